@@ -1,0 +1,20 @@
+package app.aeps.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes its dialog on click and does nothing else.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,80 @@
+package app.aeps.listeners;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import androidx.cardview.widget.CardView;
+
+import com.peltevel.in.activity.AppInProgressActivity;
+import com.peltevel.in.activity.aeps.EkycActivity;
+
+import app.core.api.ApiCallback;
+import f.f.a.a.AppUtils;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Handles the reply to an eKYC step request and moves the screen on to step 2.
+ */
+public final class EkycStepCallback implements ApiCallback {
+    private final EkycActivity activity;
+    private final ProgressDialog dialog;
+
+    public EkycStepCallback(EkycActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onError(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        dialog.dismiss();
+        EkycActivity.showMessageDialog(activity, message);
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
+        // The progress dialog is closed first, so it never stays up, even when parsing throws.
+        dialog.dismiss();
+        try {
+            // A missing key makes getString throw, which leads to the generic error dialog.
+            String string = jSONObject.getString("status");
+            String string2 = jSONObject.getString("message");
+            // Status "1" shows the step 2 card and hides step 1. Nothing is started in that case.
+            if (StringsKt.equals(string, "1", true)) {
+                CardView cardView = activity.getBinding().cardStep2;
+                Intrinsics.checkNotNullExpressionValue(cardView, "binding.cardStep2");
+                AppUtils.showView(cardView);
+                CardView cardView2 = activity.getBinding().cardStep1;
+                Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cardStep1");
+                AppUtils.hideView(cardView2);
+                return;
+            }
+            Intent intent;
+            // "200" and "300" both open AppInProgressActivity with the message, with type 0 and 1
+            // respectively.
+            if (StringsKt.equals(string, "200", true)) {
+                intent = new Intent(activity, AppInProgressActivity.class);
+                intent.putExtra("message", string2);
+                intent.putExtra("type", 0);
+            } else if (StringsKt.equals(string, "300", true)) {
+                intent = new Intent(activity, AppInProgressActivity.class);
+                intent.putExtra("message", string2);
+                intent.putExtra("type", 1);
+            } else {
+                // Any other status only shows the server message.
+                EkycActivity ekycActivity = activity;
+                Intrinsics.checkNotNullExpressionValue(string2, "message");
+                EkycActivity.showMessageDialog(ekycActivity, string2);
+                return;
+            }
+            activity.startActivity(intent);
+        } catch (Exception unused) {
+            AppUtils.showVolleyErrorDialog(activity, 1);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.aeps.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.peltevel.in.activity.MainActivity;
+
+/**
+ * Returns to MainActivity once the transfer result dialog is dismissed, however it was closed.
+ */
+public final class MainActivityRedirectListener implements DialogInterface.OnDismissListener {
+    private final AepsAmountTransferCallback owner;
+
+    public MainActivityRedirectListener(AepsAmountTransferCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        AepsAmountTransferCallback callback = owner;
+        // The activity comes from the owning callback, so the owner must keep it set.
+        Intent intent = new Intent(callback.activity, MainActivity.class);
+        intent.setFlags(268468224);
+        callback.activity.startActivity(intent);
+    }
+}

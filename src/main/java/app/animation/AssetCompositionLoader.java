@@ -1,0 +1,38 @@
+package app.animation;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Loads a composition from an app asset on the calling thread. Failures are returned inside the
+ * result, not thrown.
+ */
+public class AssetCompositionLoader implements Callable<AmountWords<Composition>> {
+  public final Context context;
+  public final String assetName;
+  public final String cacheKey;
+
+  public AssetCompositionLoader(Context context, String assetName, String cacheKey) {
+    this.context = context;
+    this.assetName = assetName;
+    this.cacheKey = cacheKey;
+  }
+
+  @Override public AmountWords<Composition> call() {
+    AmountWords<Composition> result;
+    try {
+      // Names ending in ".zip" (case-sensitive) are read as archives; any other name is parsed as
+      // JSON.
+      result = assetName.endsWith(".zip")
+          ? CompositionFactory.fromZipStreamSync(new ZipInputStream(context.getAssets().open(assetName)), cacheKey)
+          : CompositionFactory.fromJsonInputStreamSync(context.getAssets().open(assetName), cacheKey);
+    } catch (IOException e) {
+      // An asset that cannot be opened becomes a failed result instead of an exception.
+      result = new AmountWords<>(e);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,43 @@
+package app.animation;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Callable;
+
+/**
+ * Loads a composition from a raw resource. The weak reference lets the caller's context be
+ * collected while the load is pending.
+ */
+public class RawResourceCompositionLoader implements Callable<AmountWords<Composition>> {
+  public final WeakReference<Context> contextRef;
+  public final Context appContext;
+  public final int rawRes;
+
+  public RawResourceCompositionLoader(WeakReference<Context> contextRef, Context appContext, int rawRes) {
+    this.contextRef = contextRef;
+    this.appContext = appContext;
+    this.rawRes = rawRes;
+  }
+
+  @Override public AmountWords<Composition> call() {
+    Context context = contextRef.get();
+    // If the weak context has been cleared, the application context is used so the load can still
+    // complete.
+    if (context == null) {
+      context = appContext;
+    }
+
+    // The cache key is built from whichever context was chosen above.
+    String cacheKey = CompositionFactory.rawResCacheKey(context, rawRes);
+    AmountWords<Composition> result;
+    try {
+      result = CompositionFactory.fromJsonInputStreamSync(context.getResources().openRawResource(rawRes), cacheKey);
+    } catch (Resources.NotFoundException e) {
+      // A missing resource id becomes a failed result instead of an exception.
+      result = new AmountWords<>(e);
+    }
+    return result;
+  }
+}

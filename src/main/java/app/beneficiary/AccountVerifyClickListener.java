@@ -1,0 +1,22 @@
+package app.beneficiary;
+
+import android.view.View;
+
+import f.f.a.a.AppUtils;
+
+public final class AccountVerifyClickListener implements View.OnClickListener {
+    public final BeneficiaryListFragment fragment;
+
+    public AccountVerifyClickListener(BeneficiaryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BeneficiaryListFragment fragment = this.fragment;
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+            // Asks the host to act with 3 and "ABFragmentPW". Without a network nothing happens.
+            fragment.listener.onAction(3, "ABFragmentPW");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.beneficiary;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import app.core.SessionManager;
+import app.core.net.ApiEndpoints;
+
+/**
+ * Sends only the session token and user id, under the keys ApiEndpoints.appCode and
+ * ApiEndpoints.baseUrl. The user id goes out as a decimal string.
+ */
+public class BankRequest extends StringRequest {
+
+    public final AddAccountFragment owner;
+
+    public BankRequest(AddAccountFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        owner = f;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<String, String>();
+
+        params.put(ApiEndpoints.appCode, SessionManager.getInstance(owner.getActivity()).getToken());
+        params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
+
+        return params;
+    }
+}

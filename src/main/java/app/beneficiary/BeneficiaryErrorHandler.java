@@ -1,0 +1,25 @@
+package app.beneficiary;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On a request error, hides the verify spinner and brings back the verify button so the user can
+ * try again. No message is shown.
+ */
+public final class BeneficiaryErrorHandler implements Response.ErrorListener {
+    public final AddAccountFragment fragment;
+
+    public BeneficiaryErrorHandler(AddAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        AddAccountFragment fragment = this.fragment;
+        fragment.verifyProgress.setVisibility(View.GONE);
+        fragment.verifyButton.setVisibility(View.VISIBLE);
+    }
+}

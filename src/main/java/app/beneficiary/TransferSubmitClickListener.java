@@ -1,0 +1,59 @@
+package app.beneficiary;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.view.View;
+
+import com.peltevel.in.R;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.RequestManager;
+import app.core.SessionManager;
+import app.core.net.ApiEndpoints;
+import f.f.a.a.AppUtils;
+
+/**
+ * Submit button: checks that amount and PIN are present, then asks the server for the charge
+ * before the confirm dialog opens.
+ */
+public final class TransferSubmitClickListener implements View.OnClickListener {
+  public final TransferFragment fragment;
+
+  public TransferSubmitClickListener(TransferFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Without a connection the tap does nothing and shows no message.
+    if (AppUtils.isNetworkConnected(fragment.d())) {
+      // true means the request goes ahead; it stays false when either field is empty.
+      boolean cancel = false;
+      fragment.amountValue = fragment.amountInput.getText().toString();
+      fragment.pinValue = fragment.pinInput.getText().toString();
+      if (fragment.amountValue.isEmpty()) {
+        AppUtils.showToastMessage(fragment.d(), "Enter Transaction Amount!");
+      } else if (fragment.pinValue.isEmpty()) {
+        AppUtils.showToastMessage(fragment.d(), "Enter Transaction Pin!");
+      } else
+      {
+        cancel = true;
+      }
+      if (cancel) {
+        fragment.incorrectText.setVisibility(View.GONE);
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.d(), fragment.t().getString(R.string.transaction_title), "Please wait, while it is processing.");
+        progressDialog.show();
+        String amount = fragment.amountValue;
+        // The key names come from ApiEndpoints.baseUrl and appCode. Only the amount is passed
+        // through Uri.encode.
+        String url = ApiEndpoints.agentChargeAmountUrl + "?amount=" + Uri.encode(amount) + "&txnChargeApiName=WALLET&" +
+            ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(fragment.d()).getUserId() + "&" +
+            ApiEndpoints.appCode + "=" + SessionManager.getInstance(fragment.d()).getAuthKey();
+        f.c.b.n_2 request = new WalletRequest(fragment, 0, url, new TransactionResponseListener(fragment, progressDialog), new ProgressErrorListener(fragment, progressDialog));
+        RequestManager.getInstance(fragment.d()).addToRequestQueue(request);
+        request.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f);
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.beneficiary;
+
+import android.view.View;
+
+/**
+ * Shows the form again when the request fails
+ */
+public final class ViewResetListener implements f.c.b.p_2.a {
+  public final AddAccountFragment fragment;
+
+  public ViewResetListener(AddAccountFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(f.c.b.t error) {
+    // Hides the loading and success views so only the form shows. The error itself is not
+    // displayed.
+    fragment.loadingView.setVisibility(View.GONE);
+    fragment.successView.setVisibility(View.GONE);
+    fragment.formView.setVisibility(View.VISIBLE);
+  }
+}

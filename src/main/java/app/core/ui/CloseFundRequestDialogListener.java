@@ -1,0 +1,24 @@
+package app.core.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.peltevel.in.activity.FundRequestActivity;
+
+/**
+ * Closes the dialog it was built with. Used as the OK action of the repeat fund request notice.
+ */
+public final class CloseFundRequestDialogListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public CloseFundRequestDialogListener(Dialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    public final void onClick(View view) {
+        Dialog dialog2 = this.dialog;
+        int i2 = FundRequestActivity.DEFAULT_CODE;
+        dialog2.dismiss();
+    }
+}

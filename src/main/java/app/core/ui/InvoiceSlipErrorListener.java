@@ -1,0 +1,21 @@
+package app.core.ui;
+
+import android.view.View;
+
+import com.peltevel.in.activity.InvoiceSlipActivity;
+
+public final class InvoiceSlipErrorListener implements f.c.b.p_2.a {
+    public final InvoiceSlipActivity activity;
+
+    public InvoiceSlipErrorListener(InvoiceSlipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f.c.b.t error) {
+        // On a request error the input is hidden as well, leaving only the error layout visible.
+        activity.progressBar.setVisibility(View.GONE);
+        activity.inputLayout.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+    }
+}

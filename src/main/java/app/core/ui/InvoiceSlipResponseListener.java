@@ -1,0 +1,56 @@
+package app.core.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.peltevel.in.activity.AppInProgressActivity;
+import com.peltevel.in.activity.InvoiceSlipActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the invoice slip on success, or the in-progress screen for statuses 200 and 300.
+ */
+public final class InvoiceSlipResponseListener implements f.c.b.p_2.b {
+    public final InvoiceSlipActivity activity;
+
+    public InvoiceSlipResponseListener(InvoiceSlipActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        try {
+            // The reply must be a JSON string; bad JSON and missing keys both end in the catch
+            // below.
+            JSONObject response = new JSONObject((String) obj);
+            String status = response.getString("status");
+            // Status is compared as text. "1" shows the slip, "200" and "300" open the in-progress
+            // screen with type 0 and 1, and any other status changes nothing.
+            if (status.equalsIgnoreCase("1")) {
+                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.errorLayout.setVisibility(View.GONE);
+                activity.bindInvoiceData(response.getJSONObject("data"));
+            } else if (status.equalsIgnoreCase("200")) {
+                String msg = response.getString("message");
+                Intent intent = new Intent(activity, AppInProgressActivity.class);
+                intent.putExtra("message", msg);
+                intent.putExtra("type", 0);
+                activity.startActivity(intent);
+            } else if (status.equalsIgnoreCase("300")) {
+                String msg = response.getString("message");
+                Intent intent = new Intent(activity, AppInProgressActivity.class);
+                intent.putExtra("message", msg);
+                intent.putExtra("type", 1);
+                activity.startActivity(intent);
+            }
+        } catch (JSONException e) {
+            // The activity is closed after a reply it cannot read.
+            f.f.a.a.a.Q(activity, "Something went wrong\nContact to your superior(Distributor)");
+            activity.finish();
+        }
+        // Runs on every path, including after finish, so the progress bar is always hidden.
+        activity.progressBar.setVisibility(View.GONE);
+    }
+}

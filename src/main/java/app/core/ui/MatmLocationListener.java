@@ -1,0 +1,50 @@
+package app.core.ui;
+
+import android.location.Location;
+
+import app.core.callback.ApiClient;
+import app.core.net.ApiEndpoints;
+import app.core.net.LocationHelper;
+import com.peltevel.in.activity.MatmActivity;
+
+import java.util.HashMap;
+
+/**
+ * Stores the received location and device id, then sends the mATM transaction request.
+ */
+public final class MatmLocationListener implements LocationHelper.LocationCallback {
+
+    public final LocationUpdater session;
+
+    public MatmLocationListener(LocationUpdater session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onLocationReceived(Location location) {
+        // Location and device id are stored on the activity first, because the request below reads
+        // them back from there.
+        session.activity.latitude = location.getLatitude();
+        session.activity.longitude = location.getLongitude();
+        String _deviceID = f.f.a.a.a.q(session.activity);
+
+        // A null device id becomes an empty string, so the request never carries a null value.
+        session.activity.deviceId = _deviceID != null ? _deviceID : "";
+
+        MatmActivity activity = session.activity;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", String.valueOf(activity.userPref.getUserId()));
+        params.put("token", activity.userPref.getToken());
+        params.put("amount", activity.amount);
+        params.put("customerMobile", activity.customerMobile);
+        params.put("remark", activity.remark);
+        params.put("latitude", String.valueOf(activity.latitude));
+        params.put("longitude", String.valueOf(activity.longitude));
+        params.put("deviceId", activity.deviceId);
+        params.put("txnType", activity.txnType);
+        ApiClient.postRequest(activity, ApiEndpoints.matmStoreUrl, params);
+        // Replaces the shared static ApiClient.responseHandler; any handler set before is
+        // overwritten.
+        ApiClient.responseHandler = new MatmLoginCallback(activity);
+    }
+}

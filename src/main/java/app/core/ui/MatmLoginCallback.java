@@ -1,0 +1,150 @@
+package app.core.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Button;
+
+import androidx.activity.result.ActivityResultRegistry$1;
+import androidx.activity.result.ActivityResultRegistry$2;
+
+import com.fingpay.microatmsdk.MicroAtmLoginScreen;
+import com.google.gson.Gson;
+import com.peltevel.in.R;
+import com.peltevel.in.activity.MatmActivity;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import f.f.a.a.AppUtils;
+import app.core.SessionManager;
+import app.core.callback.ApiCallback;
+import app.core.model.MatmCredentials;
+import app.text.StringBuilders;
+
+/**
+ * Handles the MATM login lookup. On success it stores the merchant credentials and launches the
+ * SDK login screen for a result.
+ */
+public final class MatmLoginCallback implements ApiCallback {
+    public final MatmActivity activity;
+
+    public MatmLoginCallback(MatmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        try {
+            // A null response does nothing, not even dismissing the progress dialog.
+            if (response != null) {
+                Dialog dialog = activity.progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                Dialog progressDialog = activity.progressDialog;
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                // "status" must be numeric. 1 is success, and anything else shows the server
+                // message in a status dialog.
+                int status = response.getInt("status");
+                String message = response.getString("message");
+                if (status == 1) {
+                    JSONObject data = response.getJSONObject("data");
+                    activity.matmId = data.getString("matmId");
+                    // The value is dropped, but getString still throws if the key is missing, so
+                    // the response must carry it.
+                    data.getString("superMerchantPassword");
+                    activity.merchantId = data.getString("merchantId");
+                    activity.merchantPin = data.getString("merchantPin");
+                    activity.superMerchantId = data.getString("superMerchantId");
+                    // For user type 2 the server pin is replaced by a fixed pin, and that pin is
+                    // the one stored and sent.
+                    if (MatmActivity.accessSessionManager(activity).getUserType() == 2) {
+                        activity.merchantPin = "1234";
+                    }
+                    SessionManager sessionManager = MatmActivity.accessSessionManager(activity);
+                    MatmCredentials credentials = new MatmCredentials(MatmActivity.accessMerchantId(activity),
+                            MatmActivity.accessMerchantPin(activity), MatmActivity.accessSuperMerchantId(activity),
+                            MatmActivity.accessDeviceId(activity));
+                    Objects.requireNonNull(sessionManager);
+                    SharedPreferences.Editor editor = SessionManager.prefs.edit();
+                    // Credentials are saved as JSON under "matm_details" before the SDK is
+                    // launched.
+                    editor.putString("matm_details", new Gson().toJson(credentials));
+                    editor.apply();
+                    Intent intent = new Intent(activity, MicroAtmLoginScreen.class);
+                    intent.putExtra("MERCHANT_USERID", MatmActivity.accessMerchantId(activity));
+                    intent.putExtra("MERCHANT_PASSWORD", MatmActivity.accessMerchantPin(activity));
+                    intent.putExtra("AMOUNT", activity.amount);
+                    intent.putExtra("REMARKS", activity.remark);
+                    intent.putExtra("MOBILE_NUMBER", activity.customerMobile);
+                    // The amount is fixed, so the SDK screen cannot change it.
+                    intent.putExtra("AMOUNT_EDITABLE", false);
+                    // The transaction id is the MATM id with a "tr" prefix, e.g. "5821" becomes
+                    // "tr5821".
+                    intent.putExtra("TXN_ID", "tr" + activity.matmId);
+                    intent.putExtra("SUPER_MERCHANTID", MatmActivity.accessSuperMerchantId(activity));
+                    intent.putExtra("IMEI", MatmActivity.accessDeviceId(activity));
+                    intent.putExtra("LATITUDE", activity.latitude);
+                    intent.putExtra("LONGITUDE", activity.longitude);
+                    intent.putExtra("TYPE", activity.transactionCode);
+
+                    // registers the SDK screen for a result and launches it at once
+                    k.a.e.g.c contract = new k.a.e.g.c();
+                    MatmResultCallback resultCallback = new MatmResultCallback(activity);
+                    k.a.e.d registry = activity.k_3;
+                    // Each launch takes a fresh key from the counter, e.g. "activity_rq#0" then
+                    // "activity_rq#1".
+                    String key = StringBuilders.newBuilder("activity_rq#").append(activity.j.getAndIncrement()).toString();
+                    int requestCode = registry.d(key);
+                    registry.d.put(key, new k.a.e.d.b<>(resultCallback, contract));
+                    k.p.k_2 lifecycle = activity.f_4;
+                    k.a.e.a pendingResult = (k.a.e.a) registry.e.getParcelable(key);
+                    // A result already saved under this key is removed. It is delivered at once if
+                    // the lifecycle has reached STARTED, otherwise it is handed to a lifecycle
+                    // observer.
+                    if (pendingResult != null) {
+                        registry.e.remove(key);
+                        if (lifecycle.b_3.compareTo(k.p.e.b.STARTED) >= 0) {
+                            int resultCode = pendingResult.d;
+                            Intent resultData = pendingResult.e;
+                            resultCallback.a(new k.a.e.a(resultCode, resultData));
+                        } else {
+                            lifecycle.a(new ActivityResultRegistry$1(registry, resultCallback, contract, pendingResult));
+                        }
+                    }
+                    lifecycle.a(new ActivityResultRegistry$2(registry, key));
+                    // The launch comes last, after the callback is stored under the key.
+                    registry.b(requestCode, contract, intent, null);
+                } else {
+                    Dialog statusDialog = AppUtils.createStatusDialog(activity, message, 2);
+                    ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new MatmErrorDialogCloseListener(statusDialog));
+                    statusDialog.show();
+                }
+            }
+        } catch (Throwable t) {
+            // Any failure, checked or not, is rethrown unchanged.
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        Dialog dialog = activity.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // Network failures only close the progress dialog and show the shared error dialog.
+        AppUtils.showVolleyErrorDialog(activity, 0);
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so nothing is checked and the original throwable
+        // propagates. The declared return is never reached.
+        throw (T) thrown;
+    }
+}

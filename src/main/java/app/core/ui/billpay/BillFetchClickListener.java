@@ -1,0 +1,48 @@
+package app.core.ui.billpay;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.peltevel.in.activity.BillPaymentActivity;
+
+import java.util.HashMap;
+
+import app.core.callback.ApiClient;
+import app.core.net.ApiEndpoints;
+import f.f.a.a.AppUtils;
+
+/**
+ * Starts a bill fetch after checking the number and the ERO/biller field length.
+ */
+public final class BillFetchClickListener implements View.OnClickListener {
+    public final BillPaymentActivity activity;
+    public BillFetchClickListener(BillPaymentActivity activity) { this.activity = activity; }
+    @Override public void onClick(View v) {
+        String message;
+        if (!activity.numberInput.getText().toString().isEmpty()) {
+            activity.number = activity.numberInput.getText().toString();
+            // This check runs even when no ERO/biller field is shown. With a minimum of 0, an
+            // empty field passes.
+            if (activity.eroNumberInput.getText().toString().length() >= activity.eroNumberMinLength) {
+                activity.fetchBillButton.setVisibility(View.GONE);
+                activity.fetchBillProgress.setVisibility(View.VISIBLE);
+                ProgressDialog progressDialog = AppUtils.createProgressDialog(activity, "Fetching Bill Info", "please wait...");
+                progressDialog.show();
+                HashMap<String, String> params = new HashMap<>();
+                params.put("ca_number", activity.number);
+                params.put("provider", activity.provider.id);
+                params.put("eRoNumber", activity.eroNumberInput.getText().toString());
+                ApiClient.sendRequest(activity, ApiEndpoints.FETCH_BILL, params);
+                // Replies are routed through the shared static ApiClient.callback, so a later
+                // request replaces this handler.
+                ApiClient.callback = new BillFetchCallback(activity, progressDialog);
+                return;
+            }
+            // The message says empty, but it covers any length below the minimum.
+            message = "Ero/Biller number can't be empty";
+        } else {
+            message = "Number can't be empty!";
+        }
+        AppUtils.showToastMessage(activity, message);
+    }
+}

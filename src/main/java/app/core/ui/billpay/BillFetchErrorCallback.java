@@ -1,0 +1,47 @@
+package app.core.ui.billpay;
+
+import android.app.ProgressDialog;
+
+import com.peltevel.in.activity.BillPayActivity;
+
+import app.core.api.ApiCallback;
+import f.f.a.a.AppUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the settings response to EroNumberResponseHandler. Request errors and handler failures
+ * both end in the activity's timeoutHandler.
+ */
+public final class BillFetchErrorCallback implements ApiCallback {
+    public final ProgressDialog progressDialog;
+    public final BillPayActivity activity;
+    public final EroNumberResponseHandler handler;
+
+    public BillFetchErrorCallback(BillPayActivity activity, ProgressDialog progressDialog, EroNumberResponseHandler handler) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onError(String message) {
+        progressDialog.hide();
+        AppUtils.showToastMessage(activity, "Something went wrong " + message);
+        activity.timeoutHandler.onTimeout();
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        progressDialog.hide();
+        // A null response only hides the progress dialog.
+        if (jsonObject != null) {
+            try {
+                handler.handleResponse(jsonObject);
+            } catch (Exception e) {
+                AppUtils.showToastMessage(activity, "Something went wrong");
+                activity.timeoutHandler.onTimeout();
+            }
+        }
+    }
+}

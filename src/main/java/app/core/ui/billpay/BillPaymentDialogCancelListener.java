@@ -1,0 +1,13 @@
+package app.core.ui.billpay;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog, leaving the entered values as they are.
+ */
+public final class BillPaymentDialogCancelListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public BillPaymentDialogCancelListener(Dialog dialog) { this.dialog = dialog; }
+    @Override public void onClick(View v) { dialog.dismiss(); }
+}

@@ -1,0 +1,21 @@
+package app.core.ui.billpay;
+
+import android.view.View;
+
+import com.peltevel.in.activity.BillPaymentActivity;
+
+import f.f.a.a.AppUtils;
+
+/**
+ * Opens the due date picker. AppUtils.dateListener is one shared static slot, so this replaces any
+ * earlier listener.
+ */
+public final class BillPaymentStartClickListener implements View.OnClickListener {
+    public final BillPaymentActivity activity;
+    public BillPaymentStartClickListener(BillPaymentActivity activity) { this.activity = activity; }
+    @Override public void onClick(View v) {
+        AppUtils.showDatePicker(activity);
+        // The picked date is written into the due date field
+        AppUtils.dateListener = new BillPaymentTextSink(activity);
+    }
+}

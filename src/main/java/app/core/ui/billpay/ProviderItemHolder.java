@@ -1,0 +1,14 @@
+package app.core.ui.billpay;
+
+import com.peltevel.in.activity.ProviderActivity;
+
+/**
+ * Holds one ProviderActivity.ProviderItem, set once in the constructor.
+ */
+public final class ProviderItemHolder {
+    public final ProviderActivity.ProviderItem providerItem;
+
+    public ProviderItemHolder(ProviderActivity.ProviderItem providerItem) {
+        this.providerItem = providerItem;
+    }
+}

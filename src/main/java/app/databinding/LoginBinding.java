@@ -1,0 +1,100 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.peltevel.in.R;
+
+/**
+ * Slot 0 is the ScrollView root and slots 1 and 2 are the two sections. Slots 3 and 4 are included
+ * layouts, and slots 5 to 13 come from viewIdMap.
+ */
+public class LoginBinding extends LoginBaseBinding {
+
+    public static final SparseIntArray viewIdMap;
+    public final LinearLayout llSecond;
+    public final ScrollView scrollView;
+    public final LinearLayout llFirst;
+    public long mDirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.ll_logo_name, 5);
+        viewIdMap.put(R.id.ed_mobile_number, 6);
+        viewIdMap.put(R.id.ed_password, 7);
+        viewIdMap.put(R.id.btn_show_hide_password, 8);
+        viewIdMap.put(R.id.cb_save_login, 9);
+        viewIdMap.put(R.id.tv_message, 10);
+        viewIdMap.put(R.id.btn_login, 11);
+        viewIdMap.put(R.id.btn_forget_password, 12);
+        // Slot 13 reaches the constructor as tvRegister, typed TextView. The cast holds for a
+        // Button because Button extends TextView.
+        viewIdMap.put(R.id.btn_register, 13);
+    }
+
+    /**
+     * 14 is the slot count, slots 0 through 13.
+     */
+    public LoginBinding(k.k.c dataBindingComponent, View root) {
+        // Maps the layout's views once and hands them on by binding slot
+        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 14, viewIdMap));
+    }
+
+    private LoginBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+        super(dataBindingComponent, root, 0,
+                (Button) bindings[12], (Button) bindings[11], (TextView) bindings[13],
+                (ImageButton) bindings[8], (CheckBox) bindings[9], (EditText) bindings[6],
+                (EditText) bindings[7], (LinearLayout) bindings[5], (TextView) bindings[10]);
+
+
+        // Each root and section tag is cleared before root is tagged with this binding.
+        scrollView = (ScrollView) bindings[0];
+        scrollView.setTag((Object) null);
+        llFirst = (LinearLayout) bindings[1];
+        llFirst.setTag((Object) null);
+        // Included-layout slots may be null, and bind throws on null, so it runs only when the
+        // slot is filled.
+        if (bindings[3] != null) {
+            LinearLayoutBinding.bind((View) bindings[3]);
+        }
+        llSecond = (LinearLayout) bindings[2];
+        llSecond.setTag((Object) null);
+        if (bindings[4] != null) {
+            LinearLayoutBinding.bind((View) bindings[4]);
+        }
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // The flags go from -1 to 1, so d() reports pending work until b() clears them.
+            mDirtyFlags = 1;
+        }
+        i();
+    }
+
+    // Clears the dirty flags; this layout has no bound variables
+    @Override
+    public void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    // Tells whether bindings are still pending
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

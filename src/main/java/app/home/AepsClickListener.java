@@ -1,0 +1,26 @@
+package app.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.peltevel.in.activity.aeps.AepsActivity;
+
+public final class AepsClickListener implements View.OnClickListener {
+	public final HomeFragment fragment;
+	public final Dialog dialog;
+	
+	public AepsClickListener(HomeFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(fragment.d(), AepsActivity.class);
+		// The dialog is dismissed only after the launch call, so a throw from startActivity leaves
+		// it open.
+		fragment.h0().startActivity(intent);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,94 @@
+package app.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltevel.in.R;
+
+import app.core.SessionManager;
+import app.core.callback.ApiClient;
+import app.core.net.ApiEndpoints;
+import app.report.view.AgentRequestAdapter;
+import f.f.a.a.AppUtils;
+
+import k.n.b.l_2;
+import k.n.b.o_2;
+
+public class AgentRequestFragment extends l_2 {
+	public RecyclerView recyclerView;
+	public AgentRequestAdapter reportAdapter;
+	public static Listener listener=null;
+	public interface Listener{
+	
+	}
+	public ProgressBar progressBar;
+	public TextView newsView,noResultView;
+	
+	@Override
+	public void F(Context context) {
+		super.F(context);
+		AppUtils.sendRequest(context);
+		// Installs the listener in static AppUtils.connectionConfig, so whichever fragment assigns
+		// it last owns it.
+		AppUtils.connectionConfig=new ProfileUpdateListener(AgentRequestFragment.this);
+	}
+	
+	@Override
+	public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_agent_request_view, container, false);
+	}
+	
+	@Override
+	public void X() {
+		F = true;
+	}
+	
+	@Override
+	public void b0(View view, Bundle savedInstanceState) {
+		progressBar = view.findViewById(R.id.progressBar);
+		noResultView = view.findViewById(R.id.tv_noResult);
+		o_2 activity = d();
+		
+		// setup recycler view
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+		recyclerView = view.findViewById(R.id.recyclerView);
+		recyclerView.setHasFixedSize(false);
+		recyclerView.setLayoutManager(layoutManager);
+		RecyclerView.ItemAnimator itemAnimator = new k.t.c.c();
+		recyclerView.setItemAnimator(itemAnimator);
+		
+		newsView = view.findViewById(R.id.tv_news);
+		newsView.setSelected(true);
+		newsView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		newsView.setSingleLine(true);
+		// the news ticker is hidden for user type 1
+		SessionManager manager = SessionManager.getInstance(i());
+		int userType = manager.getUserType();
+		if (userType == 1)
+			newsView.setVisibility(View.GONE);
+		
+		// The bar stays visible until ReportResponseHandler hides it on success, failure or a
+		// parse error.
+		progressBar.setVisibility(View.VISIBLE);
+		
+		// The URL ends in a bare "?" with no parameters.
+		String url = ApiEndpoints.fundRequestViewUrl + "?";
+		// When d() returns null, no request is sent and the progress bar stays visible.
+		if (d() == null)
+			return;
+		
+		ApiClient.getRequest(d(), url);
+		// The static handler slot is assigned after the request call. The response must arrive
+		// after this line, or an earlier handler receives it.
+		ApiClient.responseHandler = new ReportResponseHandler(AgentRequestFragment.this);
+	}
+}

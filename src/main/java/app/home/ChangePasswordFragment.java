@@ -1,0 +1,81 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peltevel.in.R;
+
+import f.f.a.a.AppUtils;
+
+import k.n.b.l_2;
+
+public class ChangePasswordFragment extends l_2 {
+	public static final int DEFAULT_VALUE = 0;
+	public Button changeButton;
+	public TextView errorView;
+	public EditText currentPasswordField, newPasswordField, confirmPasswordField;
+	public String storedCurrentPassword, storedNewPassword, storedConfirmPassword;
+	
+	public ChangePasswordFragment() { }
+	
+	@Override
+	public void I(Bundle savedInstanceState) {
+		super.I(savedInstanceState);
+	}
+	
+	@Override
+	public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_change_password, container, false);
+	}
+	
+	@Override
+	public void b0(View view, Bundle savedInstanceState) {
+		currentPasswordField = view.findViewById(R.id.ed_current_password);
+		newPasswordField = view.findViewById(R.id.ed_new_password);
+		confirmPasswordField = view.findViewById(R.id.ed_conform_password);
+		changeButton = view.findViewById(R.id.btn_change_password);
+		errorView = view.findViewById(R.id.tv_incorrect);
+		
+		changeButton.setOnClickListener(new ChangePasswordClickListener(this));
+		// The restore listener sits in a static AppUtils slot that points at this fragment, and a
+		// later assignment replaces it.
+		AppUtils.restoreListener = new PasswordRestoreListener(ChangePasswordFragment.this);
+	}
+	
+	/**
+	 * True hides the change button, disables the fields and fades them to 0.5 alpha. False shows
+	 * the button, enables the fields and sets full opacity. Response handlers pass false.
+	 */
+	public final void setFormEnabled(boolean isDisabled) {
+		int visibility = isDisabled ? View.GONE : View.VISIBLE;
+		changeButton.setVisibility(visibility);
+		newPasswordField.setEnabled(!isDisabled);
+		confirmPasswordField.setEnabled(!isDisabled);
+		currentPasswordField.setEnabled(!isDisabled);
+		
+		float alpha = isDisabled ? 0.5f : 1.0f;
+		currentPasswordField.setAlpha(alpha);
+		newPasswordField.setAlpha(alpha);
+		confirmPasswordField.setAlpha(alpha);
+	}
+	
+	/**
+	 * False only hides the view and keeps its old text, while true replaces the text before
+	 * showing it.
+	 */
+	public static void showError(ChangePasswordFragment fragment, String message, boolean visible) {
+		TextView view = fragment.errorView;
+		if(visible) {
+			view.setText(message);
+			view.setVisibility(View.VISIBLE);
+			return;
+		}
+		
+		view.setVisibility(View.GONE);
+	}
+}

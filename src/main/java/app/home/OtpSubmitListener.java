@@ -1,0 +1,58 @@
+package app.home;
+
+import android.view.View;
+
+import f.f.a.a.AppUtils;
+
+/**
+ * Checks the current step's inputs on ChangePinFragment before asking for confirmation. Labels are
+ * compared ignoring case.
+ */
+public final class OtpSubmitListener implements View.OnClickListener {
+    public final ChangePinFragment fragment;
+
+    public OtpSubmitListener(ChangePinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // OTP request step: pin and confirmation must both be non-empty. Only emptiness is checked
+        // here.
+        if (fragment.actionButton.getText().toString().equalsIgnoreCase("Request for Otp")) {
+            fragment.pin = fragment.pinInput.getText().toString();
+            fragment.confirmPin = fragment.confirmPinInput.getText().toString();
+            boolean valid;
+            if (!fragment.pin.isEmpty()) {
+                if (!fragment.confirmPin.isEmpty()) {
+                    valid = true;
+                } else {
+                    AppUtils.showToastMessage(fragment.d(), "Please Confirm Pin!");
+                    valid = false;
+                }
+            } else {
+                AppUtils.showToastMessage(fragment.d(), "Please Enter Pin!");
+                valid = false;
+            }
+            if (!valid) {
+                return;
+            }
+        } else {
+            // "go back" leaves the screen with no confirmation. It does nothing if the fragment
+            // has no activity.
+            if (fragment.actionButton.getText().toString().equalsIgnoreCase("go back")) {
+                if (fragment.d() != null) {
+                    fragment.d().onBackPressed();
+                }
+                return;
+            }
+            // Any other label is the OTP step, and an empty OTP stops here.
+            fragment.otp = fragment.otpInput.getText().toString();
+            if (fragment.otp.isEmpty()) {
+                AppUtils.showToastMessage(fragment.d(), "Please enter otp");
+                return;
+            }
+        }
+        AppUtils.requestConfirmation(fragment.h0());
+    }
+}

@@ -1,0 +1,67 @@
+package app.home;
+
+import android.app.ProgressDialog;
+import android.os.Build;
+import android.view.View;
+
+import app.core.SessionManager;
+import app.core.callback.ApiClient;
+import app.core.listener.ConfirmListener;
+import app.core.net.ApiEndpoints;
+import f.f.a.a.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * The action button's exact label chooses the step. "Request for Otp" asks for an OTP, and
+ * "Generate Pin" sends pin, confirmation and OTP. Any other label sends nothing. The match is
+ * case-sensitive, but OtpSubmitListener ignores case.
+ */
+public final class PinRequestListener implements ConfirmListener {
+    public final ChangePinFragment fragment;
+
+    public PinRequestListener(ChangePinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onConfirm(boolean confirmed) {
+        boolean requestOtp = fragment.actionButton.getText().toString().equals("Request for Otp");
+        String fallbackSerial = "not available";
+        if (requestOtp) {
+            ProgressDialog dialog = AppUtils.createProgressDialog(fragment.d(), "Requesting Otp...", "Please wait, while it is processing.");
+            dialog.show();
+            fragment.errorView.setVisibility(View.GONE);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("userId", String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
+            params.put("token", String.valueOf(SessionManager.getInstance(fragment.d()).getToken()));
+            String serial = Build.SERIAL;
+            // A null serial is sent as "not available".
+            params.put("hardwareSerialNumber", serial != null ? serial : fallbackSerial);
+            params.put("deviceName", Build.BRAND);
+            params.put("imei", AppUtils.getImei(fragment.h0()));
+            ApiClient.sendRequest(fragment.h0(), ApiEndpoints.requestOtpUrl, params);
+            // Each step installs its own listener in the shared ApiClient.responseListener,
+            // replacing the previous one.
+            ApiClient.responseListener = new OtpResponseListener(fragment, dialog);
+        } else if (fragment.actionButton.getText().toString().equals("Generate Pin")) {
+            ProgressDialog dialog = AppUtils.createProgressDialog(fragment.d(), "Generating Pin...", "Please wait, while it is processing.");
+            dialog.show();
+            fragment.errorView.setVisibility(View.GONE);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("userId", String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
+            params.put("token", String.valueOf(SessionManager.getInstance(fragment.d()).getToken()));
+            // pin, confirmPin and otp are read from the fragment exactly as OtpSubmitListener
+            // stored them.
+            params.put("txn_pin", fragment.pin);
+            params.put("confirm_txn_pin", fragment.confirmPin);
+            params.put("otp", fragment.otp);
+            String serial = Build.SERIAL;
+            params.put("hardwareSerialNumber", serial != null ? serial : fallbackSerial);
+            params.put("deviceName", Build.BRAND);
+            params.put("imei", AppUtils.getImei(fragment.h0()));
+            ApiClient.sendRequest(fragment.h0(), ApiEndpoints.generatePinUrl, params);
+            ApiClient.responseListener = new PinResponseListener(fragment, dialog);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.login.handlers;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.peltevel.in.activity.login.LoginActivity;
+
+/**
+ * Cancelling the reset-success dialog (back key or outside touch) leads to the same login restart
+ * as its OK button.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final PasswordResetCallback sessionActivity;
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        PasswordResetCallback passwordResetCallback = this.sessionActivity;
+        Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
+        // Same flags as SuccessDialogOkListener: new task plus clear task, 0x10000000 + 0x8000.
+        intent.setFlags(268468224);
+        passwordResetCallback.forgetPasswordActivity.startActivity(intent);
+    }
+
+    public DialogCancelListener(PasswordResetCallback sessionActivity) {
+        this.sessionActivity = sessionActivity;
+    }
+}

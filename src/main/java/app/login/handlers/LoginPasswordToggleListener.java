@@ -1,0 +1,44 @@
+package app.login.handlers;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import app.databinding.LoginBaseBinding;
+
+import com.peltevel.in.R;
+import com.peltevel.in.activity.login.LoginActivityT;
+
+/**
+ * Toggles the password field's input type and icon, and flips loginActivity.passwordVisible on
+ * each click.
+ */
+public final class LoginPasswordToggleListener implements View.OnClickListener {
+    public final LoginActivityT loginActivity;
+    public final ImageButton toggleButton;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean passwordVisible = this.loginActivity.passwordVisible;
+        LoginBaseBinding binding = this.loginActivity.binding;
+        EditText edPassword = binding.edPassword;
+        // With the flag set, type 144 (TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) shows the text and
+        // the flag is cleared.
+        if (passwordVisible) {
+            edPassword.setInputType(144);
+            this.toggleButton.setImageDrawable(this.loginActivity.getDrawable(R.drawable.ic_hide_password));
+            this.loginActivity.passwordVisible = false;
+            return;
+        }
+        // Otherwise type 129, TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), masks
+        // the text and sets the flag.
+        edPassword.setInputType(129);
+        this.toggleButton.setImageDrawable(this.loginActivity.getDrawable(R.drawable.ic_show_password));
+        this.loginActivity.passwordVisible = true;
+    }
+
+    public LoginPasswordToggleListener(LoginActivityT loginActivityT, ImageButton imageButton) {
+        this.loginActivity = loginActivityT;
+        this.toggleButton = imageButton;
+    }
+}

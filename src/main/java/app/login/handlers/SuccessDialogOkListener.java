@@ -1,0 +1,32 @@
+package app.login.handlers;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.peltevel.in.activity.login.LoginActivity;
+
+/**
+ * OK button on the reset-success dialog. It closes the dialog and returns to LoginActivity.
+ */
+public final class SuccessDialogOkListener implements View.OnClickListener {
+    public final PasswordResetCallback sessionActivity;
+    public final Dialog dialog;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PasswordResetCallback passwordResetCallback = this.sessionActivity;
+        Dialog dialog = this.dialog;
+        dialog.dismiss();
+        Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TASK (0x8000),
+        // so login starts in a fresh task with the existing activities cleared.
+        intent.setFlags(268468224);
+        passwordResetCallback.forgetPasswordActivity.startActivity(intent);
+    }
+
+    public SuccessDialogOkListener(PasswordResetCallback sessionActivity, Dialog dialog) {
+        this.sessionActivity = sessionActivity;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,80 @@
+package app.report.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.peltevel.in.activity.AppInProgressActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the report list. page is the page this request asked for and is passed on to
+ * handleResponse.
+ */
+public final class ApiResponseListener implements f.c.b.p_2.b {
+    public final ReportFragment2 fragment;
+    public final int page;
+
+    public ApiResponseListener(ReportFragment2 fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public final void a(Object t) {
+        ReportFragment2 fragment = this.fragment;
+        int page = this.page;
+        String response = (String) t;
+        try {
+            Intent intent;
+            // The progress bar is hidden before parsing, so it clears both on success and on
+            // malformed JSON.
+            fragment.progressBar.setVisibility(View.GONE);
+            JSONObject json = new JSONObject(response);
+            String status = json.getString("status");
+            String message1;
+            if (status.equalsIgnoreCase("1")) {
+                JSONArray reportRows;
+                int count = json.getInt("count");
+                // count > 0 advances currentPage and stores the server's "page" value for the next
+                // request. count 0 or below marks the last page and clears it.
+                if (count > 0) {
+                    fragment.currentPage++;
+                    fragment.pageQuery = json.getString("page");
+                    reportRows = json.getJSONArray("reports");
+                    fragment.handleResponse(reportRows, page);
+                } else {
+                    fragment.pageQuery = "";
+                    // adapter must already be set here; this path does not create one.
+                    fragment.adapter.removeProgress();
+                    fragment.isLoading = false;
+                    fragment.isLastPage = true;
+                    // noResultView is shown only if no rows were loaded by any earlier page.
+                    int size = fragment.adapter.getItemCount();
+                    if (size > 0) {
+                        fragment.noResultView.setVisibility(View.GONE);
+                    } else {
+                        fragment.noResultView.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else if (status.equalsIgnoreCase("200")) {
+                message1 = json.getString("message");
+                intent = new Intent(fragment.d(), AppInProgressActivity.class);
+                intent.putExtra("message", message1);
+                intent.putExtra("type", 0);
+                fragment.q0(intent);
+            } else if (status.equalsIgnoreCase("300")) {
+                message1 = json.getString("message");
+                intent = new Intent(fragment.d(), AppInProgressActivity.class);
+                intent.putExtra("message", message1);
+                intent.putExtra("type", 1);
+                fragment.q0(intent);
+            }
+            return;
+        } catch (JSONException e) {
+            fragment.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.report.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.core.model.PaymentReport;
+import app.report.view.PaymentReportAdapter;
+import f.f.a.a.AppUtils;
+
+public final class ApplyFilterClickListener implements View.OnClickListener {
+    public final PaymentReportFragment fragment;
+    public final Dialog dialog;
+
+    public ApplyFilterClickListener(PaymentReportFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PaymentReportFragment fragment = this.fragment;
+        Dialog dialog = this.dialog;
+        // Both dates must be non-empty. Otherwise a toast is shown and the dialog stays open.
+        if (!fragment.fromDate.isEmpty() && !fragment.toDate.isEmpty()) {
+            fragment.isDateFilterApplied = true;
+            fragment.noResultView.setVisibility(View.GONE);
+            // Paging state is reset so the filtered load starts at page 1 with no page token.
+            fragment.pageToken = "";
+            fragment.currentPage = 1;
+            fragment.requestedPage = 0;
+            fragment.isLoading = false;
+            fragment.isLastPage = false;
+
+            PaymentReportAdapter adapter1 = fragment.adapter;
+            if (adapter1 != null) {
+                adapter1.showProgress = false;
+                // Empties the adapter one row at a time from the front and notifies each removal
+                // separately.
+                while (adapter1.getItemCount() > 0) {
+                    PaymentReport item = adapter1.items.get(0);
+                    int position = adapter1.items.indexOf(item);
+                    if (position > -1) {
+                        adapter1.items.remove(position);
+                        adapter1.notifyItemRemoved(position);
+                    }
+                }
+            }
+            fragment.loadReports(fragment.currentPage);
+            // The dialog closes only after the filtered load has started.
+            dialog.dismiss();
+        } else
+            AppUtils.showToastMessage(fragment.d(), "Select start and end date");
+    }
+}

@@ -1,0 +1,21 @@
+package app.report.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog it was built with and does nothing else.
+ */
+public final class CancelDialogListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public CancelDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.report.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class CloseDialogListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public CloseDialogListener2(final Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only dismisses the dialog; nothing entered in it is applied.
+     */
+    @Override
+    public final void onClick(final View view) {
+         int n = PaymentReportFragment.ZERO;
+        this.dialog.dismiss();
+    }
+
+}

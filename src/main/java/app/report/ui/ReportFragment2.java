@@ -1,0 +1,250 @@
+package app.report.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.peltevel.in.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.core.RequestManager;
+import app.core.SessionManager;
+import app.core.listener.DateSelectionListener;
+import app.core.listener.EndlessScrollListener;
+import app.core.model.ReportItem2;
+import app.core.net.ApiEndpoints;
+import app.core.net.ReportParser;
+import app.core.net.type.DateField;
+import app.core.net.type.ReportType;
+import app.report.view.ReportAdapter;
+import f.f.a.a.AppUtils;
+import k.n.b.l_2;
+
+/**
+ * Paged report list whose kind comes from the REPORT_TYPE argument. Start and end dates come back
+ * through onDateSelected.
+ */
+public class ReportFragment2 extends l_2 implements DateSelectionListener {
+	public String lastRequestUrl;
+	public ProgressBar progressBar;
+	public TextView noResultView;
+	public TextView startDateView;
+	public TextView endDateView;
+
+	public String pageQuery = "";
+	public String startDate = "",endDate = "";
+	public ReportType reportType;
+	public LinearLayoutManager layoutManager;
+	public ReportAdapter adapter;
+	public HashMap<String, String> filterOptions = new HashMap<>();
+	public String selectedFilter ="Date";
+	public boolean isLoading = false;
+	public boolean isLastPage = false;
+	public int currentPage = 1;
+	public static final int ZERO = 0;
+	public int requestedPage = ZERO;
+	public DateField dateField;
+
+	public static ReportFragment2 newInstance(ReportType reportType) {
+		ReportFragment2 reportFragment = new ReportFragment2();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("REPORT_TYPE", reportType);
+		reportFragment.m0(bundle);
+		return reportFragment;
+	}
+
+	@Override
+	public void I(Bundle savedInstanceState) {
+		super.I(savedInstanceState);
+		Bundle bundle = this.i;
+		// Without arguments reportType stays null, and fetchReports then builds an empty URL.
+		if (bundle != null) {
+			this.reportType = (ReportType) bundle.getSerializable("REPORT_TYPE");
+		}
+	}
+
+	@Override
+	public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+		return layoutInflater.inflate(R.layout.fragment_report, viewGroup, false);
+	}
+
+	@Override
+	public void b0(View view, Bundle savedInstanceState) {
+		this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		this.noResultView = (TextView) view.findViewById(R.id.tv_noResult);
+
+		// Keys are the spinner labels and values are the filter types. ReportSpinnerListener looks
+		// up the selected label here, so every spinner label needs a key.
+		this.filterOptions.put("DATE","DATE");
+		this.filterOptions.put("ID","ID");
+		this.filterOptions.put("Txn ID","TXNID");
+		this.filterOptions.put("NUMBER","NUMBER");
+		FloatingActionButton searchButton = view.findViewById(R.id.btn_search);
+
+
+		this.adapter = new ReportAdapter(d(), this.reportType);
+		this.layoutManager = new LinearLayoutManager(d(), RecyclerView.VERTICAL, false);
+		RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+		recyclerView.setHasFixedSize(false);
+		recyclerView.setLayoutManager(this.layoutManager);
+		recyclerView.setItemAnimator(new k.t.c.c());
+		recyclerView.setAdapter(this.adapter);
+
+		recyclerView.h(new EndlessScrollListener(layoutManager) {
+			@Override
+			public int getTotalPageCount() {
+				return currentPage;
+			}
+
+			@Override
+			public boolean isLastPage() {
+				return isLastPage;
+			}
+
+			@Override
+			public boolean isLoading() {
+				return isLoading;
+			}
+
+			@Override
+			public void loadMoreItems() {
+				isLoading = true;
+				requestedPage++;
+				fetchReports(2);
+			}
+		});
+
+		fetchReports(1);
+
+
+		searchButton.setOnClickListener(new FilterDialogClickListener(this));
+	}
+
+	@Override
+	public void onDateSelected(String date) {
+		TextView dateText;
+		// Any dateField other than START_DATE, including null, writes the end date.
+		if(dateField == DateField.START_DATE){
+			this.startDate = date;
+			dateText = this.startDateView;
+		}else{
+			this.endDate = date;
+			dateText = this.endDateView;
+		}
+		dateText.setText(date);
+
+	}
+
+	/**
+	 * Four report types share allReportsUrl plus report_type. AEPS uses its own endpoint without
+	 * report_type. Any other type leaves url empty.
+	 */
+	public final void fetchReports(int requestState) {
+		String url = "";
+		if (this.reportType == ReportType.RECHARGE_REPORT) {
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+					"&report_type=" + this.reportType.toString();
+		} else if (this.reportType == ReportType.ACCOUNT_STATEMENT) {
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+					"&report_type=" + this.reportType.toString();
+		}else if (this.reportType == ReportType.MONEY_REPORT) {
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+					"&report_type=" + this.reportType.toString();
+		}else if (this.reportType == ReportType.REFUNDED_REPORT) {
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+					"&report_type=" + this.reportType.toString();
+		}
+		else if (this.reportType == ReportType.AEPS_REPORT) {
+			url = ApiEndpoints.aepsReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode();
+		}
+
+		// only a known report type updates the last request url
+		if (!url.isEmpty()) {
+			this.lastRequestUrl = url;
+		}
+
+		// The page query is appended after lastRequestUrl is stored, so lastRequestUrl never holds
+		// the page part.
+		if (requestState == 2) {
+			url += "&"+pageQuery;
+		} else {
+			this.progressBar.setVisibility(View.VISIBLE);
+		}
+
+		// requestState is passed on so the response is handled either as a first load or as an
+		// appended page.
+		f.c.b.n_2 stringRequest = new f.c.b.v.h(0, url, new ApiResponseListener(ReportFragment2.this, requestState), new ErrorResponseListener(ReportFragment2.this)) {
+		};
+		RequestManager.getInstance(d()).addToRequestQueue(stringRequest);
+		// set the request's retry policy
+		stringRequest.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0f);
+
+	}
+
+	/**
+	 * A parse failure leaves reportList empty, but the paging and empty-view updates below still
+	 * run.
+	 */
+	public final void handleResponse(JSONArray array, int state) {
+		ReportParser reportParser = new ReportParser(array);
+		ArrayList<ReportItem2> reportList = new ArrayList<ReportItem2>();
+		try {
+			reportList = reportParser.parse(reportType);
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+			progressBar.setVisibility(View.GONE);
+		}
+		// State 1 adds a progress row unless requestedPage exceeds currentPage. State 2 replaces
+		// the old progress row with the new items and ends paging when the two counters are equal.
+		if (state == 1) {
+			progressBar.setVisibility(View.GONE);
+			adapter.addItems(reportList);
+			if (requestedPage > currentPage) {
+				isLastPage = true;
+			} else {
+				adapter.addProgress();
+			}
+		} else if (state == 2) {
+			adapter.removeProgress();
+			isLoading = false;
+			adapter.addItems(reportList);
+			if (requestedPage == currentPage) {
+				isLastPage = true;
+			} else {
+				adapter.addProgress();
+			}
+		}
+
+
+		if (adapter.getItemCount() > 0) {
+			noResultView.setVisibility(View.GONE);
+		} else {
+			noResultView.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	@Override
+	public void C(Bundle savedInstanceState) {
+		F = true;
+	}
+
+	@Override
+	public void X() {
+		F = true;
+		AppUtils.sessionStore = ReportFragment2.this;
+	}
+}

@@ -1,0 +1,41 @@
+package app.report.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.peltevel.in.R;
+
+import f.f.a.a.AppUtils;
+
+/**
+ * Builds the report search dialog: two date fields, a close button and a search button.
+ */
+public final class SearchDialogOpener implements View.OnClickListener {
+
+    public final SummaryReportFragment fragment;
+
+    public SearchDialogOpener(SummaryReportFragment summaryReportFragment) {
+        this.fragment = summaryReportFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SummaryReportFragment summaryReportFragment = this.fragment;
+        Dialog dialog = AppUtils.createLayoutDialog(summaryReportFragment.getActivity(), R.layout.dialog_report_search);
+        TextView tvStartDate = (TextView) dialog.findViewById(R.id.tv_start_date);
+        TextView tvEndDate = (TextView) dialog.findViewById(R.id.tv_end_date);
+        Button btnSearch = (Button) dialog.findViewById(R.id.btn_search);
+        ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btn_cancel);
+        // Each date field gets its own listener, so each one stores its own callback in
+        // AppUtils.sessionStore when tapped. Search does the validation and dismisses the dialog
+        // only when both dates are set.
+        tvStartDate.setOnClickListener(new StartDateClickListener(summaryReportFragment, tvStartDate));
+        tvEndDate.setOnClickListener(new EndDateClickListener(summaryReportFragment, tvEndDate));
+        btnClose.setOnClickListener(new SummaryDialogDismissListener(dialog));
+        btnSearch.setOnClickListener(new SearchClickListener(summaryReportFragment, dialog));
+        dialog.show();
+    }
+}

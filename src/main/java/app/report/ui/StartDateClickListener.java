@@ -1,0 +1,28 @@
+package app.report.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import f.f.a.a.AppUtils;
+
+public final class StartDateClickListener implements View.OnClickListener {
+
+    public final SummaryReportFragment fragment;
+
+    public final TextView dateView;
+
+    public StartDateClickListener(SummaryReportFragment summaryReportFragment, TextView textView) {
+        this.fragment = summaryReportFragment;
+        this.dateView = textView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SummaryReportFragment summaryReportFragment = this.fragment;
+        TextView tvDate = this.dateView;
+        // 2592000000 ms = 30 days
+        AppUtils.showDatePickerWithRange(summaryReportFragment.getActivity(), System.currentTimeMillis() - ((long) 2592000000L), false);
+        // This replaces any callback already in the static AppUtils.sessionStore.
+        AppUtils.sessionStore = new SummaryStartDateCallback(summaryReportFragment, tvDate);
+    }
+}

@@ -1,0 +1,24 @@
+package app.report.view;
+
+import android.view.View;
+
+import app.report.model.FundTransfer;
+
+/**
+ * Reports this item to the adapter's listener with the fixed action code 2.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final FundTransferAdapter controller;
+    public final FundTransfer item;
+
+    @Override
+    public final void onClick( View view) {
+        this.controller.listener.onItemAction(this.item, 2);
+    }
+
+    public ActionClickListener( FundTransferAdapter controller,  FundTransfer item) {
+        this.controller = controller;
+        this.item = item;
+    }
+}

@@ -1,0 +1,48 @@
+package app.report.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.core.api.ApiCallback;
+import app.core.ui.billpay.ProviderItemHolder;
+import app.core.net.CommonEnums.ProviderType;
+import app.report.model.Provider;
+
+import com.peltevel.in.activity.BillPayActivity;
+import com.peltevel.in.activity.CommonRechargeActivity;
+
+/**
+ * Opens the payment screen for the provider tapped in the list.
+ */
+public final class BillPayClickListener implements View.OnClickListener {
+
+    public final ProviderAdapter controller;
+    public final ProviderAdapter.ProviderViewHolder holder;
+
+    @Override
+    public final void onClick( View view) {
+        ProviderItemHolder itemHolder = this.controller.holderAdapterData;
+        // The provider is looked up at click time from the holder's current index, not captured at
+        // bind time.
+        Provider provider = this.controller.items.get(this.holder.e());
+        ApiCallback callback = itemHolder.providerItem;
+        Intent intent;
+        // Electricity, water, gas and insurance go to BillPayActivity. Every other provider type
+        // goes to CommonRechargeActivity.
+        if (callback.owner.providerType == ProviderType.ELECTRICITY || callback.owner.providerType == ProviderType.WATER || callback.owner.providerType == ProviderType.GAS || callback.owner.providerType == ProviderType.INSURANCE) {
+            intent = new Intent(callback.owner, BillPayActivity.class);
+        } else {
+            intent = new Intent(callback.owner, CommonRechargeActivity.class);
+        }
+        // Both extras must be Serializable or Parcelable for putExtra. The started activity reads
+        // them under these keys.
+        intent.putExtra("provider_type", callback.owner.providerType);
+        intent.putExtra("provider", provider);
+        callback.owner.startActivity(intent);
+    }
+
+    public BillPayClickListener( ProviderAdapter controller,  ProviderAdapter.ProviderViewHolder holder) {
+        this.controller = controller;
+        this.holder = holder;
+    }
+}

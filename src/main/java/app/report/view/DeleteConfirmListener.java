@@ -1,0 +1,62 @@
+package app.report.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peltevel.in.R;
+
+import app.beneficiary.BeneficiaryListFragment;
+import app.beneficiary.CancelDialogListener;
+import app.beneficiary.CloseDialogClickListener;
+import app.beneficiary.DeleteBeneficiaryClickListener;
+import app.beneficiary.ShowProgressClickListener;
+import f.f.a.a.AppUtils;
+
+/**
+ * Opens the delete confirmation for the beneficiary at a position fixed when this listener was
+ * made. The adapter's listener must be a CancelDialogListener, or the cast fails.
+ */
+public final class DeleteConfirmListener implements View.OnClickListener {
+    public final BeneficiaryAdapter adapter;
+
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        BeneficiaryAdapter beneficiaryAdapter = this.adapter;
+        int i = this.position;
+        CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
+        // Without a connection the tap does nothing and shows no message.
+        if (AppUtils.isNetworkConnected(dialogListener.fragment.d())) {
+            BeneficiaryListFragment beneficiaryListFragment = dialogListener.fragment;
+            // only one delete may be in progress at a time
+            if (beneficiaryListFragment.dismissed) {
+                // Cleared before the dialog is built, so further taps get the toast until the flag
+                // is set true again.
+                beneficiaryListFragment.dismissed = false;
+                beneficiaryListFragment.confirmDialog = AppUtils.createLayoutDialog(beneficiaryListFragment.d(), R.layout.dialog_bene_delete_conform);
+                ImageButton imageButton = (ImageButton) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_dismiss);
+                Button button = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_cancel);
+                Button button2 = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_delete);
+                LinearLayout linearLayout = (LinearLayout) beneficiaryListFragment.confirmDialog.findViewById(R.id.ll_action);
+                TextView textView = (TextView) beneficiaryListFragment.confirmDialog.findViewById(R.id.tv_delete_processing);
+                button.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
+                imageButton.setOnClickListener(new ShowProgressClickListener(beneficiaryListFragment));
+                // Only the delete button receives the position; the cancel and dismiss buttons act
+                // on the fragment alone.
+                button2.setOnClickListener(new DeleteBeneficiaryClickListener(beneficiaryListFragment, linearLayout, textView, i));
+                beneficiaryListFragment.confirmDialog.show();
+                return;
+            }
+            AppUtils.showToastMessage(beneficiaryListFragment.d(), "one item is on process! please wait");
+        }
+    }
+
+    public DeleteConfirmListener(BeneficiaryAdapter beneficiaryAdapter, int i) {
+        this.adapter = beneficiaryAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,29 @@
+package app.report.view;
+
+import android.view.View;
+
+import app.beneficiary.CancelDialogListener;
+import f.f.a.a.AppUtils;
+
+public final class ItemActionClickListener implements View.OnClickListener {
+    public final BeneficiaryAdapter adapter;
+
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        BeneficiaryAdapter beneficiaryAdapter = this.adapter;
+        int i = this.position;
+        CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
+        if (AppUtils.isNetworkConnected(dialogListener.fragment.d())) {
+            // Indexes the fragment's beneficiary list with the adapter position captured at bind
+            // time, so both lists must keep the same order. Nothing happens offline.
+            dialogListener.fragment.listener.onAction(5, dialogListener.fragment.beneficiaries.get(i));
+        }
+    }
+
+    public ItemActionClickListener(BeneficiaryAdapter beneficiaryAdapter, int i) {
+        this.adapter = beneficiaryAdapter;
+        this.position = i;
+    }
+}

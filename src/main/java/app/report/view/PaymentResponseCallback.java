@@ -1,0 +1,73 @@
+package app.report.view;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Button;
+
+import app.core.api.ApiCallback;
+import f.f.a.a.AppUtils;
+
+import com.peltevel.in.R;
+import com.peltevel.in.activity.AppInProgressActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to an agent request action. The progress dialog is dismissed on every
+ * outcome.
+ */
+public class PaymentResponseCallback implements ApiCallback {
+
+    public final AgentRequestAdapter adapter;
+    public final ProgressDialog progressDialog;
+
+    @Override
+    public void onError(String str) {
+        progressDialog.dismiss();
+        AppUtils.showToastMessage(adapter.context, "Something went wrong! try again");
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        progressDialog.dismiss();
+        Intent intent;
+        try {
+            // getInt also accepts numeric strings. A missing or non-numeric status, or a missing
+            // message, ends up in the catch below.
+            int i = jSONObject.getInt("status");
+            String string = jSONObject.getString("message");
+            // Status 1 or 2 closes the adapter's loading dialog and shows a status dialog. Every
+            // other status leaves loadingDialog open.
+            if (i == 1 || i == 2) {
+                adapter.loadingDialog.dismiss();
+                Dialog createStatusDialog = AppUtils.createStatusDialog(adapter.context, string, i);
+                ((Button) createStatusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogRecreateClick(this, i, createStatusDialog));
+                createStatusDialog.show();
+            } else if (i == 200) {
+                // Statuses 200 and 300 open the same screen and differ only in the type extra, 0
+                // or 1.
+                intent = new Intent(adapter.context, AppInProgressActivity.class);
+                intent.putExtra("message", string);
+                intent.putExtra("type", 0);
+                adapter.context.startActivity(intent);
+            } else if (i == 300) {
+                intent = new Intent(adapter.context, AppInProgressActivity.class);
+                intent.putExtra("message", string);
+                intent.putExtra("type", 1);
+                adapter.context.startActivity(intent);
+            } else {
+                // Any other status just shows the server's message as a toast.
+                AppUtils.showToastMessage(adapter.context, string);
+            }
+        } catch (JSONException e) {
+            AppUtils.showToastMessage(adapter.context, "Something went wrong! try again");
+        }
+    }
+
+    public PaymentResponseCallback( AgentRequestAdapter adapter, ProgressDialog progressDialog) {
+        this.adapter = adapter;
+        this.progressDialog = progressDialog;
+    }
+}

@@ -1,0 +1,69 @@
+package app.report.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltevel.in.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+import app.core.ui.billpay.ProviderItemHolder;
+import app.model.Provider;
+import common.text.StringBuilders;
+
+/**
+ * Shows providers by name and logo. The list passed in is kept, not copied, so changes to it
+ * appear only after a notify call. It must not be null, because getItemCount does not check.
+ */
+public class ProviderAdapter extends RecyclerView.Adapter {
+    public ProviderItemHolder holderAdapterData;
+    public ArrayList<Provider> items;
+
+    public class ProviderViewHolder extends RecyclerView.ViewHolder {
+        public CircleImageView logoImage;
+        public TextView nameText;
+        public LinearLayout mainLayout;
+
+        public ProviderViewHolder(View view) {
+            super(view);
+            this.logoImage = (CircleImageView) view.findViewById(R.id.cv_providerImage);
+            this.nameText = (TextView) view.findViewById(R.id.tv_providerName);
+            this.mainLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ProviderViewHolder providerViewHolder = (ProviderViewHolder) viewHolder;
+        Provider provider = this.items.get(i);
+        providerViewHolder.nameText.setText(provider.name);
+        f.g.a.x request = f.g.a.t.d().e(provider.logoUrl);
+        request.d(R.drawable.unknown_status);
+        request.a(R.drawable.unknown_status);
+        request.c(providerViewHolder.logoImage, null);
+        // Set on every bind so that a recycled holder never keeps a listener for its earlier
+        // provider.
+        providerViewHolder.mainLayout.setOnClickListener(new ProviderClickListener(this, providerViewHolder));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ProviderViewHolder(StringBuilders.inflate(viewGroup, R.layout.list_provider, viewGroup, false));
+    }
+
+    public ProviderAdapter(Context context, ArrayList<Provider> arrayList) {
+        this.items = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

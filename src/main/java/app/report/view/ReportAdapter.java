@@ -1,0 +1,276 @@
+package app.report.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltevel.in.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.ReportItem2;
+import app.report.ui.ReportType;
+import common.text.StringBuilders;
+
+/**
+ * Paged transaction report list shared by several report types. While loading, a blank ReportItem2
+ * sits at the end of the list and showProgress renders that slot as a spinner. StatusCheckCallback
+ * clears loading when a status check ends.
+ */
+public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public List<ReportItem2> items;
+    public boolean loading = false;
+    public ReportType reportType;
+    public boolean showProgress = false;
+
+    public class ReportViewHolder extends RecyclerView.ViewHolder {
+        public TextView amountText;
+        public Button actionButton;
+        public LinearLayout arrowLayout;
+        public TextView bankNameText;
+        public TextView closingBalanceText;
+        public TextView commissionText;
+        public TextView creditAmountText;
+        public TextView customerNumberText;
+        public LinearLayout detail1Layout;
+        public LinearLayout detail2Layout;
+        public TextView dateText;
+        public TextView debitAmountText;
+        public TextView idText;
+        public TextView itemCount2Text;
+        public TextView itemCountText;
+        public LinearLayout hideableLayout;
+        public CardView mainCard;
+        public TextView modeText;
+        public TextView nameText;
+        public TextView numberText;
+        public TextView openingBalanceText;
+        public Button slipButton;
+        public TextView serviceChargeText;
+        public TextView serviceNameText;
+        public TextView statusText;
+        public TextView tdsText;
+        public TextView txnModeText;
+        public TextView utrText;
+
+        public ReportViewHolder(View view) {
+            super(view);
+            this.dateText = (TextView) view.findViewById(R.id.tv_date);
+            this.idText = (TextView) view.findViewById(R.id.tv_id);
+            this.itemCountText = (TextView) view.findViewById(R.id.tv_itemCount);
+            this.itemCount2Text = (TextView) view.findViewById(R.id.tv_itemCount2);
+            this.amountText = (TextView) view.findViewById(R.id.tv_amount);
+            this.statusText = (TextView) view.findViewById(R.id.tv_status);
+            this.tdsText = (TextView) view.findViewById(R.id.tv_tds);
+            this.numberText = (TextView) view.findViewById(R.id.tv_number);
+            this.serviceNameText = (TextView) view.findViewById(R.id.tv_serviceName);
+            this.nameText = (TextView) view.findViewById(R.id.tv_name);
+            this.customerNumberText = (TextView) view.findViewById(R.id.tv_customerNumber);
+            this.closingBalanceText = (TextView) view.findViewById(R.id.tv_closingBalance);
+            this.bankNameText = (TextView) view.findViewById(R.id.tv_bank_name);
+            this.modeText = (TextView) view.findViewById(R.id.tv_mode);
+            this.utrText = (TextView) view.findViewById(R.id.tv_utr);
+            this.creditAmountText = (TextView) view.findViewById(R.id.tv_creditAmount);
+            this.debitAmountText = (TextView) view.findViewById(R.id.tv_debitAmount);
+            this.serviceChargeText = (TextView) view.findViewById(R.id.tv_sCharge);
+            this.commissionText = (TextView) view.findViewById(R.id.tv_commission);
+            this.txnModeText = (TextView) view.findViewById(R.id.tv_txnMode);
+            this.openingBalanceText = (TextView) view.findViewById(R.id.tv_openingBalance);
+            this.actionButton = (Button) view.findViewById(R.id.btn_action_response);
+            this.slipButton = (Button) view.findViewById(R.id.btn_view_slip);
+            this.hideableLayout = (LinearLayout) view.findViewById(R.id.ll_hideable);
+            this.mainCard = (CardView) view.findViewById(R.id.cv_main_layout);
+            this.arrowLayout = (LinearLayout) view.findViewById(R.id.ll_arrow_hideable);
+            this.detail1Layout = (LinearLayout) view.findViewById(R.id.ll_detail1);
+            this.detail2Layout = (LinearLayout) view.findViewById(R.id.ll_detail2);
+        }
+    }
+
+    public class ReportProgressHolder extends RecyclerView.ViewHolder {
+        public ReportProgressHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        LinearLayout linearLayout;
+        int i2;
+        ReportItem2 reportItem2 = this.items.get(i);
+        if (getItemViewType(i) == 0) {
+            ReportViewHolder reportViewHolder = (ReportViewHolder) viewHolder;
+            ReportType type = this.reportType;
+            // Here 8 is View.GONE and 0 is View.VISIBLE. Money and refunded reports show only the
+            // second detail block; all other types show only the first.
+            if (type == ReportType.MONEY_REPORT || type == ReportType.REFUNDED_REPORT) {
+                reportViewHolder.detail1Layout.setVisibility(8);
+                linearLayout = reportViewHolder.detail2Layout;
+                i2 = 0;
+            } else {
+                reportViewHolder.detail1Layout.setVisibility(0);
+                linearLayout = reportViewHolder.detail2Layout;
+                i2 = 8;
+            }
+            linearLayout.setVisibility(i2);
+            // Prefix plus value. For example, id 42 becomes "Id: 42", and an amount of 250 becomes
+            // "Rs: 250".
+            reportViewHolder.idText.setText(StringBuilders.newBuilder("Id: ").append(reportItem2.id).toString());
+            reportViewHolder.dateText.setText(reportItem2.date);
+            reportViewHolder.numberText.setText(reportItem2.number);
+            reportViewHolder.serviceNameText.setText(reportItem2.serviceName);
+            reportViewHolder.statusText.setText(reportItem2.status);
+            reportViewHolder.amountText.setText(StringBuilders.newBuilder("Rs: ").append(reportItem2.amount).toString());
+            reportViewHolder.nameText.setText(reportItem2.name);
+            reportViewHolder.customerNumberText.setText(reportItem2.customerNumber);
+            reportViewHolder.closingBalanceText.setText(StringBuilders.newBuilder("Rs: ").append(reportItem2.closingBalance).toString());
+            reportViewHolder.bankNameText.setText(reportItem2.bankName);
+            reportViewHolder.modeText.setText(reportItem2.mode);
+            reportViewHolder.utrText.setText(reportItem2.utr);
+            reportViewHolder.creditAmountText.setText(reportItem2.creditAmount);
+            reportViewHolder.debitAmountText.setText(reportItem2.debitAmount);
+            reportViewHolder.serviceChargeText.setText(reportItem2.serviceCharge);
+            reportViewHolder.commissionText.setText(reportItem2.commission);
+            reportViewHolder.txnModeText.setText(reportItem2.txnMode);
+            reportViewHolder.openingBalanceText.setText(reportItem2.openingBalance);
+            // One-based counter, so position 0 shows "1".
+            reportViewHolder.itemCountText.setText("" + (i + 1));
+            reportViewHolder.itemCount2Text.setText("" + (i + 1));
+            reportViewHolder.tdsText.setText(reportItem2.tds);
+            reportViewHolder.mainCard.setOnClickListener(new ReportCardClickListener(this, reportViewHolder, reportItem2));
+            reportViewHolder.actionButton.setOnClickListener(new StatusCheckClickListener(this, reportViewHolder));
+            // Expanded state is stored on the list item, so every bind resets a recycled holder to
+            // match its item.
+            if (this.items.get(reportViewHolder.getAdapterPosition()).expanded) {
+                reportViewHolder.arrowLayout.setVisibility(0);
+                reportViewHolder.hideableLayout.setVisibility(8);
+            } else {
+                reportViewHolder.arrowLayout.setVisibility(8);
+                reportViewHolder.hideableLayout.setVisibility(0);
+            }
+            // Same colour rules as the payment report: case is ignored, and an unknown status gets
+            // the warning colour.
+            if (reportItem2.status.equalsIgnoreCase("success") || reportItem2.status.equalsIgnoreCase("complete") || reportItem2.status.equalsIgnoreCase("active") || reportItem2.status.equalsIgnoreCase("successfully submitted") || reportItem2.status.equalsIgnoreCase("credit")) {
+                reportViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.success));
+            } else if (reportItem2.status.equalsIgnoreCase("failure") || reportItem2.status.equalsIgnoreCase("debit")) {
+                reportViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.failed));
+            } else {
+                reportViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.warning));
+            }
+            // Only response codes "1" and "3" leave the status-check button usable. Any other code
+            // dims it to half opacity and disables it.
+            if (reportItem2.responseCode.equalsIgnoreCase("1") || reportItem2.responseCode.equalsIgnoreCase("3")) {
+                reportViewHolder.actionButton.setAlpha(1.0f);
+                reportViewHolder.actionButton.setEnabled(true);
+            } else {
+                reportViewHolder.actionButton.setAlpha(0.5f);
+                reportViewHolder.actionButton.setEnabled(false);
+            }
+            if (reportItem2.responseCode.equalsIgnoreCase("1") || reportItem2.responseCode.equalsIgnoreCase("3") || reportItem2.responseCode.equalsIgnoreCase("18")) {
+                reportViewHolder.slipButton.setVisibility(0);
+            } else {
+                reportViewHolder.slipButton.setVisibility(8);
+            }
+            reportViewHolder.slipButton.setOnClickListener(new ViewSlipClickListener(this, reportItem2));
+            // The action button is hidden when actionFlag is "0". The report-type check below can
+            // still hide it afterwards.
+            if (reportItem2.actionFlag.equals("0")) {
+                reportViewHolder.actionButton.setVisibility(8);
+            } else {
+                reportViewHolder.actionButton.setVisibility(0);
+            }
+            ReportType currentType = this.reportType;
+            // AEPS and money reports always hide the action button, whatever actionFlag says. For
+            // other types only the bank name is made visible, and the action button keeps the
+            // state set above.
+            if (currentType == ReportType.AEPS_REPORT || currentType == ReportType.MONEY_REPORT) {
+                reportViewHolder.actionButton.setVisibility(8);
+            } else {
+                reportViewHolder.bankNameText.setVisibility(0);
+            }
+            reportViewHolder.slipButton.setVisibility(8);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Type 1 only for the last index, and only while showProgress is set.
+        return (i == this.items.size() - 1 && this.showProgress) ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder holder;
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        if (i == 0) {
+            holder = new ReportViewHolder(from.inflate(R.layout.list_all_report, viewGroup, false));
+        } else if (i != 1) {
+            holder = null;
+        } else {
+            holder = new ReportProgressHolder(from.inflate(R.layout.item_progress, viewGroup, false));
+        }
+        return holder;
+    }
+
+    /**
+     * Sends one insert notification per item. An empty list changes nothing.
+     */
+    public void addItems(List<ReportItem2> list) {
+        for (ReportItem2 reportItem2 : list) {
+            this.items.add(reportItem2);
+            notifyItemInserted(this.items.size() - 1);
+        }
+    }
+
+    /**
+     * Appends the blank placeholder that getItemViewType renders as the spinner row.
+     */
+    public void addProgress() {
+        this.items.add(new ReportItem2());
+        notifyItemInserted(this.items.size() - 1);
+        this.showProgress = true;
+    }
+
+    public void removeProgress() {
+        ReportItem2 reportItem2;
+        this.showProgress = false;
+        // Index of the last entry. Removal only runs when this is above 0, so a one-entry list
+        // keeps its entry even though the flag is cleared.
+        int size = this.items.size() - 1;
+        if (size > 0) {
+            reportItem2 = this.items.get(size);
+        } else {
+            reportItem2 = null;
+        }
+        if (reportItem2 != null) {
+            this.items.remove(size);
+            notifyItemRemoved(size);
+        }
+    }
+
+    /**
+     * reportType decides which detail block and which buttons each row shows.
+     */
+    public ReportAdapter(Context context, ReportType reportType) {
+        this.context = context;
+        this.items = new ArrayList();
+        this.reportType = reportType;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<ReportItem2> list = this.items;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+}

@@ -1,0 +1,44 @@
+package app.report.view;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.core.callback.ApiClient;
+import app.core.net.ApiEndpoints;
+import app.model.Beneficiary;
+import f.f.a.a.AppUtils;
+
+/**
+ * Re-verifies the beneficiary bound to the holder. Its position is read at click time, so earlier
+ * inserts or removals are taken into account.
+ */
+public final class VerifyBeneClickListener implements View.OnClickListener {
+    public final BeneficiaryAdapter.BeneficiaryHolder holder;
+    public final BeneficiaryAdapter owner;
+
+    @Override
+    public final void onClick(View view) {
+        BeneficiaryAdapter beneficiaryAdapter = this.owner;
+        BeneficiaryAdapter.BeneficiaryHolder beneficiaryHolder = this.holder;
+        Objects.requireNonNull(beneficiaryAdapter);
+        int position = beneficiaryHolder.getAdapterPosition();
+        Beneficiary beneficiary = beneficiaryAdapter.items.get(position);
+        ProgressDialog createProgressDialog = AppUtils.createProgressDialog(beneficiaryAdapter.context, "Verifying...", "please wait while sender is verifying.");
+        createProgressDialog.show();
+        HashMap hashMap = new HashMap();
+        hashMap.put("beneId", beneficiary.beneficiaryId);
+        hashMap.put("apiId", "4");
+        ApiClient.postRequest(beneficiaryAdapter.context, ApiEndpoints.reverifyBeneficiaryUrl, hashMap);
+        // responseHandler is a static field of ApiClient, so any request started later replaces
+        // this callback. The progress dialog and position are handed to it.
+        ApiClient.responseHandler = new BeneficiaryVerifyCallback(beneficiaryAdapter, createProgressDialog, beneficiaryHolder, position);
+    }
+
+    public VerifyBeneClickListener(BeneficiaryAdapter beneficiaryAdapter, BeneficiaryAdapter.BeneficiaryHolder beneficiaryHolder) {
+        this.owner = beneficiaryAdapter;
+        this.holder = beneficiaryHolder;
+    }
+}

@@ -1,0 +1,23 @@
+package app.search.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.peltevel.in.activity.search_activity.ReportSearchActivity;
+
+public final class ReportDatePickerClickListener implements View.OnClickListener {
+    public final ReportSearchActivity activity;
+    public final TextView dateView;
+
+    public ReportDatePickerClickListener(ReportSearchActivity activity, TextView dateView) {
+        this.activity = activity;
+        this.dateView = dateView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes kind 2, not ReportDatePickerListener's 1. DateSetListener writes kind 1 to toDate
+        // and any other kind to fromDate.
+        activity.showDatePicker(dateView, 2);
+    }
+}

@@ -1,0 +1,44 @@
+package app.search.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.core.main.listener.EndlessScrollListener;
+
+import com.peltevel.in.activity.search_activity.ReportSearchActivity;
+
+/**
+ * Infinite-scroll pagination listener for {@link ReportSearchActivity}.
+ */
+public class ReportPaginationListener extends EndlessScrollListener {
+    public final ReportSearchActivity activity;
+
+    public ReportPaginationListener(ReportSearchActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return activity.isLoading;
+    }
+
+    @Override
+    public boolean hasReachedEnd() {
+        return activity.isLastPage;
+    }
+
+    @Override
+    public void loadNextPage() {
+        // Set before fetching, so isLoading() reports true while the request is pending.
+        activity.isLoading = true;
+        activity.totalPages += 1;
+        activity.fetchPage(2);
+    }
+
+    @Override
+    public int getPageCount() {
+        // Page count follows currentPage, which ReportResponseListener increments only on
+        // non-empty pages.
+        return activity.currentPage;
+    }
+}

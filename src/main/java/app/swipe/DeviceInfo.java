@@ -1,0 +1,45 @@
+package app.swipe;
+
+import java.io.Serializable;
+
+public final class DeviceInfo implements Serializable {
+
+    public final SwipeController device;
+    public String firmwareVersion;
+
+    public DeviceInfo(SwipeController sDev) {
+        device = sDev;
+    }
+
+    @Override
+    public final String toString() {
+        // A null or empty firmwareVersion is replaced by device.pinBlockHex and kept in the field,
+        // so toString changes state.
+        if ("".equals(firmwareVersion) || firmwareVersion == null) {
+            firmwareVersion = device.pinBlockHex;
+        }
+        // The SDK version is a fixed string, not read from the device.
+        return "\n\t\t" +
+                '\n' +
+                " -----------------------------------------------------" +
+                '\n' +
+                " \t\t\t\t" +
+                "DeviceInformationLog" +
+                "\t\t\t\t" +
+                '\n' +
+                " DeviceAddress:\t" +
+                device.currentDevice.address +
+                '\n' +
+                " DeviceName:\t" +
+                device.currentDevice.name +
+                '\n' +
+                " FirmwareVersion:\t" +
+                firmwareVersion +
+                '\n' +
+                " SDKVersion:\t" +
+                "202107051140" +
+
+                '\n' +
+                " -----------------------------------------------------";
+    }
+}

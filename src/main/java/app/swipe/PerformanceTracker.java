@@ -1,0 +1,224 @@
+package app.swipe;
+
+import android.media.AudioRecord;
+import android.util.Log;
+
+import com.mf.audio.decode.NativeAudioDecode;
+
+import app.storage.files.FileOper;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public final class PerformanceTracker {
+    /**
+     * Captures microphone audio in chunks and feeds each chunk to the native decoder. state goes
+     * 0, then 1 while recording, then 2 when finished.
+     */
+    public static final class RecordThread extends Thread {
+        public int bufferSize2;
+
+        public RecordThread() {
+            // The value is used as a sample count for the short buffer.
+            bufferSize2 = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)*10;
+        }
+
+        @Override
+        public final void run(){
+            AudioRecord bufferSize1;
+            try {
+                state = 0;
+                ConcurrentLinkedQueue<Byte> audioQeueue = PerformanceTracker.byteQueue;
+                int bufferSizeLoc = bufferSize2;
+                PerformanceTracker.initDecoder();
+                short[] buffer=new short[bufferSizeLoc];
+                try {
+                    // This allows ten constructions in all, 500 ms apart. After the last one,
+                    // trycount is 0 and no further recorder is built.
+                    int trycount = 10;
+                    bufferSize1 = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize2);
+                    Log.i("mf.audio.record", "mAudioRecord.getState() " + bufferSize1.getState());
+                    // retry while the recorder stays uninitialized
+                    while (bufferSize1.getState() == AudioRecord.STATE_UNINITIALIZED && trycount > 0) {
+                        if (--trycount > 0) {
+                            bufferSize1.release();
+                            ByteUtils.sleep(500);
+                            Log.e("mf.audio.record", "new AudioRecord  trycount=" + String.valueOf(trycount));
+                            bufferSize1 = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize2);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // If construction throws, the read below throws too. The outer catch then
+                    // still lets state reach 2.
+                    bufferSize1 = null;
+                }
+                if (bufferSize1 != null) {
+                    try {
+                        bufferSize1.startRecording();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                PerformanceTracker.state = 1;
+                // The recording flag must already be true when the thread starts, or it stops
+                // right away.
+                while (recording) {
+                    int i = bufferSize1.read(buffer, 0, bufferSizeLoc);
+                    if (i > 0) {
+                        // Copied because buffer is reused on every read, while saved chunks keep
+                        // their own data.
+                        short[] ccc = new short[i];
+                        System.arraycopy(buffer, 0, ccc, 0, i);
+                        // Never reset here, so the count keeps growing across recordings.
+                        PerformanceTracker.totalSamples += i;
+                        if (PerformanceTracker.saveEnabled) {
+                            PerformanceTracker.savedChunks.add(ccc);
+                        }
+                        PerformanceTracker.decodeSamples(ccc);
+                    }
+                }
+
+                try {
+                    int iii = bufferSize1.getState();
+                    if (iii == AudioRecord.STATE_INITIALIZED) {
+                        bufferSize1.stop();
+                        while (bufferSize1.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+                            Log.w("mf.audio.record", " wait ! AudioRecord.RECORDSTATE_STOPPED ");
+                            ByteUtils.sleep(100);
+                        }
+                    } else {
+                        Log.w("mf.audio.record", "stop mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED");
+                    }
+                    bufferSize1.release();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            } catch (Throwable e3) {
+                Log.e("mf.audio.record", e3.toString());
+            }
+            // Set after every path, including throws, because stopRecord waits for state 2.
+            PerformanceTracker.state = 2;
+        }
+    }
+
+    public static int totalSamples = 0;
+    public static int  sampleRate = 44100;
+    public static int channelConfig = 16;
+    public static int audioFormat = 2;
+    public static int audioSource = 1;
+    public static ConcurrentLinkedQueue<short[]> sampleQueue = new ConcurrentLinkedQueue<>();
+    public static ConcurrentLinkedQueue<Byte> byteQueue = new ConcurrentLinkedQueue<>();
+    public static boolean recording = false;
+    public static int state = 0;
+    public static boolean saveEnabled = false;
+    public static int decodeMode = 1;
+    public static boolean decodeDone = false;
+    public static int[] decodeParams = new int[]{1, 0};
+    public static ArrayList<short[]> savedChunks=new ArrayList<short[]>();
+    /**
+     * Returns at once if not recording. Otherwise it waits up to 100 × 300 ms = 30 s for state 2,
+     * then goes on whether or not the thread finished.
+     */
+    public static void stopRecord() {
+        if (recording == false) {
+            return;
+        }
+        recording = false;
+        int trycount = 100;
+        // wait for the record thread to finish
+        while (true) {
+            int i3 = state;
+            if ((i3 == 2) || trycount <= 0) {
+                break;
+            }
+            ByteUtils.sleep(300);
+            Log.i("mf.audio.record", "stopRecord wait status " + state);
+            trycount --;
+        }
+        if (saveEnabled) {
+            byte[] buffer;
+            int idx = 0;
+
+            int sss = savedChunks.size();
+            int filelen=0;
+            for (int i1 = 0; i1 < sss; i1++) {
+                filelen = filelen + savedChunks.get(i1).length;
+            }
+            // Each sample takes two bytes. For example, chunks of 1024 and 512 samples give 3072
+            // bytes.
+            int buflen = filelen*2;
+            buffer=new byte[buflen];
+            if(sss != savedChunks.size())
+                Log.w("mf.audio.record","save error");
+
+            // little-endian 16-bit samples
+            for (int i2 = 0;i2 < sss; i2++){
+                short[] ccc = savedChunks.get(i2);
+                for (int j1 = 0; j1 < ccc.length; j1++) {
+                    buffer[idx + 1] = (byte)((ccc[j1] >> 8) & 0xff);
+                    buffer[idx] = (byte)(ccc[j1] & 0xff);
+                    idx = idx + 2;
+                }
+            }
+            SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
+            Calendar cal = Calendar.getInstance();
+            long timectimeInMillis=cal.getTimeInMillis();
+            Date dd = new Date(timectimeInMillis);
+            String dateString = formatter.format(dd);
+            // Concatenating a null String gives the text "null" in the name.
+            String filename = FileOper.buildPath("audio", dateString + "-" + (String) null);
+            if(buflen != 0) {
+                String filename3 = filename + ".xnv";
+                try {
+                    FileOutputStream fos = new FileOutputStream(filename3, false);
+                    Log.w("MfAudioMisc", "saveWaveFile:" + filename3 + " " + String.valueOf(buflen));
+                    fos.write(buffer);
+                    fos.close();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Chunks are cleared even when nothing was written.
+            savedChunks.clear();
+        }
+        // Reset to 0 whatever state the thread reached.
+        state = 0;
+    }
+
+    public static void decodeSamples(short[] buf) {
+        // At most 4096 decoded bytes are taken from one call.
+        byte[] bufferByte = new byte[4096];
+        int[] lenInfoArray = new int[]{0};
+        // The mode index is decodeParams[0] - 1, which is 0 by default. It must match the index
+        // given in initDecoder.
+        int n = NativeAudioDecode.decode_mode_proc(decodeParams[0] - 1, buf, buf.length, bufferByte, lenInfoArray);
+        if (n == 1) {
+            // Only ever set here, never cleared.
+            decodeDone = true;
+        }
+        int lenInfo = lenInfoArray[0];
+        if (lenInfo > 0) {
+            for (int i = 0; i < lenInfo; i++) {
+                byteQueue.add(bufferByte[i]);
+            }
+            Log.d("mf.audio.record", "recv data1:" + lenInfo);
+        }
+    }
+
+    /**
+     * Must run before decodeSamples. RecordThread calls it before it opens the recorder.
+     */
+    public static void initDecoder() {
+        Log.w("mf.audio.record", "decodeModeInit " + (decodeParams[0] - 1) + " " + decodeMode);
+        NativeAudioDecode.decode_mode_init(decodeParams[0] - 1, decodeMode);
+    }
+}

@@ -1,0 +1,63 @@
+package app.swipe;
+
+import android.util.Log;
+
+import app.util.text.TextUtils2;
+
+/**
+ * Sends one command with payload 00 over classic or BLE and only logs the outcome.
+ */
+public final class SendOrderTask implements Runnable {
+    public final SwipeHandler owner;
+
+    public SendOrderTask(SwipeHandler handler) {
+        this.owner = handler;
+    }
+
+    public final void run() {
+        BlueManager manager = this.owner.controller.blueManager;
+        // The sequence is advanced first so the packet carries the new number, and lastPacket
+        // keeps it.
+        manager.nextSequence();
+
+        byte[] payload = ProtocolUtils.hexToBytes("00");
+        byte[] packet = ProtocolUtils.buildPackage('\u001d', '\b', manager.sequence, payload);
+        manager.lastPacket = packet;
+        TextUtils2.logHex(packet, TextUtils2.builder("sendOrder_onlySend::endBytes::"), "BlueManager");
+
+        StringBuilder builder = TextUtils2.builder("connectDevice == null:");
+        ConnectDevice connectDevice = manager.classicDevice;
+        int sendCount = 1;
+        Log.e("BlueManager", builder.append(connectDevice == null).toString());
+
+        if (!manager.bleMode) {
+            ConnectDevice classicDevice = manager.classicDevice;
+
+            // Assignment, not comparison: copies the socket's connected flag into the device, then
+            // tests it.
+            if (classicDevice.connected = classicDevice.socket.connected) {
+                TextUtils2.logHex(packet, TextUtils2.builder("orderStr::"), "ConnectDevice");
+                sendCount = classicDevice.socket.send(packet, 30);
+
+                Log.d("ConnectDevice", "l::" + sendCount);
+
+                // A partial send counts as failure.
+                if (sendCount != packet.length) {
+                    sendCount = 0;
+                }
+            } else {
+                sendCount = 0;
+            }
+        } else {
+            BleDevice bleDevice = manager.bleDevice;
+
+            TextUtils2.logHex(packet, TextUtils2.builder("orderStr::"), "BleDevice");
+            // A reply of one byte or less counts as failure.
+            if (bleDevice.transport.transfer(packet, 30).length <= 1) {
+                sendCount = 0;
+            }
+        }
+
+        Log.d("BlueManager", "cancleTrans_onlySend::sendCount::" + sendCount);
+    }
+}

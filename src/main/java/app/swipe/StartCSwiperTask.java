@@ -1,0 +1,166 @@
+package app.swipe;
+
+import android.util.Log;
+
+import common.util.text.TextUtils2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 开始刷卡的任务
+ *
+ */
+public final class StartCSwiperTask implements Runnable {
+
+    /**
+     * Runs on a worker thread, sends the start-swipe command and hands the parsed reply back
+     * through the controller.
+     */
+    public final SwipeController controller;
+
+
+    public final long outTime;
+
+    public StartCSwiperTask(SwipeController controller, long outTime) {
+        this.controller = controller;
+
+        this.outTime = outTime;
+    }
+
+    @Override
+    public final void run() {
+        // With no BlueManager, only an error is logged: displayFields is left as it was and no
+        // handler message is sent.
+        if (controller.blueManager != null) {
+            String cardNo = controller.amount;
+            int outTimes = (int) outTime;
+            int transType = controller.transType;
+            HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "startCSwiper...");
+
+
+            BlueManager bBlueManager = controller.blueManager;
+            bBlueManager.nextSequence();
+
+            String amountStr;
+            String transTypeStr;
+            String maxCountStr;
+
+            // The timeout is sent as exactly two hex digits. Only the low byte is kept, so 5
+            // becomes "05", 60 becomes "3c" and 300 ("12c") becomes "2c".
+            String inputMaxcountStr = String.format("%02d", 3);
+            String inputOutTime = Integer.toHexString(outTimes);
+            int len = inputOutTime.length();
+            if (len == 1) {
+                inputOutTime = "0" + inputOutTime;
+            } else if (len > 2) {
+                inputOutTime = inputOutTime.substring(len - 2);
+            }
+            // A null or empty amount is sent as twelve zeros.
+            String inputAmount = "000000000000";
+
+            if (cardNo != null && cardNo.length() != 0) {
+                inputAmount = ProtocolUtils.formatCardNumber(cardNo);
+            }
+            amountStr = inputAmount;
+
+            String dateStr = BlueManager.dateFormat.format(new Date());
+
+            String inputTransType = "00";
+            // Only transType 4 is sent as "31". Every other type is sent as "00".
+            if (transType == 4) {
+                inputTransType = "31";
+            }
+            transTypeStr = inputTransType;
+            maxCountStr = inputOutTime;
+            String argsStr = BlueManager.encodeBerTlv("01", inputMaxcountStr)
+                    + BlueManager.encodeBerTlv("02", maxCountStr)
+                    + BlueManager.encodeBerTlv("03", amountStr)
+                    + BlueManager.encodeBerTlv("04", dateStr)
+                    + BlueManager.encodeBerTlv("05", transTypeStr);
+            // The joined TLV string must be an even-length hex string. Otherwise hexToBytes
+            // returns null or throws.
+            byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
+            bBlueManager.lastPacket = ProtocolUtils.buildPackage('\u00d1', '!', bBlueManager.sequence, argsHex);
+            // The local wait is ten more than the timeout value, so it outlasts the device's own
+            // timeout.
+            byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, outTimes + 10);
+            TextUtils2.logBytes(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+
+
+            if (receiveRes != null) {
+                // A bare two-byte "07" reply maps to the same code, 0002, as status "07" in a full
+                // reply.
+                if (receiveRes.length == 2 && receiveRes[0] == '0' && receiveRes[1] == '7') {
+                    data.put("0000", "0002");
+                } else {
+                    // A full reply has a marker at bytes 1-2 and an ASCII status at bytes 4-5. Any
+                    // TLV payload starts at byte 6, so index 5 must exist.
+                    if (receiveRes.length > 5) {
+                        byte char1 = receiveRes[1], char2 = receiveRes[2];
+                        byte char3 = receiveRes[4], char4 = receiveRes[5];
+
+                        // When the marker is 0x1D 0x08, status "00" means 0007 and any other
+                        // status means 0001.
+                        if ((char) char1 == '\u001d' && (char) char2 == '\b') {
+                            if ((char) char3 != '0' || (char) char4 != '0') {
+                                data.put("0000", "0001");
+                            } else {
+                                data.put("0000", "0007");
+                            }
+                        } else {
+                            if ((char) char3 == '0' && (char) char4 == '0') {
+                                data.put("0000", "0000");
+
+
+                                // A six-byte reply gives an empty payload. It parses to an empty
+                                // list, leaving only the 0000 result.
+                                int copyLen = receiveRes.length - 6;
+                                byte[] infoBuff = new byte[copyLen];
+                                System.arraycopy(receiveRes, 6, infoBuff, 0, copyLen);
+
+                                ArrayList<FieldInfo> fieldInfos = ProtocolUtils.parseTlv(infoBuff);
+
+                                // If parsing fails here, the 0000 result stays in place. Tag keys
+                                // are 2 or 4 hex digits, and two-byte tags start with 5F, 9F or
+                                // DF, so no tag can overwrite key "0000".
+                                if (fieldInfos != null) {
+                                    Map<String, String> map = ProtocolUtils.toTagMap(fieldInfos);
+                                    if (map != null) {
+                                        data.putAll(map);
+                                    }
+                                }
+
+                            } else if ((char) char3 == '0' && (char) char4 == '7') {
+                                data.put("0000", "0002");
+
+                            } else if ((char) char3 == '0' && (char) char4 == '8') {
+                                data.put("0000", "0006");
+                            } else {
+                                // An unknown status is reported as its raw bytes in hex. For
+                                // example, ASCII '1','2' becomes "3132".
+                                data.put("0000", ProtocolUtils.toHexString(new byte[]{char3, char4}));
+                            }
+                        }
+                    } else {
+                        data.put("0000", "0001");
+                    }
+                }
+            } else {
+                data.put("0000", "0001");
+            }
+
+
+            // Set before message 1014 so the handler reads this reply's fields.
+            controller.displayFields = data;
+
+
+            Log.d("CAFSwipeController", "startCSwiper end......");
+            controller.handler.sendEmptyMessage(1014);
+        } else {
+            Log.e("CAFSwipeController", "startCSwiper... mBlueManager is null");
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package app.swipe;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.util.TextUtils2;
+
+public final class SwipeController {
+
+	public Context context = null;
+	public CardType transactionInfo;
+	public BlueCallback callback = new BlueCallback(this);
+	public BlueManager blueManager = null;
+	public List<BleDeviceInfo> pendingDevices = new ArrayList<BleDeviceInfo>();
+	public BleDeviceInfo currentDevice;
+	public DeviceInfo deviceInfo;
+	public String pinBlockHex;
+	public Map<String, String>	displayFields = null;
+	public Map<String, String>	resultMap = null;
+	public Handler handler = new SwipeHandler(this);
+	public ScreenCallback listener = null;
+	
+	public int transType = 0;
+	public String amount = ""; 					// Amount of the transaction.
+	public String cardNumber = "";
+	
+	public boolean communicating = false; 			// BT communication flag.
+	public boolean ready = false;
+	
+	public BluetoothAdapter bluetoothAdapter = null;
+	
+	public SwipeController(Context context, ScreenCallback listener) {
+
+		this.context = context;
+		this.listener = listener;
+		BlueCallback callback = this.callback;
+		BlueManager.contextRef = new WeakReference<>(context);
+		if (BlueManager.instance == null) {
+			Log.d("BlueManager", "blueManager is null and new instance");
+			BlueManager.instance = new BlueManager();
+			boolean hasClassicBluetooth = context.getPackageManager().hasSystemFeature("android.hardware.bluetooth");
+			BlueManager created = BlueManager.instance;
+			if (hasClassicBluetooth) {
+				created.bleMode = false;
+			} else {
+				created.bleMode = true;
+			}
+			Log.d("BlueManager",
+					TextUtils2.newBuilder("Bluetooth mode:").append(hasClassicBluetooth ? "FEATURE_BLUETOOTH" : "FEATURE_BLUETOOTH_LE")
+					.toString());
+			BlueManager modeOwner = BlueManager.instance;
+			if (modeOwner.bleMode) {
+				modeOwner.bleClient = new BleClient(context, callback);
+			} else {
+				modeOwner.classicClient = new BluetoothClassicClient();
+				BlueManager registered = BlueManager.instance;
+				if (registered.receiverRegistered) {
+					registered.unregisterBluetoothReceiver();
+				}
+				BlueManager receiverOwner = BlueManager.instance;
+				Log.d("BlueManager", "regisitBluetoothReceiver...");
+				receiverOwner.receiverRegistered = true;
+				IntentFilter filter = new IntentFilter();
+				filter.addAction("android.bluetooth.device.action.FOUND");
+				filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+				filter.addAction("android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
+				filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+				filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+				filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
+				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+				BlueManager.contextRef.get().registerReceiver(receiverOwner.bluetoothReceiver, filter);
+			}
+		}
+		BlueManager manager = BlueManager.instance;
+		manager.callback = callback;
+		this.blueManager = manager;
+		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+	}
+
+	public int swiperMode = 0;
+	
+	public final void logDeviceInfo() {
+		if (communicating) {
+			Log.d("CAFSwipeController", "The device is communicating...");
+			return;
+		} else {
+			if (deviceInfo != null) {
+				Log.d("CAFSwipeController",deviceInfo.toString());
+			}
+		}
+	}
+
+	public final void setSwiperParameters(Object parameters){
+		Log.d("CAFSwipeController","enter setSwiperParameters ......");
+		swiperMode = 1;
+		String temp = String.valueOf(parameters);
+		transType = Integer.parseInt(temp);
+	}
+	
+	/**
+	 * 启动读卡程序
+	 * @param amt {@link String} 入账金额
+	 */
+	public final void startPosition(String amt, long idleTime) {
+		Log.d("CAFSwipeController","enter startPos ......");
+		logDeviceInfo();
+		
+		if (!ready) {
+			listener.onDeviceNotFound();
+			return;
+		}
+		
+		if (communicating) {
+			listener.onDeviceError(1008);
+			return;
+		}
+		
+		this.amount =  amt == null || (amt != null && "".equals(amt)) ? "0.00" : amt;
+		communicating = true;
+		listener.onCardSwip();
+		new Thread(new StartCSwiperTask(this, idleTime)).start();
+	}
+
+	/**
+	 * 获取设备硬件信息
+	 */
+	public final void getDeviceInfo() {
+
+		Log.d("CAFSwipeController", "enter getDeviceInfo ...202107051140");
+		if (deviceInfo == null) {
+			deviceInfo = new DeviceInfo(this);
+		}
+		
+		if (!ready) {
+			listener.onDeviceNotFound();
+			return;
+		}
+		
+		if (communicating) {
+			listener.onDeviceError(1008);
+			return;
+		}
+			communicating = true;
+		
+		BlueManager manager = this.blueManager;
+		HashMap<String, String> resMap = TextUtils2.logAndNewMap("BlueManager", "getDeviceInfo...");
+		manager.reset();
+		manager.sendFrame = Protocol.buildFrame('\u00f1', '\u0001', manager.sequence, null);
+		TextUtils2.appendHexAndLog(manager.sendFrame, TextUtils2.newBuilder("sendMsg::"), "BlueManager");
+		byte[] response = manager.sendAndReceive(manager.sendFrame, 0);
+		TextUtils2.appendHexAndLog(response, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+		// "0000" holds the status: 0000 success, 0001 failure, 0002 status 07 from the device
+		if (response != null) {
+			if (response.length != 2 || response[0] != 48 || response[1] != 55) {
+				if (response.length <= 5) {
+					resMap.put("0000", "0001");
+				} else {
+					byte status1 = response[4];
+					byte status2 = response[5];
+					if (status1 == 48 && status2 == 48) {
+						resMap.put("0000", "0000");
+						int dataLen = response.length - 6;
+						byte[] data = new byte[dataLen];
+						System.arraycopy(response, 6, data, 0, dataLen);
+						Map<String, String> tlvMap = Protocol.parseTlv(Protocol.bytesToHex(data));
+						if (tlvMap != null && tlvMap.containsKey("01") && tlvMap.containsKey("06")) {
+							String serial = tlvMap.get("01").replace("FF", "");
+							tlvMap.put("01", new String(Protocol.decodeBytes(Protocol.hexToBytes(serial))));
+							String ksn = tlvMap.get("06").replace("FF", "");
+							tlvMap.put("06", new String(Protocol.decodeBytes(Protocol.hexToBytes(ksn))));
+							resMap.putAll(tlvMap);
+						} else {
+							resMap = null;
+						}
+					} else if (status1 != 48 || status2 != 55) {
+						resMap.put("0000", "0001");
+					} else {
+						resMap.put("0000", "0002");
+					}
+				}
+			} else {
+				resMap.put("0000", "0002");
+			}
+		} else {
+			resMap.put("0000", "0001");
+		}
+		communicating = false;
+		
+		if (resMap == null) {
+			Log.d("CAFSwipeController", "getDeviceInfo...resMap is null");
+			listener.onDeviceError(3003);
+			return;
+		}
+		String status = resMap.get("0000");
+		if ("0001".equals(status)) {
+			listener.onDeviceError(1001);
+			return;
+		}
+		if ("0002".equals(status)) {
+			return;
+		}
+		HashMap<String, String> info = new HashMap<>();
+		info.put("TERMINALSN", resMap.get("01"));
+		info.put("INIT", resMap.get("02"));
+		info.put("KSN", resMap.get("06"));
+		info.put("MPOS", resMap.get("08"));
+		// tag 0C is hex text; decode it into a string
+		String versionHex = resMap.get("0C");
+		char[] hexChars = versionHex.toCharArray();
+		int versionLen = versionHex.length() / 2;
+		byte[] versionBytes = new byte[versionLen];
+		for (int idx = 0; idx < versionLen; idx++) {
+			int pos = idx << 1;
+			int high = "0123456789ABCDEF".indexOf(hexChars[pos]) << 4;
+			versionBytes[idx] = (byte) ("0123456789ABCDEF".indexOf(hexChars[pos + 1]) + high);
+		}
+		if ((pinBlockHex = new String(versionBytes)).length() != 0) {
+			deviceInfo.version = pinBlockHex;
+			pinBlockHex.substring(0, 4).equals("4146");
+		}
+		logDeviceInfo();
+		listener.onDeviceInfo(info);
+	}
+
+	/**
+	 * 启动获取PIN block的线程
+	 */
+	public final void getPinBlock() {
+
+		Log.d("CAFSwipeController", "enter getPinBlock ......");
+		
+		logDeviceInfo();
+		
+		if (!ready) {
+			listener.onDeviceNotFound();
+			return;
+		}
+		if (communicating) {
+			listener.onDeviceError(1008);
+			return;
+		}
+		if (transactionInfo == null) {
+			listener.onDeviceError(2007);
+			return;
+		}
+
+		Log.d("CAFSwipeController", "mTransType:\t" + transType);
+
+		if (transType == 3) {
+			listener.onDeviceError(2007);
+			return;
+		}
+		if (this.amount == null
+				|| (this.amount != null && this.amount.length() == 0)) {
+			listener.onDeviceError(2007);
+			return;
+		}
+		communicating = true;
+		
+		new Thread(new GetPinBlockTask(this)).start();
+	}
+}

@@ -1,0 +1,61 @@
+package com.peltevel.in.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.peltevel.in.R;
+
+import app.core.ui.ReportTabConfigurator;
+import app.databinding.TabPagerBinding;
+
+public final class ReportActivity extends AppCompatActivity {
+
+   public TabPagerBinding binding;
+   /**
+    * The number of entries sets the number of pages, so five pages.
+    */
+   public final String[] reportTitles = {"Money Report","Aeps Report","Recharge Report","Account Statement","Refund Report"};
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_report);
+
+        // The binding is cast to TabPagerBinding, so activity_report must generate that binding
+        // class.
+        ViewDataBinding contentView = DataBindingUtil.setContentView(this,R.layout.activity_report);
+        binding = (TabPagerBinding) contentView;
+
+        binding.viewPager
+                .setAdapter(new ReportPagerAdapter(this));
+
+        ViewPager2 viewPager2 = binding.viewPager;
+
+        TabLayout tabLayout = binding.tabLayout;
+
+        (new TabLayoutMediator(
+                tabLayout,
+                viewPager2,
+                new ReportTabConfigurator(this))).attach();
+    }
+
+    public final class ReportPagerAdapter extends FragmentStateAdapter {
+
+        @Override
+        public int getItemCount(){
+            return ReportActivity.this.reportTitles.length;
+        }
+
+        public ReportPagerAdapter(FragmentActivity fragmentActivity){
+            super(fragmentActivity);
+        }
+
+    }
+}
