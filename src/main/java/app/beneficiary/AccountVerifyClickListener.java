@@ -14,7 +14,7 @@ public final class AccountVerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BeneficiaryListFragment fragment = this.fragment;
-        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             // Asks the host to act with 3 and "ABFragmentPW". Without a network nothing happens.
             fragment.listener.onAction(3, "ABFragmentPW");
         }

@@ -41,7 +41,7 @@ public final class DeleteResponseHandler implements Response.Listener {
             String message = json.getString("message");
             if (status.equalsIgnoreCase("1")) {
                 // an OTP was sent: ask for it before deleting
-                fragment.otpDialog = AppUtils.createDialog(fragment.getActivity(), R.layout.dialog_otp_bene_delete);
+                fragment.otpDialog = AppUtils.createLayoutDialog(fragment.getActivity(), R.layout.dialog_otp_bene_delete);
                 fragment.dismissButton = (ImageButton) fragment.otpDialog.findViewById(R.id.btn_dismiss);
                 fragment.otpEdit = (EditText) fragment.otpDialog.findViewById(R.id.ed_otp);
                 fragment.deleteButton = (Button) fragment.otpDialog.findViewById(R.id.btn_delete);

@@ -23,7 +23,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OtpFragment fragment = this.fragment;
         // Without a network the tap does nothing.
-        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             String first = fragment.otp1.getText().toString();
             String second = fragment.otp2.getText().toString();
             String third = fragment.otp3.getText().toString();

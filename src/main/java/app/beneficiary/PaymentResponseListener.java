@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 
-import app.core.base.listener.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class PaymentResponseListener implements ApiCallback {
         // SET EMPTY DATA
         fragment.amountInput.setText("");
         fragment.pinInput.setText("");
-        Dialog dialog = AppUtils.createStatusDialog(fragment.d(), message, Integer.parseInt(status));
+        Dialog dialog = AppUtils.showTransactionStatusDialog(fragment.d(), message, Integer.parseInt(status));
 
         Button okButton = dialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new DismissDialogListener(dialog));

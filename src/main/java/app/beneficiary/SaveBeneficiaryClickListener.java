@@ -22,7 +22,7 @@ public final class SaveBeneficiaryClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         AddAccountFragment fragment = this.fragment;
         // With no network, or when validateForm fails, nothing happens and nothing is shown here.
-        if (AppUtils.isNetworkAvailable(fragment.getActivity()) && fragment.validateForm()) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity()) && fragment.validateForm()) {
             // The name is stored on the fragment before the empty check, so it is kept even when
             // the save is refused.
             if (!(fragment.beneficiaryName = fragment.nameEdit.getText().toString()).isEmpty()) {

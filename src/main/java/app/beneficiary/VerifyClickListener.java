@@ -26,7 +26,7 @@ public final class VerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WalletFragment fragment = this.fragment;
-        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             // Values are stored before validation, so they keep the latest text even when no
             // request is sent.
             fragment.firstName = fragment.firstNameEdit.getText().toString();

@@ -9,7 +9,7 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.premium_wallet.PremiumWalletActivity;
 
-import app.core.base.listener.ApiCallback;
+import app.core.listener.ApiCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 				fragment.currentPasswordField.setText("");
 				fragment.newPasswordField.setText("");
 				
-				Dialog dialog = AppUtils.createStatusDialog(fragment.d(), message, 1);
+				Dialog dialog = AppUtils.showTransactionStatusDialog(fragment.d(), message, 1);
 				dialog.show();
 				
 				Button okButton = dialog.findViewById(R.id.btn_ok);
@@ -70,7 +70,7 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 	}
 	
 	@Override
-	public void onFailure(String message) {
+	public void onError(String message) {
 		progressDialog.dismiss();
 		fragment.setFormEnabled(false);
 		ChangePasswordFragment.showError(fragment,"Something wend wrong! try again",true);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.peltevel.in.activity.AppInProgressActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class GeneratePinResponseHandler implements ApiCallback {
 	}
 	
 	@Override
-	public void onFailure(String message) {
+	public void onError(String message) {
 		progressDialog.dismiss();
 		ChangePinFragment.showFailure(fragment, "Something wend wrong! try again");
 	}

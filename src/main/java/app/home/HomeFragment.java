@@ -98,7 +98,7 @@ public class HomeFragment extends l_2 implements View.OnClickListener {
     @Override
     public void F(Context context) {
         super.F(context);
-        AppUtils.checkConnection(d());
+        AppUtils.sendRequest(d());
         AppUtils.connectionConfig = new PerformanceTracker(this);
     }
 

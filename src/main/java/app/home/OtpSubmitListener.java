@@ -53,6 +53,6 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 return;
             }
         }
-        AppUtils.requestConfirmation(fragment.h0());
+        AppUtils.requestPhonePermission(fragment.h0());
     }
 }

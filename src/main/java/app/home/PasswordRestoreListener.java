@@ -38,10 +38,10 @@ public final class PasswordRestoreListener implements ConfirmListener {
         // A null serial is sent as "not available", so no parameter value is null.
         params.put("hardwareSerialNumber", serial == null ? "not available" : serial);
         params.put("deviceName", Build.BRAND);
-        params.put("imei", AppUtils.getImei(fragment.h0()));
-        ApiClient.sendRequest(fragment.h0(), ApiEndpoints.changePasswordUrl, params);
-        // This replaces the shared ApiClient.responseListener with one that holds the dialog shown
+        params.put("imei", AppUtils.getDeviceId(fragment.h0()));
+        ApiClient.postRequest(fragment.h0(), ApiEndpoints.changePasswordUrl, params);
+        // This replaces the shared ApiClient.responseHandler with one that holds the dialog shown
         // above.
-        ApiClient.responseListener = new PasswordChangeResponseListener(fragment, dialog);
+        ApiClient.responseHandler = new PasswordChangeResponseListener(fragment, dialog);
     }
 }

@@ -39,11 +39,11 @@ public final class PinRequestListener implements ConfirmListener {
             // A null serial is sent as "not available".
             params.put("hardwareSerialNumber", serial != null ? serial : fallbackSerial);
             params.put("deviceName", Build.BRAND);
-            params.put("imei", AppUtils.getImei(fragment.h0()));
-            ApiClient.sendRequest(fragment.h0(), ApiEndpoints.requestOtpUrl, params);
-            // Each step installs its own listener in the shared ApiClient.responseListener,
+            params.put("imei", AppUtils.getDeviceId(fragment.h0()));
+            ApiClient.postRequest(fragment.h0(), ApiEndpoints.requestOtpUrl, params);
+            // Each step installs its own listener in the shared ApiClient.responseHandler,
             // replacing the previous one.
-            ApiClient.responseListener = new OtpResponseListener(fragment, dialog);
+            ApiClient.responseHandler = new OtpResponseListener(fragment, dialog);
         } else if (fragment.actionButton.getText().toString().equals("Generate Pin")) {
             ProgressDialog dialog = AppUtils.createProgressDialog(fragment.d(), "Generating Pin...", "Please wait, while it is processing.");
             dialog.show();
@@ -59,9 +59,9 @@ public final class PinRequestListener implements ConfirmListener {
             String serial = Build.SERIAL;
             params.put("hardwareSerialNumber", serial != null ? serial : fallbackSerial);
             params.put("deviceName", Build.BRAND);
-            params.put("imei", AppUtils.getImei(fragment.h0()));
-            ApiClient.sendRequest(fragment.h0(), ApiEndpoints.generatePinUrl, params);
-            ApiClient.responseListener = new PinResponseListener(fragment, dialog);
+            params.put("imei", AppUtils.getDeviceId(fragment.h0()));
+            ApiClient.postRequest(fragment.h0(), ApiEndpoints.generatePinUrl, params);
+            ApiClient.responseHandler = new PinResponseListener(fragment, dialog);
         }
     }
 }

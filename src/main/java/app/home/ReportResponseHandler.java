@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peltevel.in.activity.AppInProgressActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.model.BankCharge;
 import app.core.model.ReportItem;
 import app.report.view.AgentRequestAdapter;
@@ -120,7 +120,7 @@ public class ReportResponseHandler implements ApiCallback {
 	}
 	
 	@Override
-	public void onFailure(String message) {
+	public void onError(String message) {
 		fragment.progressBar.setVisibility(View.GONE);
 		AppUtils.showToastMessage(fragment.d(), "on error : message -> " + message);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peltevel.in.activity.AppInProgressActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class TransferResponseListener implements ApiCallback {
     public final FundTransferFragment fragment;
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         // Only the progress bar is hidden; the message is not shown to the user.
         fragment.progressBar.setVisibility(View.GONE);
     }

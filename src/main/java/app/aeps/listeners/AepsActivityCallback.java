@@ -10,7 +10,7 @@ import com.peltevel.in.activity.aeps.AepsActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.network.ApiCallback;
+import app.core.listener.ApiCallback;
 
 /**
  * Handles the bank list response for AepsActivity. The status string picks the outcome: "1" fills
@@ -61,7 +61,7 @@ public class AepsActivityCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         // The server's text is discarded, and the generic string is always shown.
         message = activity.getString(R.string.something_went_wrong);
         dialog.dismiss();

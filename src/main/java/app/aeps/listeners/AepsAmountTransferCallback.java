@@ -12,7 +12,7 @@ import com.peltevel.in.activity.aeps.AepsAmountTransferActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.network.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 /**
@@ -36,7 +36,7 @@ public class AepsAmountTransferCallback implements ApiCallback {
 
             if (status.equalsIgnoreCase("1")) {
                 // The 1 passed here is the success variant of the status dialog.
-                Dialog successDialog = AppUtils.createStatusDialog(activity, message, 1);
+                Dialog successDialog = AppUtils.showTransactionStatusDialog(activity, message, 1);
                 Button okButton = successDialog.findViewById(R.id.btn_ok);
                 okButton.setOnClickListener(new SimpleDialogDismissListener(successDialog));
 
@@ -66,7 +66,7 @@ public class AepsAmountTransferCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         dialog.dismiss();
         // Unlike the other AEPS callbacks, this one shows the failure text passed in unchanged.
         AppUtils.showToastMessage(activity, message);

@@ -10,7 +10,7 @@ import com.peltevel.in.activity.aeps.AepsSettlementActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.network.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 /**
@@ -61,7 +61,7 @@ public class AepsSettlementCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         AppUtils.showToastMessage(activity, activity.getString(R.string.something_went_wrong));
         dialog.dismiss();
     }

@@ -10,7 +10,7 @@ import com.peltevel.in.activity.aeps.EkycActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.base.network.ApiCallback;
+import app.core.listener.ApiCallback;
 
 /**
  * Handles the bank list response for EkycActivity. It follows the same status rules as
@@ -59,7 +59,7 @@ public final class EkycCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         // The incoming text is ignored, and the user always sees the generic string.
         String updatedMessage = activity.getString(R.string.something_went_wrong);
         dialog.dismiss();

@@ -11,7 +11,7 @@ import com.peltevel.in.activity.aeps.EkycActivity;
 
 import org.json.JSONObject;
 
-import app.core.base.network.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 /**
@@ -37,7 +37,7 @@ public final class EkycDialogCallback implements ApiCallback {
 
             if (status.equalsIgnoreCase("1")) {
                 // The 1 passed here is the success variant of the status dialog.
-                Dialog successDialog = AppUtils.createStatusDialog(activity, message, 1);
+                Dialog successDialog = AppUtils.showTransactionStatusDialog(activity, message, 1);
                 successDialog.show();
 
                 Button okButton = successDialog.findViewById(R.id.btn_ok);
@@ -66,7 +66,7 @@ public final class EkycDialogCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         dialog.dismiss();
         // The failure text is shown as received.
         EkycActivity.showMessage(activity, message);

@@ -9,7 +9,7 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.aeps.EkycActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public final class EkycOtpCallback implements ApiCallback {
             // Status "1" is the only reply that keeps the user on this screen, with a status
             // dialog.
             if (StringsKt.equals(string, "1", true)) {
-                final Dialog createStatusDialog = AppUtils.createStatusDialog(activity, string2, 1);
+                final Dialog createStatusDialog = AppUtils.showTransactionStatusDialog(activity, string2, 1);
                 createStatusDialog.show();
                 ((Button) createStatusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new OtpDialogDismissListener(createStatusDialog));
             } else {

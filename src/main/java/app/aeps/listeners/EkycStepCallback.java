@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.aeps.EkycActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import org.json.JSONObject;

@@ -31,7 +31,7 @@ public final class JsonSuccessListener implements Response.Listener<String> {
             // Malformed JSON reaches the handler as an error, and a status dialog is then shown.
             ApiClient.responseHandler.onError(err.getMessage());
 
-            AppUtils.createStatusDialog(context, "Json Parse Error", 2);
+            AppUtils.showTransactionStatusDialog(context, "Json Parse Error", 2);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.peltevel.in.activity.FundRequestActivity;
 
 import org.json.JSONObject;
 
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 
 /**
  * Handles the bank list fetch for the fund request screen.

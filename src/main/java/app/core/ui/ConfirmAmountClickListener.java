@@ -38,8 +38,8 @@ public final class ConfirmAmountClickListener implements View.OnClickListener {
             // For a stored request with the same reference and amount, a false isRechargeTimeAfter
             // shows a wait notice and sends nothing. Otherwise the request is sent as "update".
             if (fundRequestActivity.database.hasRecharge(fundRequestActivity.refNumber, fundRequestActivity.amount)) {
-                if (!fundRequestActivity.database.isRechargeTimeAfter(fundRequestActivity.refNumber, AppUtils.currentDate())) {
-                    Dialog statusDialog = AppUtils.createStatusDialog(fundRequestActivity,
+                if (!fundRequestActivity.database.isRechargeTimeAfter(fundRequestActivity.refNumber, AppUtils.getCurrentDate())) {
+                    Dialog statusDialog = AppUtils.showTransactionStatusDialog(fundRequestActivity,
                             "Request of same amount with same Reference Id has been send successfully\nPlease wait for 2 minutes", 3);
                     ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new CloseFundRequestDialogListener(statusDialog));
                     statusDialog.show();

@@ -7,7 +7,7 @@ import com.peltevel.in.activity.FundRequestActivity;
 import org.json.JSONObject;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 
 /**
  * Handles the commission lookup made before a fund request is confirmed.

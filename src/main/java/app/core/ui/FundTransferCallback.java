@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 
 /**
  * Handles the fund transfer response. Every path dismisses the progress dialog and shows
@@ -41,7 +41,7 @@ public class FundTransferCallback implements ApiCallback {
             if (status.equalsIgnoreCase("1")) {
                 activity.firstInput.setText("");
                 activity.secondInput.setText("");
-                Dialog dialog = AppUtils.createStatusDialog(this.activity, message, 1);
+                Dialog dialog = AppUtils.showTransactionStatusDialog(this.activity, message, 1);
                 Button okButton = dialog.findViewById(R.id.btn_ok);
                 okButton.setOnClickListener(new DialogDismissListener(dialog));
                 dialog.setOnDismissListener(new ReturnToMainDismissListener(this));

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import f.f.a.a.AppUtils;
 import app.core.SessionManager;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.model.MatmCredentials;
 import app.text.StringBuilders;
 
@@ -120,7 +120,7 @@ public final class MatmLoginCallback implements ApiCallback {
                     // The launch comes last, after the callback is stored under the key.
                     registry.b(requestCode, contract, intent, null);
                 } else {
-                    Dialog statusDialog = AppUtils.createStatusDialog(activity, message, 2);
+                    Dialog statusDialog = AppUtils.showTransactionStatusDialog(activity, message, 2);
                     ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new MatmErrorDialogCloseListener(statusDialog));
                     statusDialog.show();
                 }

@@ -9,7 +9,7 @@ import app.core.net.SessionTimeoutManager;
  * Base for screens sharing one static session timer. Leaving the app starts it and returning
  * cancels it.
  */
-public abstract class SessionTimeoutActivity extends k.b.c.j_2 {
+public abstract class SessionTimeoutActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.peltevel.in.activity.login.ForgetPasswordActivity;
 
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class ForgetPasswordResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             String status = response.getString("status");
             String message = response.getString("message");

@@ -11,7 +11,7 @@ import com.peltevel.in.activity.login.LoginActivity;
 import com.peltevel.in.activity.login.OTPLoginActivity;
 
 import app.core.SessionManager;
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class LoginResponseCallback implements ApiCallback {
     @Override
-    public void onResponse(JSONObject obj) {
+    public void onSuccess(JSONObject obj) {
         progressDialog.dismiss();
         try {
             int status = obj.getInt("status");

@@ -8,7 +8,7 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.login.OTPLoginActivity;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class OtpResendCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
         try {
             int status = response.getInt("status");
@@ -41,7 +41,7 @@ public class OtpResendCallback implements ApiCallback {
             // Status 1 shows a status dialog whose OK button only dismisses it. Other statuses
             // show the server message.
             if (status == 1) {
-                Dialog dialog = AppUtils.createStatusDialog(otpActivity, message, 1);
+                Dialog dialog = AppUtils.showTransactionStatusDialog(otpActivity, message, 1);
                 dialog.show();
 
                 Button don = dialog.findViewById(R.id.btn_ok);

@@ -9,7 +9,7 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.login.ForgetPasswordActivity;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class PasswordResetCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // Dismissed inside the try but before parsing, so a malformed reply still closes it.
             progressDialog.dismiss();
@@ -44,7 +44,7 @@ public class PasswordResetCallback implements ApiCallback {
             if (status.equalsIgnoreCase("1")) {
                 // Both listeners are attached before show(), so no click or cancel can arrive
                 // without a handler.
-                Dialog dialog = AppUtils.createStatusDialog(forgetPasswordActivity, message, 1);
+                Dialog dialog = AppUtils.showTransactionStatusDialog(forgetPasswordActivity, message, 1);
                 Button don = dialog.findViewById(R.id.btn_ok);
                 don.setOnClickListener(new SuccessDialogOkListener(this, dialog));
                 dialog.setOnCancelListener(new DialogCancelListener(this));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.UserPref;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.callback.EndlessScrollListener;
 import app.core.model.FundRequest;
 import app.core.net.ApiEndpoints;
@@ -74,7 +74,7 @@ public class FundRequestReportFragment extends Fragment {
             // Assigning this static slot replaces any handler set by an earlier request.
             ApiClient.responseHandler = new ApiCallback() {
                 @Override
-                public void onResponse(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         progressBar.setVisibility(View.GONE);
                         // getString also returns a numeric status as text, so both 1 and "1"

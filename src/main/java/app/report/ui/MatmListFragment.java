@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.MatmAdapter;
 import app.core.UserPref;
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.callback.ServiceClickListener;
 import app.core.net.ApiEndpoints;
 import app.core.net.DialogFactory;
@@ -88,7 +88,7 @@ public final class MatmListFragment extends Fragment {
         // an earlier tap.
         ApiClient.responseHandler = new ApiCallback() {
             @Override
-            public void onResponse(JSONObject response) throws JSONException {
+            public void onSuccess(JSONObject response) throws JSONException {
                 binding.progressBar.setVisibility(8);
                 binding.recyclerView.setVisibility(0);
                 // With a null response, or any status other than 1, the list becomes visible again

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.peltevel.in.R;
 
-import app.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.net.DialogFactory;
 import app.core.net.dialog.DialogType;
 
@@ -33,7 +33,7 @@ public final class ReportResultHandler implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) throws JSONException {
+    public void onSuccess(JSONObject response) throws JSONException {
         Dialog dialog;
         DialogDismissRefresher listener;
         DialogType failed = DialogType.FAILED;

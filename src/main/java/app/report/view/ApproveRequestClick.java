@@ -43,7 +43,7 @@ public final class ApproveRequestClick implements View.OnClickListener {
         owner.refId = request.refId;
         int position = row.e();
         // Stored on the adapter so DismissClick can close this dialog.
-        owner.dialog = AppUtils.createDialog(owner.context, R.layout.dialog_request_approve);
+        owner.dialog = AppUtils.createLayoutDialog(owner.context, R.layout.dialog_request_approve);
         TextView amountText = (TextView) owner.dialog.findViewById(R.id.tv_amount);
         TextView agentNameText = (TextView) owner.dialog.findViewById(R.id.tv_agentName);
         TextView refIdText = (TextView) owner.dialog.findViewById(R.id.tv_refId);

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Button;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import com.peltevel.in.R;
@@ -42,7 +42,7 @@ public class PaymentResponseCallback implements ApiCallback {
             // other status leaves loadingDialog open.
             if (i == 1 || i == 2) {
                 adapter.loadingDialog.dismiss();
-                Dialog createStatusDialog = AppUtils.createStatusDialog(adapter.context, string, i);
+                Dialog createStatusDialog = AppUtils.showTransactionStatusDialog(adapter.context, string, i);
                 ((Button) createStatusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogRecreateClick(this, i, createStatusDialog));
                 createStatusDialog.show();
             } else if (i == 200) {

@@ -27,7 +27,7 @@ public final class PinDialogListener implements View.OnClickListener {
         PaymentReportFragment fragment = this.adapter.callback.fragment;
         // The new dialog is stored on the fragment first, because the dismiss and submit listeners
         // receive the fragment rather than the dialog. Each click replaces the previous reference.
-        EditText pinEdit = (EditText) (fragment.pinDialog = AppUtils.createDialog(fragment.d(), R.layout.dialog_pin)).findViewById(R.id.edPin);
+        EditText pinEdit = (EditText) (fragment.pinDialog = AppUtils.createLayoutDialog(fragment.d(), R.layout.dialog_pin)).findViewById(R.id.edPin);
         EditText remarkEdit = (EditText) fragment.pinDialog.findViewById(R.id.edRemark);
         Button pinButton = (Button) fragment.pinDialog.findViewById(R.id.btnPin);
         ((ImageButton) fragment.pinDialog.findViewById(R.id.btn_dismiss)).setOnClickListener(new PinDialogDismissListener(fragment));

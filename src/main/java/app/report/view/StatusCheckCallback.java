@@ -11,7 +11,7 @@ import com.peltevel.in.activity.AppInProgressActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 /**
@@ -35,7 +35,7 @@ public class StatusCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         int color;
         try {
             String string = jSONObject.getString("status");

@@ -27,10 +27,10 @@ public final class StatusCheckClickListener implements View.OnClickListener {
                     .append(ApiEndpoints.USER_ID_KEY).append("=").append(SessionManager.getInstance(this.adapter.context).getUserId()).append("&")
                     .append(ApiEndpoints.TOKEN_KEY).append("=").append(SessionManager.getInstance(this.adapter.context).getToken()).append("&id=")
                     .append(this.adapter.items.get(position).id).toString();
-            ApiClient.request(this.adapter.context, url);
+            ApiClient.getRequest(this.adapter.context, url);
             // callback is a single static field on ApiClient, so it holds only the handler
             // assigned last.
-            ApiClient.callback = new StatusCheckCallback(this.adapter, this.holder);
+            ApiClient.responseHandler = new StatusCheckCallback(this.adapter, this.holder);
             this.holder.checkStatusText.setText("checking..");
         } else {
             AppUtils.showToastMessage(this.adapter.context, "One item is already processing\nplease wait...");

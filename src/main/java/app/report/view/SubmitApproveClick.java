@@ -44,9 +44,9 @@ public final class SubmitApproveClick implements View.OnClickListener {
         params.put("approve_remark", approveRemark);
         params.put("b_charge_id", owner.bankChargeId);
         String url = ApiEndpoints.approveRequest;
-        ApiClient.post(owner.context, url, params);
-        // ApiClient.callback is one shared static field, so a later request's assignment replaces
+        ApiClient.postRequest(owner.context, url, params);
+        // ApiClient.responseHandler is one shared static field, so a later request's assignment replaces
         // this handler.
-        ApiClient.callback = new PaymentResponseCallback(owner, progress);
+        ApiClient.responseHandler = new PaymentResponseCallback(owner, progress);
     }
 }

@@ -3,7 +3,7 @@ package app.search.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.main.listener.ApiCallback;
+import app.core.listener.ApiCallback;
 
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.search_activity.FundTransferSearchActivity;
@@ -23,7 +23,7 @@ public class FundTransferResponseListener implements ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // Cleared at the start of every response, so no branch below ever shows the no-result
             // view.
@@ -54,7 +54,7 @@ public class FundTransferResponseListener implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         // Failures also leave the no-result view hidden, so an error shows no empty-state view.
         activity.noResultView.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ public final class FundTransferSearchDialogListener implements View.OnClickListe
             activity.recreate();
             dialog.dismiss();
         } else {
-            AppUtils.showMessage(activity, "Enter Search Input");
+            AppUtils.showToastMessage(activity, "Enter Search Input");
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ReportSearchDialogListener implements View.OnClickListener {
             activity.recreate();
             dialog.dismiss();
         } else {
-            AppUtils.showMessage(activity, "Enter search input");
+            AppUtils.showToastMessage(activity, "Enter search input");
         }
     }
 }

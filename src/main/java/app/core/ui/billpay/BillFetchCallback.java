@@ -28,7 +28,7 @@ public class BillFetchCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         // Nothing is filled in on failure, so the bill details must be typed by hand, as the toast
         // says.
         activity.fetchBillButton.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ public class BillFetchCallback implements ApiCallback {
     }
 
     @Override
-    public void handleResponse(JSONObject responseObject) {
+    public void onSuccess(JSONObject responseObject) {
         try {
             String status = responseObject.getString("status");
             String message = responseObject.getString("message");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.BillPayActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.databinding.BillPaymentBaseBinding;
 import f.f.a.a.AppUtils;
 

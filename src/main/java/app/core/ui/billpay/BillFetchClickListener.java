@@ -32,10 +32,10 @@ public final class BillFetchClickListener implements View.OnClickListener {
                 params.put("ca_number", activity.number);
                 params.put("provider", activity.provider.id);
                 params.put("eRoNumber", activity.eroNumberInput.getText().toString());
-                ApiClient.sendRequest(activity, ApiEndpoints.FETCH_BILL, params);
-                // Replies are routed through the shared static ApiClient.callback, so a later
+                ApiClient.postRequest(activity, ApiEndpoints.FETCH_BILL, params);
+                // Replies are routed through the shared static ApiClient.responseHandler, so a later
                 // request replaces this handler.
-                ApiClient.callback = new BillFetchCallback(activity, progressDialog);
+                ApiClient.responseHandler = new BillFetchCallback(activity, progressDialog);
                 return;
             }
             // The message says empty, but it covers any length below the minimum.

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.peltevel.in.activity.BillPayActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ public final class BillPaymentSubmitListener implements View.OnClickListener {
     public BillPaymentSubmitListener(BillPaymentActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) {
         // Returns before reading any field, so the activity's saved values stay unchanged.
-        if (!AppUtils.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkConnected(activity)) {
             return;
         }
         activity.dueDate = activity.dueDateInput.getText().toString();

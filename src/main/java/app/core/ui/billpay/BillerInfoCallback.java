@@ -27,12 +27,12 @@ public class BillerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         progressDialog.dismiss();
     }
 
     @Override
-    public void handleResponse(JSONObject responseObject) {
+    public void onSuccess(JSONObject responseObject) {
         try {
             String status = responseObject.getString("status");
             if (status.equalsIgnoreCase("1")) {

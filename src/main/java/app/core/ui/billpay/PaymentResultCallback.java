@@ -12,7 +12,7 @@ import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.MainActivity;
 import com.peltevel.in.activity.BillPayActivity;
 
-import app.core.api.ApiCallback;
+import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +56,7 @@ public final class PaymentResultCallback implements ApiCallback {
             // fail. The number selects the status dialog type.
             if (StringsKt.equals(status, "1", true) || StringsKt.equals(status, "2", true) ||
                     StringsKt.equals(status, "3", true) || StringsKt.equals(status, "18", true)) {
-                Dialog dialog = AppUtils.createStatusDialog(this.activity, message, Integer.parseInt(status));
+                Dialog dialog = AppUtils.showTransactionStatusDialog(this.activity, message, Integer.parseInt(status));
                 dialog.show();
                 Button btnOk = dialog.findViewById(R.id.btn_ok);
                 btnOk.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public final class PaymentResultCallback implements ApiCallback {
 
                     // if update action, then do only update the database with new time
                     boolean updated = activity.dbHelper.updateRecharge(activity.number,
-                            AppUtils.getDateInTwoMinutes().toString(), activity.amount);
+                            AppUtils.getDateTwoMinutesLater().toString(), activity.amount);
 
                     // A failed write only shows a toast. The payment result shown is unaffected.
                     if (updated) {
@@ -118,7 +118,7 @@ public final class PaymentResultCallback implements ApiCallback {
                     boolean inserted = activity.dbHelper.insertRecharge(activity.number,
                             activity.provider.code,
                             "mobile",
-                            AppUtils.getDateInTwoMinutes().toString(),
+                            AppUtils.getDateTwoMinutesLater().toString(),
                             activity.amount);
 
                     if (inserted) {
@@ -149,7 +149,7 @@ public final class PaymentResultCallback implements ApiCallback {
             } else {
                 // for failure case (default)
 
-                Dialog dialog = AppUtils.createStatusDialog(this.activity, message, 3);
+                Dialog dialog = AppUtils.showTransactionStatusDialog(this.activity, message, 3);
                 dialog.show();
 
                 // The failure dialog only closes, so the user stays on the payment screen.

@@ -49,9 +49,9 @@ public final class RechargeConfirmListener implements View.OnClickListener {
             params.put("provider", activity.provider.id);
             params.put("amount", activity.amount);
             params.put("number", activity.number);
-            ApiClient.sendRequest(activity, url, params);
+            ApiClient.postRequest(activity, url, params);
             // operation is passed on so the reply can update or insert the local record.
-            ApiClient.callback = new RechargeResultCallback(activity, operation, progressDialog);
+            ApiClient.responseHandler = new RechargeResultCallback(activity, operation, progressDialog);
         } else {
             AppUtils.showToastMessage(activity, "Amount does not matched");
         }

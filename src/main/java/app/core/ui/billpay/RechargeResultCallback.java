@@ -33,13 +33,13 @@ public class RechargeResultCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         progressDialog.dismiss();
         AppUtils.showVolleyErrorDialog(activity, 0);
     }
 
     @Override
-    public void handleResponse(JSONObject responseObject) {
+    public void onSuccess(JSONObject responseObject) {
         try {
             // Status is read as an int here. A non-numeric value throws and shows error dialog
             // type 1.
@@ -47,7 +47,7 @@ public class RechargeResultCallback implements ApiCallback {
             String message = responseObject.getString("message");
             // Statuses 1, 2 and 3 are passed unchanged to createStatusDialog.
             if (status == 1 || status == 2 || status == 3) {
-                Dialog statusDialog = AppUtils.createStatusDialog(activity, message, status);
+                Dialog statusDialog = AppUtils.showTransactionStatusDialog(activity, message, status);
                 statusDialog.show();
                 Button okBtn = statusDialog.findViewById(R.id.btn_ok);
                 okBtn.setOnClickListener(new RechargeOkListener(this, statusDialog));
@@ -60,7 +60,7 @@ public class RechargeResultCallback implements ApiCallback {
                     boolean isUpdated = activity.databaseHelper
                             .updateRecord(
                                     activity.number,
-                                    "" + AppUtils.getDateInTwoMinutes(),
+                                    "" + AppUtils.getDateTwoMinutesLater(),
                                     activity.amount);
                     if (!isUpdated) {
                         AppUtils.showToastMessage(
@@ -78,7 +78,7 @@ public class RechargeResultCallback implements ApiCallback {
                                             activity.number,
                                             activity.provider.name,
                                             "mobile",
-                                            "" + AppUtils.getDateInTwoMinutes(),
+                                            "" + AppUtils.getDateTwoMinutesLater(),
                                             activity.amount);
                     if (!isUpdated) {
                         AppUtils.showToastMessage(
@@ -101,7 +101,7 @@ public class RechargeResultCallback implements ApiCallback {
             } else {
                 // Any other status uses the status-2 dialog. Its OK button only closes it and
                 // stays on this screen.
-                Dialog statusDialog = AppUtils.createStatusDialog(activity, message, 2);
+                Dialog statusDialog = AppUtils.showTransactionStatusDialog(activity, message, 2);
                 statusDialog.show();
                 Button okBtn = statusDialog.findViewById(R.id.btn_ok);
                 okBtn.setOnClickListener(new RechargeDialogDismissListener(statusDialog));

@@ -78,11 +78,11 @@ public final class RechargeSubmitListener implements View.OnClickListener {
                     // If isRechargeTimeAfter holds, the existing record is reused as an update.
                     // Otherwise the same number with the same amount is refused with a wait
                     // dialog.
-                    if (activity.databaseHelper.isRechargeTimeAfter(activity.number, AppUtils.currentDate())) {
+                    if (activity.databaseHelper.isRechargeTimeAfter(activity.number, AppUtils.getCurrentDate())) {
                         entry = "update";
                     } else {
                         String message = "You are trying to recharge same number with same amount \nwait for 2 minutes";
-                        final Dialog dialog = AppUtils.createStatusDialog(activity, message, 3);
+                        final Dialog dialog = AppUtils.showTransactionStatusDialog(activity, message, 3);
                         Button btnOk = dialog.findViewById(R.id.btn_ok);
 
                         btnOk.setOnClickListener(new RechargeDialogCloseListener(dialog));

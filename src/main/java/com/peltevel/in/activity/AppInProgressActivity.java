@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.peltevel.in.R;
 
-import app.core.net.LogoutHandler;
+import app.core.net.SessionTimeoutManager;
 import app.core.ui.SessionTimeoutActivity;
 
 /**
@@ -33,7 +33,7 @@ public class AppInProgressActivity extends SessionTimeoutActivity {
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(startMain);
         } else {
-            LogoutHandler.logout(this);
+            SessionTimeoutManager.logout(this);
         }
 
     }

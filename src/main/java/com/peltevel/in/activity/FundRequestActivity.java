@@ -205,7 +205,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
                         amountEdit.setText("");
                         refNumberEdit.setText("");
 
-                        dialog = AppUtils.createStatusDialog(FundRequestActivity.this, message, 1);
+                        dialog = AppUtils.showTransactionStatusDialog(FundRequestActivity.this, message, 1);
                         dialog.show();
                         dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogClickListenerE(dialog));
                         dialog.setOnDismissListener(new FundRequestDoneDismissListener(this));
@@ -213,10 +213,10 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
                         if (from.equalsIgnoreCase("update")) {
                             // A true result means the local write succeeded and the method
                             // returns. The toast below appears only when the write returns false.
-                            if (database.updateRecharge(refNumber, String.valueOf(AppUtils.getDateInTwoMinutes()), amount))
+                            if (database.updateRecharge(refNumber, String.valueOf(AppUtils.getDateTwoMinutesLater()), amount))
                                 return;
                         } else if (from.equalsIgnoreCase("insert")) {
-                            if (database.insertRecharge(refNumber, "fund_requests", "mobile", String.valueOf(AppUtils.getDateInTwoMinutes()), amount))
+                            if (database.insertRecharge(refNumber, "fund_requests", "mobile", String.valueOf(AppUtils.getDateTwoMinutesLater()), amount))
                                 return;
                         } else {
                             return;
@@ -241,12 +241,12 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
                         // as the dialog message.
                         JSONArray jsonArray = response.getJSONArray("missingParam");
 
-                        dialog = AppUtils.createStatusDialog(FundRequestActivity.this, jsonArray.toString(), 2);
+                        dialog = AppUtils.showTransactionStatusDialog(FundRequestActivity.this, jsonArray.toString(), 2);
                         dialog.show();
                         dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogClickListener(dialog));
                     } else {
 
-                        dialog = AppUtils.createStatusDialog(FundRequestActivity.this, message, 2);
+                        dialog = AppUtils.showTransactionStatusDialog(FundRequestActivity.this, message, 2);
                         dialog.show();
                         dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogOnClickListener(dialog));
                     }

@@ -86,8 +86,8 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
                 };
         // Load the balances; the handler closes the dialog and passes the result to function1
         Dialog dialog = DialogFactory.Companion.showProgressDialog(this, "Initializing");
-        ApiClient.fetch(this, ApiEndpoints.BALANCE_DETAILS + "?");
-        ApiClient.callback = new ResponseHandler(dialog, this, function1);
+        ApiClient.getRequest(this, ApiEndpoints.BALANCE_DETAILS + "?");
+        ApiClient.responseHandler = new ResponseHandler(dialog, this, function1);
 
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(false);

@@ -54,8 +54,8 @@ import com.peltevel.in.activity.MainActivity;
 import app.core.PhoneStatePermissionListener;
 import app.core.RequestManager;
 import app.core.SessionManager;
-import f.a.a.k.DateSelectionListener;
-import f.a.a.k.HostListener;
+import app.core.listener.DateSelectionListener;
+import app.core.callback.ConnectionCheckCallback;
 import app.core.net.ApiEndpoints;
 import app.core.net.ApiRequest;
 import app.core.net.DatePickerListener;
@@ -66,12 +66,14 @@ import app.core.net.RangeDatePickerListener;
 import app.core.net.RefreshErrorListener;
 import app.core.net.RefreshResponseListener;
 import app.core.net.ResultCallback;
-import f.e.b.a.c;
-import f.f.a.a.y.e;
-import f.f.a.a.y.g;
-import f.f.a.a.y.i;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -82,7 +84,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.b.h.v0;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -90,7 +95,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class AppUtils {
 
-    public static HostListener hostListener;
+    public static ConnectionCheckCallback hostListener;
     public static ResultCallback connectionConfig;
     public static DateSelectionListener sessionStore;
 
@@ -144,19 +149,19 @@ public final class AppUtils {
         }
     }
 
-    public static ColorStateList resolveTintColorStateList(Context context, v0 a, int index) {
+    public static ColorStateList resolveTintColorStateList(Context context, TintTypedArray a, int index) {
         // The resource id is tried first. If it is 0 or resolves to null, a.c(index) is used
         // instead.
-        if (a.b.hasValue(index)) {
-            int resourceId = a.b.getResourceId(index, 0);
+        if (a.getWrappedTypeArray().hasValue(index)) {
+            int resourceId = a.getWrappedTypeArray().getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList cs = k.b.d.a.a.a(context, resourceId);
+                ColorStateList cs = AppCompatResources.getColorStateList(context, resourceId);
                 if (cs != null) {
                     return cs;
                 }
             }
         }
-        return a.c(index);
+        return a.getColorStateList(index);
     }
 
     public static Map<String, String> sortMapByKey(Map<String, String> map, final boolean ascending) {
@@ -204,9 +209,8 @@ public final class AppUtils {
     }
 
     public static void shakeViews(View... view) {
-        c s = new c();
-        f.e.b.a.a ta = new f.e.b.a.a(s, view);
-        s.a.add(ta);
+        AnimatorSet s = new AnimatorSet();
+        List<Animator> animators = new ArrayList<>();
 
         float h = 25;
         float f = 6;
@@ -216,16 +220,17 @@ public final class AppUtils {
         // shrinks from 25 to 15 to 6.
         float[] f_array = {k, h, -h, h, -h, 15, -15, f, -f, k};
 
-        int count = ta.b.length;
+        int count = view.length;
         // Each view gets its own translationX animator with the same keyframes.
         for (int i = 0; i < count; i++) {
-            ta.c.add(ObjectAnimator.ofFloat(ta.b[i], "translationX", f_array));
+            animators.add(ObjectAnimator.ofFloat(view[i], "translationX", f_array));
         }
+        s.playTogether(animators);
 
         float cycles = 5f;
-        ta.a.c = new CycleInterpolator(cycles);
-        ta.a.c = new LinearInterpolator();
-        ta.a.a();
+        s.setInterpolator(new CycleInterpolator(cycles));
+        s.setInterpolator(new LinearInterpolator());
+        s.start();
 
     }
 
@@ -403,55 +408,55 @@ public final class AppUtils {
 
         if (status == 1) {
             statusAnimation.setAnimation("lottie_success.json");
-            statusAnimation.e();
-            headingView.setTextColor(k.h.c.a.b(context, R.color.success));
+            statusAnimation.playAnimation();
+            headingView.setTextColor(ContextCompat.getColor(context, R.color.success));
         } else if (status == 2) {
             statusAnimation.setAnimation("lottie_failed.json");
-            statusAnimation.e();
-            headingView.setTextColor(k.h.c.a.b(context, R.color.failed));
+            statusAnimation.playAnimation();
+            headingView.setTextColor(ContextCompat.getColor(context, R.color.failed));
         } else {
             int colorRes;
             if (status == 3 || status == 18) {
                 statusAnimation.setAnimation("lottie_pending.json");
-                statusAnimation.e();
+                statusAnimation.playAnimation();
                 colorRes = R.color.warning;
             } else {
                 statusAnimation.setAnimation("lottie_alert.json");
-                statusAnimation.e();
+                statusAnimation.playAnimation();
                 colorRes = R.color.text_color_2;
             }
-            headingView.setTextColor(k.h.c.a.b(context, colorRes));
+            headingView.setTextColor(ContextCompat.getColor(context, colorRes));
             // Pending and alert texts use 16 sp. Success and failed keep the layout's size.
             headingView.setTextSize(16.0F);
         }
         return dialog;
     }
 
-    public static f.f.a.a.y.d createCornerTreatment(int cornerFamily) {
-        // cornerFamily 1 selects e. Every other value selects i.
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        // cornerFamily 1 selects the cut corner. Every other value selects the rounded one.
         if (cornerFamily == 1) {
-            return new e();
+            return new CutCornerTreatment();
         }
-        return new i();
+        return new RoundedCornerTreatment();
     }
 
     public static Animator createRevealAnimator(
-            f.f.a.a.m.c revealView, float x, float y, float maxRadius) {
+            CircularRevealWidget revealView, float x, float y, float maxRadius) {
         Animator revealInfoAnimator =
                 ObjectAnimator.ofObject(
                         revealView,
-                        f.f.a.a.m.c.c_2.a,
-                        f.f.a.a.m.c.b.b,
-                        new f.f.a.a.m.c.e(x, y, maxRadius));
+                        CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                        CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                        new CircularRevealWidget.RevealInfo(x, y, maxRadius));
 
         // The start radius comes from the view's current reveal info. That info must be set before
         // calling, or this throws IllegalStateException.
-        f.f.a.a.m.c.e revealInfo = revealView.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = revealView.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException(
                     "Caller must set a non-null RevealInfo before calling this.");
         }
-        float startRadius = revealInfo.c;
+        float startRadius = revealInfo.radius;
         Animator circularRevealAnimator =
                 ViewAnimationUtils.createCircularReveal(
                         (View) revealView, (int) x, (int) y, startRadius, maxRadius);
@@ -502,7 +507,7 @@ public final class AppUtils {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = k.b.d.a.a.b(
+                Drawable drawable = AppCompatResources.getDrawable(
                         context, resourceId);
                 if (drawable != null) {
                     return drawable;
@@ -516,7 +521,7 @@ public final class AppUtils {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList cs = k.b.d.a.a.a(context, resourceId);
+                ColorStateList cs = AppCompatResources.getColorStateList(context, resourceId);
                 if (cs != null) {
                     return cs;
                 }
@@ -601,12 +606,12 @@ public final class AppUtils {
                 "=" +
                 SessionManager.getInstance(ctx).getBaseUrlValue() + "&" + ApiEndpoints.appCode + "="
                 + SessionManager.getInstance(ctx).getAppCode();
-        f.c.b.n_2 jsonObjReq = new ApiRequest(0, baseUrl,
+        com.android.volley.Request<org.json.JSONObject> jsonObjReq = new ApiRequest(0, baseUrl,
                 new RefreshResponseListener(ctx), RefreshErrorListener.INSTANCE);
 
 
         RequestManager.getInstance(ctx).addToRequestQueue(jsonObjReq);
-        jsonObjReq.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0F);
+        jsonObjReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0F));
     }
 
     public static void showView(View view) {
@@ -618,26 +623,24 @@ public final class AppUtils {
     }
 
     public static int blendColorAlpha(int color, int alpha, float alphaMultiplier) {
-        return k.h.d.a.a(k.h.d.a.c(alpha, Math.round(Color.alpha(alpha) * alphaMultiplier)), color);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(alpha, Math.round(Color.alpha(alpha) * alphaMultiplier)), color);
     }
 
     public static void setShadowAlpha(View child, float fraction) {
         Drawable drawable = child.getBackground();
-        if (drawable instanceof g) {
-            g.b bVar = ((g) drawable).d;
-            // w() is called only when the fraction actually changes.
-            if (bVar.o != fraction) {
-                bVar.o = fraction;
-                ((g) drawable).w();
+        if (drawable instanceof MaterialShapeDrawable) {
+            MaterialShapeDrawable bVar = (MaterialShapeDrawable) drawable;
+            // The elevation is set only when the fraction actually changes.
+            if (bVar.getElevation() != fraction) {
+                bVar.setElevation(fraction);
 
             }
         }
     }
 
-    public static void setParentAbsoluteElevation(View view, g drawable) {
-        f.f.a.a.p.a overlayProvider = drawable.d.b;
-        // Does nothing unless the overlay provider exists and its a_4 flag is set.
-        if (overlayProvider != null && overlayProvider.a_4) {
+    public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable drawable) {
+        // Does nothing unless the drawable's elevation overlay is enabled.
+        if (drawable.isElevationOverlayEnabled()) {
             // sum of the elevations of all parent views
             float parentElevation = 0.0F;
             // The loop stops at the first non-View parent, i.e. above the root view. For example,
@@ -645,10 +648,8 @@ public final class AppUtils {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
                 parentElevation += ((View) parent).getElevation();
             }
-            g.b state = drawable.d;
-            if (state.n != parentElevation) {
-                state.n = parentElevation;
-                drawable.w();
+            if (drawable.getParentAbsoluteElevation() != parentElevation) {
+                drawable.setParentAbsoluteElevation(parentElevation);
             }
         }
     }

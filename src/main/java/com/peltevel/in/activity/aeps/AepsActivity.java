@@ -33,7 +33,7 @@ import app.aeps.listeners.AepsActivityCallback;
 import app.aeps.listeners.AepsCaptureClickListener;
 import app.aeps.listeners.ClearFieldsClickListener;
 import app.aeps.listeners.AepsBackPressListener;
-import app.base.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
 import f.f.a.a.AppUtils;
@@ -236,7 +236,7 @@ public class AepsActivity extends SessionTimeoutActivity {
      * @param message The message text to display
      */
     public static void showMessageDialog(AepsActivity context, String message) {
-        Dialog customDialog = AppUtils.createStatusDialog(context, message, 3);
+        Dialog customDialog = AppUtils.showTransactionStatusDialog(context, message, 3);
         customDialog.show();
         Button okButton = customDialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new AepsDialogCloseListener(customDialog));
@@ -330,7 +330,7 @@ public class AepsActivity extends SessionTimeoutActivity {
                         intent.putExtra("type", INITIAL_FLAG);
                         startActivity(intent);
                     } else {
-                        Dialog customDialog = AppUtils.createStatusDialog(AepsActivity.this, message, 2);
+                        Dialog customDialog = AppUtils.showTransactionStatusDialog(AepsActivity.this, message, 2);
                         Button dialogButton = customDialog.findViewById(R.id.btn_ok);
                         dialogButton.setOnClickListener(new DialogDismissClickListener(customDialog));
                         customDialog.show();

@@ -30,7 +30,7 @@ import app.aeps.listeners.AepsSettlementSpinnerListener;
 import app.report.view.BankDetailAdapter;
 import app.base.core.callback.AepsSettlementListener;
 import app.core.net.CancelDialogListener;
-import app.base.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
 import app.base.core.model.BankAccount;

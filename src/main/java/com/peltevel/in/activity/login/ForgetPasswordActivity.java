@@ -16,10 +16,10 @@ import androidx.cardview.widget.CardView;
 
 import com.peltevel.in.R;
 
-import app.main.core.ui.login.BackClickListener;
-import app.main.core.ui.login.ForgetPasswordHostListener;
+import app.login.handlers.BackPressListener;
+import app.login.handlers.ForgetPasswordSubmitAction;
 import app.main.core.ui.login.ResetClickListener;
-import app.main.core.ui.login.SubmitClickListener;
+import app.login.handlers.ForgetPasswordSubmitListener;
 
 import f.f.a.a.AppUtils;
 
@@ -71,9 +71,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         confirmPasswordInput = findViewById(R.id.ed_conform_password);
         resetButton = findViewById(R.id.btn_resetPassword);
 
-        backButton.setOnClickListener(new BackClickListener(this));
-        submitButton.setOnClickListener(new SubmitClickListener(this));
-        AppUtils.hostListener = new ForgetPasswordHostListener(this);
+        backButton.setOnClickListener(new BackPressListener(this));
+        submitButton.setOnClickListener(new ForgetPasswordSubmitListener(this));
         resetButton.setOnClickListener(new ResetClickListener(this));
 
         mobileInput.addTextChangedListener(new TextWatcher() {
@@ -93,6 +92,12 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppUtils.hostListener = new ForgetPasswordSubmitAction(this);
     }
 
     public final void showMobileLoading(boolean isLoading) {

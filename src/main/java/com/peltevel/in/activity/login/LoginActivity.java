@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltevel.in.R;
 
 import app.core.SessionManager;
-import app.main.core.ui.login.ForgetPasswordClickListener;
-import app.main.core.ui.login.LoginClickListener;
-import app.main.core.ui.login.LoginHostListener;
-import app.main.core.ui.login.RememberCheckedListener;
-import app.main.core.ui.login.ShowHidePasswordListener;
+import app.login.handlers.ForgotPasswordNavListener;
+import app.login.handlers.HideKeyboardListener;
+import app.login.handlers.LoginSubmitAction;
+import app.login.handlers.RememberMeListener;
+import app.login.handlers.LoginPasswordVisibilityListener;
 
 import f.f.a.a.AppUtils;
 
@@ -65,11 +65,16 @@ public class LoginActivity extends AppCompatActivity {
             saveLoginCheckBox.setChecked(false);
         }
 
-        loginButton.setOnClickListener(new LoginClickListener(this));
-        showHidePasswordButton.setOnClickListener(new ShowHidePasswordListener(this));
-        forgetPasswordButton.setOnClickListener(new ForgetPasswordClickListener(this));
-        saveLoginCheckBox.setOnCheckedChangeListener(new RememberCheckedListener(this));
+        loginButton.setOnClickListener(new HideKeyboardListener(this));
+        showHidePasswordButton.setOnClickListener(new LoginPasswordVisibilityListener(this));
+        forgetPasswordButton.setOnClickListener(new ForgotPasswordNavListener(this));
+        saveLoginCheckBox.setOnCheckedChangeListener(new RememberMeListener(this));
 
-        AppUtils.hostListener = new LoginHostListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppUtils.hostListener = new LoginSubmitAction(this);
     }
 }

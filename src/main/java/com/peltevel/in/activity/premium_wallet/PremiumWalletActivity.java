@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.peltevel.in.R;
 
-import app.core.main.SessionManager;
+import app.core.SessionManager;
 import app.core.main.model.Beneficiary;
 import app.core.main.ui.SessionTimeoutActivity;
 import app.core.main.ui.beneficiary.AddAccountFragment;
@@ -126,7 +126,7 @@ public class PremiumWalletActivity extends SessionTimeoutActivity implements Otp
       fragment = OtpFragment.newInstance(extra);
       getSupportFragmentManager().beginTransaction().replace(R.id.dmt_fragmentContainer, fragment).commit();
     } else if (action == 2) {
-      Dialog dialog = AppUtils.createStatusDialog(this, "Remitter Added Successfully", 1);
+      Dialog dialog = AppUtils.showTransactionStatusDialog(this, "Remitter Added Successfully", 1);
       Button okBtn = dialog.findViewById(R.id.btn_ok);
       okBtn.setOnClickListener(new DismissDialogListener(dialog));
       dialog.setOnDismissListener(new PremiumWalletDismissListener(this));

@@ -9,12 +9,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.main.core.SessionManager
+import app.core.SessionManager
 import app.main.core.callback.ApiClient
 import app.main.core.databinding.ActivityBillPayBinding
 import app.main.core.listener.DateSelectionListener
 import app.main.core.model.Provider
-import app.main.core.net.ApiEndpoints
+import app.core.net.ApiEndpoints
 import app.main.core.net.CashWordConverter
 import app.main.core.net.enums.ProviderType
 import app.main.core.storage.DatabaseHelper
@@ -202,9 +202,9 @@ class BillPayActivity : SessionTimeoutActivity() {
       // path. That path offers confirmation and submits with the update operation only if
       // isRechargeTimeAfter passes; otherwise it shows the warning dialog.
       if (dbHelper.hasRecharge(number, amount)) {
-         if (dbHelper.isRechargeTimeAfter(number, AppUtils.currentDate())) {
+         if (dbHelper.isRechargeTimeAfter(number, AppUtils.getCurrentDate())) {
             dialog =
-                    AppUtils.createRechargeConfirmDialog(this)
+                    AppUtils.createPaymentDialog(this)
             val btnDismiss = dialog.findViewById<Button>(R.id.btn_cancel)
             btnDismiss.setOnClickListener(
                     DismissClickListener(0, dialog)
@@ -222,7 +222,7 @@ class BillPayActivity : SessionTimeoutActivity() {
             )
          } else {
             dialog =
-                    AppUtils.createStatusDialog(
+                    AppUtils.showTransactionStatusDialog(
                             this,
                             getString(R.string.recharge_2_minute_warning),
                             3
@@ -233,7 +233,7 @@ class BillPayActivity : SessionTimeoutActivity() {
             )
          }
       } else {
-         dialog = AppUtils.createRechargeConfirmDialog(this)
+         dialog = AppUtils.createPaymentDialog(this)
          val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)
          btnCancel.setOnClickListener(
                  DismissClickListener(2, dialog)

@@ -20,11 +20,11 @@ import com.peltevel.in.activity.AppInProgressActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.core.main.SessionManager;
-import app.core.main.api.ApiCallback;
+import app.core.SessionManager;
+import app.core.listener.ApiCallback;
 import app.core.main.callback.ApiClient;
 import app.core.main.model.Provider;
-import app.core.main.net.ApiEndpoints;
+import app.core.net.ApiEndpoints;
 import app.core.main.net.CashWordConverter;
 import app.core.main.net.provider.ProviderType;
 import app.core.main.storage.RechargeDbHelper;
@@ -220,7 +220,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
             case "1":
             case "2":
             case "3":
-              Dialog dialog = AppUtils.createStatusDialog(BillPaymentActivity.this, message,
+              Dialog dialog = AppUtils.showTransactionStatusDialog(BillPaymentActivity.this, message,
                   Integer.parseInt(status));
               dialog.show();
               Button okButton = dialog.findViewById(R.id.btn_ok);
@@ -229,7 +229,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
               if (requestType.equalsIgnoreCase("update")) {
                 // The record is stamped two minutes ahead. showConfirmDialog compares this stamp
                 // with the current time to decide whether a repeat payment may proceed.
-                if (!dbHelper.updateRecharge(number, String.valueOf(AppUtils.getDateInTwoMinutes()), amount)) {
+                if (!dbHelper.updateRecharge(number, String.valueOf(AppUtils.getDateTwoMinutesLater()), amount)) {
                   AppUtils.showToastMessage(BillPaymentActivity.this, "failed to insert record into database, but\n" +
                       "you don't have to be worry!\n" +
                       "please once contact to developer thankyou");
@@ -237,7 +237,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
               } else if (requestType.equalsIgnoreCase("insert")) {
                 // Bill payments are recorded under type "mobile", alongside the number, provider
                 // name and amount.
-                if (!dbHelper.insertRecharge(number, provider.name, "mobile", String.valueOf(AppUtils.getDateInTwoMinutes()), amount)) {
+                if (!dbHelper.insertRecharge(number, provider.name, "mobile", String.valueOf(AppUtils.getDateTwoMinutesLater()), amount)) {
                   AppUtils.showToastMessage(BillPaymentActivity.this, "failed to insert record into database, but\n" +
                       "you don't have to be worry!\n" +
                       "please once contact to developer thankyou");
@@ -252,7 +252,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
               startActivity(intent);
               break;
             default:
-              dialog = AppUtils.createStatusDialog(BillPaymentActivity.this, message, 2);
+              dialog = AppUtils.showTransactionStatusDialog(BillPaymentActivity.this, message, 2);
               dialog.show();
               okButton =
                   dialog.findViewById(R.id.btn_ok);
@@ -268,7 +268,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
       }
 
       @Override
-      public void onFailure(String error) {
+      public void onError(String error) {
         progressDialog.dismiss();
         AppUtils.showVolleyErrorDialog(BillPaymentActivity.this, 0);
       }
@@ -300,8 +300,8 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
     Dialog dialog;
     Button cancelBtn, confirmBtn;
     if (dbHelper.hasRecharge(number, amount)) {
-      if (dbHelper.isRechargeTimeAfter(number, AppUtils.currentDate())) {
-        dialog = AppUtils.createRechargeConfirmDialog(this);
+      if (dbHelper.isRechargeTimeAfter(number, AppUtils.getCurrentDate())) {
+        dialog = AppUtils.createPaymentDialog(this);
         cancelBtn = dialog.findViewById(R.id.btn_cancel);
         cancelBtn.setOnClickListener(new BillPaymentDialogOkListener(dialog));
         EditText confirmAmount = dialog.findViewById(R.id.ed_confirmAmount);
@@ -315,13 +315,13 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
         confirmBtn.setOnClickListener(new BillPaymentUpdateConfirmListener(this,
             confirmAmount, dialog));
       } else {
-        dialog = AppUtils.createStatusDialog(BillPaymentActivity.this,
+        dialog = AppUtils.showTransactionStatusDialog(BillPaymentActivity.this,
             getString(R.string.recharge_2_minute_warning), 3);
         confirmBtn = dialog.findViewById(R.id.btn_ok);
         confirmBtn.setOnClickListener(new BillPaymentDialogCloseListener(dialog));
       }
     } else {
-      dialog = AppUtils.createRechargeConfirmDialog(this);
+      dialog = AppUtils.createPaymentDialog(this);
       cancelBtn = dialog.findViewById(R.id.btn_cancel);
       cancelBtn.setOnClickListener(new BillPaymentDialogCancelListener(dialog));
       EditText confirmAmount = dialog.findViewById(R.id.ed_confirmAmount);

@@ -18,7 +18,7 @@ import com.peltevel.in.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.helper.common.utils.AppUtils;
-import app.shared.core.SessionManager;
+import app.core.SessionManager;
 import app.shared.core.base.BaseActivity;
 import app.shared.core.base.listener.ConfirmRechargeListener;
 import app.shared.core.base.listener.DismissDialogListener;
@@ -226,7 +226,7 @@ public class CommonRechargeActivity extends BaseActivity {
      * listener.
      */
     public final void showConfirmDialog(String amount) {
-        Dialog confirmDialog = AppUtils.createConfirmDialog(this);
+        Dialog confirmDialog = AppUtils.createPaymentDialog(this);
         Button btnConfirm = confirmDialog.findViewById(R.id.btn_confirm);
         Button btnCancel = confirmDialog.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new DismissDialogListener(confirmDialog));

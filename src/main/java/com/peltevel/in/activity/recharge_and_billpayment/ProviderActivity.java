@@ -23,7 +23,7 @@ import app.shared.core.base.listener.NavigationBackListener;
 import app.shared.core.base.listener.ProviderClickListener;
 import app.shared.core.base.listener.RefreshClickListener;
 import app.shared.core.base.listener.StateSelectedListener;
-import app.shared.core.callback.ApiCallback;
+import app.core.listener.ApiCallback;
 import app.shared.core.model.ProviderModel;
 import app.shared.core.network.ApiRequest;
 import app.shared.core.util.ApiUrls;

@@ -1,0 +1,9 @@
+package app.core.callback;
+
+/**
+ * The step a screen takes once the phone-state permission check is over (AppUtils.hostListener);
+ * granted tells whether it was given.
+ */
+public interface ConnectionCheckCallback {
+    void onConnectionChecked(boolean granted);
+}

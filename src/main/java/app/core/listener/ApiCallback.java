@@ -1,0 +1,12 @@
+package app.core.listener;
+
+import org.json.JSONObject;
+
+/**
+ * Receives what ApiClient gets back: the parsed JSON body, or an error text.
+ */
+public interface ApiCallback {
+    void onSuccess(JSONObject response);
+
+    void onError(String error);
+}

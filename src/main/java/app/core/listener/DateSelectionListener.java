@@ -1,0 +1,8 @@
+package app.core.listener;
+
+/**
+ * Receives the day picked in AppUtils' date picker, as yyyy-MM-dd (AppUtils.sessionStore).
+ */
+public interface DateSelectionListener {
+    void onDateSelected(String date);
+}

@@ -1,0 +1,104 @@
+package com.peltevel.in;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.RequestManager;
+import app.core.SessionManager;
+import app.core.callback.ApiClient;
+import backend.BackendServer;
+import f.f.a.a.AppUtils;
+
+/**
+ * Runs the app in Robolectric against the backend stand-in, started once and reset to its seed
+ * before each test; the app's own static state is cleared too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        server.reset();
+        app = ApplicationProvider.getApplicationContext();
+        SessionManager.instance = null;
+        RequestManager.instance = null;
+        ApiClient.responseHandler = null;
+        AppUtils.hostListener = null;
+        AppUtils.connectionConfig = null;
+        AppUtils.sessionStore = null;
+    }
+
+    /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, created and resumed as Android would. */
+    protected <T extends Activity> T follow(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitUntil("start of " + expected.getSimpleName(), () -> {
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertNotNull(next[0].getComponent());
+        if (!next[0].getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + next[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Logs the user in at the backend and stores the session as the login screen does. */
+    protected Map<String, Object> loginAs(int userId) {
+        Map<String, Object> user = server.find("users", "id", userId);
+        user.put("token", UUID.randomUUID().toString());
+        SessionManager.getInstance(app);
+        SessionManager.preferences.edit()
+                .putInt("id", userId)
+                .putString("token", (String) user.get("token"))
+                .putInt("roll_id", ((Number) user.get("role_id")).intValue())
+                .putString("name", (String) user.get("name"))
+                .putString("mobile", (String) user.get("mobile"))
+                .putString("email", (String) user.get("email"))
+                .putString("shop_name", (String) user.get("shop_name"))
+                .putString("address", (String) user.get("shop_address"))
+                .putString("shop_address", (String) user.get("address"))
+                .apply();
+        SessionManager.getInstance(app).setWalletBalance((String) user.get("balance"));
+        SessionManager.getInstance(app).setAepsBalance((String) user.get("aeps_balance"));
+        return user;
+    }
+}
