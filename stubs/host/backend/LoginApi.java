@@ -74,16 +74,24 @@ public final class LoginApi {
             return map("status", "1", "message", "OTP sent to " + user.get("mobile"), "token", token);
         });
         s.on("password/store", r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> reset = (Map<String, Object>) s.data.get("password_reset_" + r.p("token"));
-            if (reset == null || !r.p("otp").equals(reset.get("otp"))) {
+            // The reset is named by its token, or, where the screen sends none, by its OTP.
+            String key = null;
+            for (String k : s.data.keySet()) {
+                if (k.startsWith("password_reset_") && (r.p("token").isEmpty() || k.equals("password_reset_" + r.p("token")))
+                        && r.p("otp").equals(((Map<?, ?>) s.data.get(k)).get("otp"))) {
+                    key = k;
+                }
+            }
+            if (key == null) {
                 return map("status", "0", "message", "Invalid OTP");
             }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> reset = (Map<String, Object>) s.data.get(key);
             if (r.p("password").isEmpty() || !r.p("password").equals(r.p("password_confirmation"))) {
                 return map("status", "0", "message", "Password and confirmation don't match");
             }
             s.find("users", "mobile", reset.get("mobile")).put("password", r.p("password"));
-            s.data.remove("password_reset_" + r.p("token"));
+            s.data.remove(key);
             return map("status", "1", "message", "Password changed successfully");
         });
     }

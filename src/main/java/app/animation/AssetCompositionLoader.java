@@ -1,5 +1,8 @@
 package app.animation;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
+
 import android.content.Context;
 
 import java.io.IOException;
@@ -10,7 +13,7 @@ import java.util.zip.ZipInputStream;
  * Loads a composition from an app asset on the calling thread. Failures are returned inside the
  * result, not thrown.
  */
-public class AssetCompositionLoader implements Callable<AmountWords<Composition>> {
+public class AssetCompositionLoader implements Callable<LottieResult<LottieComposition>> {
   public final Context context;
   public final String assetName;
   public final String cacheKey;
@@ -21,8 +24,8 @@ public class AssetCompositionLoader implements Callable<AmountWords<Composition>
     this.cacheKey = cacheKey;
   }
 
-  @Override public AmountWords<Composition> call() {
-    AmountWords<Composition> result;
+  @Override public LottieResult<LottieComposition> call() {
+    LottieResult<LottieComposition> result;
     try {
       // Names ending in ".zip" (case-sensitive) are read as archives; any other name is parsed as
       // JSON.
@@ -31,7 +34,7 @@ public class AssetCompositionLoader implements Callable<AmountWords<Composition>
           : CompositionFactory.fromJsonInputStreamSync(context.getAssets().open(assetName), cacheKey);
     } catch (IOException e) {
       // An asset that cannot be opened becomes a failed result instead of an exception.
-      result = new AmountWords<>(e);
+      result = new LottieResult<>(e);
     }
     return result;
   }

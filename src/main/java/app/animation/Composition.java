@@ -2,18 +2,20 @@ package app.animation;
 
 import android.graphics.Rect;
 
-import app.animation.model.Font;
-import app.animation.model.FontCharacter;
-import app.animation.model.Marker;
-import app.animation.model.layer.Layer;
-import app.animation.utils.Logger;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import k.e.e;
-import k.e.i;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Parsed animation data: frame range, rate, layers, markers and assets. Fields are public and set
@@ -30,12 +32,12 @@ public class Composition {
     public float endFrame;
     public float frameRate;
 
-    public e<Layer> layerMap;
+    public LongSparseArray<Layer> layerMap;
 
     public Map<String, List<Layer>> precompLayers;
     public Map<String, LottieImageAsset> images;
     public List<Marker> markers;
-    public i<FontCharacter> characters;
+    public SparseArrayCompat<FontCharacter> characters;
     public Map<String, Font> fonts;
     public List<Layer> layers;
     public boolean debugEnabled;
@@ -48,7 +50,7 @@ public class Composition {
         markers.size();
         for (int i = 0; i < markers.size(); i++) {
             Marker marker = markers.get(i);
-            String goalMarkName = marker.name;
+            String goalMarkName = marker.getName();
             if (goalMarkName.equalsIgnoreCase(markerName)) {
                 return marker;
             }
@@ -62,7 +64,7 @@ public class Composition {
     }
 
     public Layer getLayer(long id) {
-        return layerMap.g(id, null);
+        return layerMap.get(id, null);
     }
 
     /**
@@ -96,7 +98,7 @@ public class Composition {
     public String toString() {
         final StringBuilder sb = new StringBuilder("LottieComposition:\n");
         for (Layer layer : layers) {
-            sb.append(layer.describe("\t"));
+            sb.append(layer.toString("\t"));
         }
         return sb.toString();
     }

@@ -1,5 +1,8 @@
 package app.animation;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
+
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
@@ -7,7 +10,7 @@ import java.util.concurrent.Callable;
  * Parses JSON from a caller-supplied stream on the calling thread. A stream can be read through
  * only once, so each loader serves one call.
  */
-public class InputStreamCompositionLoader implements Callable<AmountWords<Composition>> {
+public class InputStreamCompositionLoader implements Callable<LottieResult<LottieComposition>> {
   public final InputStream stream;
   public final String cacheKey;
 
@@ -16,7 +19,7 @@ public class InputStreamCompositionLoader implements Callable<AmountWords<Compos
     this.cacheKey = cacheKey;
   }
 
-  @Override public AmountWords<Composition> call() {
+  @Override public LottieResult<LottieComposition> call() {
     return CompositionFactory.fromJsonInputStreamSync(stream, cacheKey);
   }
 }

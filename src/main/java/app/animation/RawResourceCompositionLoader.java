@@ -1,5 +1,8 @@
 package app.animation;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
+
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -10,7 +13,7 @@ import java.util.concurrent.Callable;
  * Loads a composition from a raw resource. The weak reference lets the caller's context be
  * collected while the load is pending.
  */
-public class RawResourceCompositionLoader implements Callable<AmountWords<Composition>> {
+public class RawResourceCompositionLoader implements Callable<LottieResult<LottieComposition>> {
   public final WeakReference<Context> contextRef;
   public final Context appContext;
   public final int rawRes;
@@ -21,7 +24,7 @@ public class RawResourceCompositionLoader implements Callable<AmountWords<Compos
     this.rawRes = rawRes;
   }
 
-  @Override public AmountWords<Composition> call() {
+  @Override public LottieResult<LottieComposition> call() {
     Context context = contextRef.get();
     // If the weak context has been cleared, the application context is used so the load can still
     // complete.
@@ -31,12 +34,12 @@ public class RawResourceCompositionLoader implements Callable<AmountWords<Compos
 
     // The cache key is built from whichever context was chosen above.
     String cacheKey = CompositionFactory.rawResCacheKey(context, rawRes);
-    AmountWords<Composition> result;
+    LottieResult<LottieComposition> result;
     try {
       result = CompositionFactory.fromJsonInputStreamSync(context.getResources().openRawResource(rawRes), cacheKey);
     } catch (Resources.NotFoundException e) {
       // A missing resource id becomes a failed result instead of an exception.
-      result = new AmountWords<>(e);
+      result = new LottieResult<>(e);
     }
     return result;
   }

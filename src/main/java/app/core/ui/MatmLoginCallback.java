@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
 
-import androidx.activity.result.ActivityResultRegistry$1;
-import androidx.activity.result.ActivityResultRegistry$2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
 import com.google.gson.Gson;
@@ -21,7 +21,7 @@ import f.f.a.a.AppUtils;
 import app.core.SessionManager;
 import app.core.listener.ApiCallback;
 import app.core.model.MatmCredentials;
-import app.text.StringBuilders;
+import app.util.StringBuilders;
 
 /**
  * Handles the MATM login lookup. On success it stores the merchant credentials and launches the
@@ -62,13 +62,13 @@ public final class MatmLoginCallback implements ApiCallback {
                     activity.superMerchantId = data.getString("superMerchantId");
                     // For user type 2 the server pin is replaced by a fixed pin, and that pin is
                     // the one stored and sent.
-                    if (MatmActivity.accessSessionManager(activity).getUserType() == 2) {
+                    if (activity.userPref.getUserType() == 2) {
                         activity.merchantPin = "1234";
                     }
-                    SessionManager sessionManager = MatmActivity.accessSessionManager(activity);
-                    MatmCredentials credentials = new MatmCredentials(MatmActivity.accessMerchantId(activity),
-                            MatmActivity.accessMerchantPin(activity), MatmActivity.accessSuperMerchantId(activity),
-                            MatmActivity.accessDeviceId(activity));
+                    SessionManager sessionManager = activity.userPref;
+                    MatmCredentials credentials = new MatmCredentials(activity.merchantId,
+                            activity.merchantPin, activity.superMerchantId,
+                            activity.deviceId);
                     Objects.requireNonNull(sessionManager);
                     SharedPreferences.Editor editor = SessionManager.prefs.edit();
                     // Credentials are saved as JSON under "matm_details" before the SDK is
@@ -76,49 +76,31 @@ public final class MatmLoginCallback implements ApiCallback {
                     editor.putString("matm_details", new Gson().toJson(credentials));
                     editor.apply();
                     Intent intent = new Intent(activity, MicroAtmLoginScreen.class);
-                    intent.putExtra("MERCHANT_USERID", MatmActivity.accessMerchantId(activity));
-                    intent.putExtra("MERCHANT_PASSWORD", MatmActivity.accessMerchantPin(activity));
+                    intent.putExtra("MERCHANT_USERID", activity.merchantId);
+                    intent.putExtra("MERCHANT_PASSWORD", activity.merchantPin);
                     intent.putExtra("AMOUNT", activity.amount);
-                    intent.putExtra("REMARKS", activity.remark);
+                    intent.putExtra("REMARKS", activity.statusMessage);
                     intent.putExtra("MOBILE_NUMBER", activity.customerMobile);
                     // The amount is fixed, so the SDK screen cannot change it.
                     intent.putExtra("AMOUNT_EDITABLE", false);
                     // The transaction id is the MATM id with a "tr" prefix, e.g. "5821" becomes
                     // "tr5821".
                     intent.putExtra("TXN_ID", "tr" + activity.matmId);
-                    intent.putExtra("SUPER_MERCHANTID", MatmActivity.accessSuperMerchantId(activity));
-                    intent.putExtra("IMEI", MatmActivity.accessDeviceId(activity));
+                    intent.putExtra("SUPER_MERCHANTID", activity.superMerchantId);
+                    intent.putExtra("IMEI", activity.deviceId);
                     intent.putExtra("LATITUDE", activity.latitude);
                     intent.putExtra("LONGITUDE", activity.longitude);
                     intent.putExtra("TYPE", activity.transactionCode);
 
                     // registers the SDK screen for a result and launches it at once
-                    k.a.e.g.c contract = new k.a.e.g.c();
-                    MatmResultCallback resultCallback = new MatmResultCallback(activity);
-                    k.a.e.d registry = activity.k_3;
+                    ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+                    MatmResultHandler<Object> resultCallback = new MatmResultHandler<>(activity);
+                    ActivityResultRegistry registry = activity.getActivityResultRegistry();
                     // Each launch takes a fresh key from the counter, e.g. "activity_rq#0" then
                     // "activity_rq#1".
-                    String key = StringBuilders.newBuilder("activity_rq#").append(activity.j.getAndIncrement()).toString();
-                    int requestCode = registry.d(key);
-                    registry.d.put(key, new k.a.e.d.b<>(resultCallback, contract));
-                    k.p.k_2 lifecycle = activity.f_4;
-                    k.a.e.a pendingResult = (k.a.e.a) registry.e.getParcelable(key);
-                    // A result already saved under this key is removed. It is delivered at once if
-                    // the lifecycle has reached STARTED, otherwise it is handed to a lifecycle
-                    // observer.
-                    if (pendingResult != null) {
-                        registry.e.remove(key);
-                        if (lifecycle.b_3.compareTo(k.p.e.b.STARTED) >= 0) {
-                            int resultCode = pendingResult.d;
-                            Intent resultData = pendingResult.e;
-                            resultCallback.a(new k.a.e.a(resultCode, resultData));
-                        } else {
-                            lifecycle.a(new ActivityResultRegistry$1(registry, resultCallback, contract, pendingResult));
-                        }
-                    }
-                    lifecycle.a(new ActivityResultRegistry$2(registry, key));
+                    String key = StringBuilders.newBuilder("activity_rq#").append(activity.nextLocalRequestCode.getAndIncrement()).toString();
                     // The launch comes last, after the callback is stored under the key.
-                    registry.b(requestCode, contract, intent, null);
+                    registry.register(key, contract, resultCallback).launch(intent);
                 } else {
                     Dialog statusDialog = AppUtils.showTransactionStatusDialog(activity, message, 2);
                     ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new MatmErrorDialogCloseListener(statusDialog));

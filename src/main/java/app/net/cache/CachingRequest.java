@@ -5,7 +5,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
-import net.http.HttpDates;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class CachingRequest extends Request {
         String str;
         try {
             // An unsupported charset name falls back to the platform default charset.
-            str = new String(networkResponse.data, HttpDates.parseCharset(networkResponse.headers));
+            str = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
         } catch (UnsupportedEncodingException unused) {
             str = new String(networkResponse.data);
         }
@@ -49,7 +49,7 @@ public class CachingRequest extends Request {
         Map<String, String> map = networkResponse.headers;
         // A missing Date header leaves serverDate at 0, which turns off the Expires-based lifetime
         // below.
-        long serverDate = map.get("Date") != null ? HttpDates.parseDateAsEpoch(map.get("Date")) : 0;
+        long serverDate = map.get("Date") != null ? HttpHeaderParser.parseDateAsEpoch(map.get("Date")) : 0;
         String str2 = map.get("Cache-Control");
         boolean hasCacheControl = false;
         long maxAge = 0;
@@ -80,8 +80,8 @@ public class CachingRequest extends Request {
                 }
             }
         }
-        long expires = map.get("Expires") != null ? HttpDates.parseDateAsEpoch(map.get("Expires")) : 0;
-        long lastModified = map.get("Last-Modified") != null ? HttpDates.parseDateAsEpoch(map.get("Last-Modified")) : 0;
+        long expires = map.get("Expires") != null ? HttpHeaderParser.parseDateAsEpoch(map.get("Expires")) : 0;
+        long lastModified = map.get("Last-Modified") != null ? HttpHeaderParser.parseDateAsEpoch(map.get("Last-Modified")) : 0;
         String etag = map.get("ETag");
         long softExpire;
         long finalExpire;

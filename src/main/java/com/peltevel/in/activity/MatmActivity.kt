@@ -16,7 +16,7 @@ import com.fingpay.microatmsdk.HistoryScreen
 import com.karumi.dexter.Dexter
 import com.peltevel.`in`.R
 import f.f.a.a.AppUtils
-import app.core.UserPref
+import app.core.SessionManager
 import app.core.net.DialogFactory
 import app.core.net.LocationSettingsClickListener
 import app.core.net.permissions.PermissionErrorListener
@@ -25,6 +25,7 @@ import app.core.net.permissions.PermissionResultListener
 import app.core.ui.LocationUpdater
 import app.core.ui.MatmRetryListener
 import app.databinding.AmountFormBinding
+import java.util.concurrent.atomic.AtomicInteger
 
 class MatmActivity : AppCompatActivity() {
 
@@ -32,16 +33,19 @@ class MatmActivity : AppCompatActivity() {
     lateinit var merchantPin: String
     lateinit var superMerchantId: String
     lateinit var deviceId: String
-    var progressDialog: Dialog? = null
+    @JvmField var progressDialog: Dialog? = null
     lateinit var binding: AmountFormBinding
-    lateinit var userPref: UserPref
+    lateinit var userPref: SessionManager
     lateinit var amount: String
     lateinit var txnType: String
     lateinit var customerMobile: String
-    var transactionCode: Int = 0
-    var longitude: Double = 0.0
-    var statusMessage: String? = null
-    var latitude: Double = 0.0
+    @JvmField var transactionCode: Int = 0
+    @JvmField var longitude: Double = 0.0
+    @JvmField var statusMessage: String? = null
+    @JvmField var latitude: Double = 0.0
+    lateinit var matmId: String
+    // keys of the SDK screen's result registrations: "activity_rq#0", "activity_rq#1", ...
+    @JvmField val nextLocalRequestCode = AtomicInteger()
 
     companion object {
         const val DEFAULT_REQUEST = 0
@@ -64,17 +68,17 @@ class MatmActivity : AppCompatActivity() {
         binding.launchButton.setOnClickListener(ClickHandler(0, this))
         // This is checked before the change listener is attached, so it does not trigger
         // onTxnTypeSelected.
-        binding.rbBe.setChecked(true)
-        binding.llAmount.setVisibility(View.GONE)
+        binding.beRadioButton.setChecked(true)
+        binding.amountLayout.setVisibility(View.GONE)
 
 
-        binding.rgType.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        binding.transactionTypeGroup.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 onTxnTypeSelected()
             }
         })
         binding.historyButton.setOnClickListener(ClickHandler(1, this))
-        userPref = UserPref.getInstance(this)
+        userPref = SessionManager.getInstance(this)
     }
 
     /**
@@ -83,51 +87,51 @@ class MatmActivity : AppCompatActivity() {
      * code 0.
      */
     internal fun onTxnTypeSelected() {
-        when (binding.rgType.getCheckedRadioButtonId()) {
+        when (binding.transactionTypeGroup.getCheckedRadioButtonId()) {
             R.id.rb_ca -> {
-                binding.llAmount.setVisibility(View.GONE)
+                binding.amountLayout.setVisibility(View.GONE)
                 txnType = "CA"
                 transactionCode = 9
                 statusMessage = "Card Activation transaction"
             }
             R.id.rb_ms -> {
-                binding.llAmount.setVisibility(View.GONE)
+                binding.amountLayout.setVisibility(View.GONE)
                 txnType = "MS"
                 transactionCode = 7
                 statusMessage = "Mini Statement transaction"
             }
             R.id.rb_be -> {
-                binding.llAmount.setVisibility(View.GONE)
+                binding.amountLayout.setVisibility(View.GONE)
                 txnType = "BE"
                 transactionCode = 4
                 statusMessage = "Balance Enquiry transaction"
             }
             R.id.rb_cp -> {
-                binding.llAmount.setVisibility(View.GONE)
+                binding.amountLayout.setVisibility(View.GONE)
                 txnType = "CP"
                 transactionCode = 8
                 statusMessage = "Change Pin transaction"
             }
             R.id.rb_rp -> {
-                binding.llAmount.setVisibility(View.GONE)
+                binding.amountLayout.setVisibility(View.GONE)
                 txnType = "RP"
                 transactionCode = 10
                 statusMessage = "Pin Reset transaction"
             }
             R.id.rb_cd -> {
-                binding.llAmount.setVisibility(View.VISIBLE)
+                binding.amountLayout.setVisibility(View.VISIBLE)
                 txnType = "CD"
                 transactionCode = 3
                 statusMessage = "Cash Deposit transaction"
             }
             R.id.rb_cw -> {
-                binding.llAmount.setVisibility(View.VISIBLE)
+                binding.amountLayout.setVisibility(View.VISIBLE)
                 txnType = "CW"
                 transactionCode = 2
                 statusMessage = "Cash withdrawal transaction"
             }
             else -> {
-                binding.llAmount.setVisibility(View.GONE)
+                binding.amountLayout.setVisibility(View.GONE)
                 txnType = "NA"
                 transactionCode = 0
                 statusMessage = "Unknown transaction"
@@ -147,8 +151,8 @@ class MatmActivity : AppCompatActivity() {
                     // happens before the listener is attached, so without this call an untouched
                     // selection would throw UninitializedPropertyAccessException below.
                     activity.onTxnTypeSelected()
-                    activity.amount = activity.binding.edAmount.getText().toString()
-                    activity.customerMobile = activity.binding.edMobile.getText().toString()
+                    activity.amount = activity.binding.amountEdit.getText().toString()
+                    activity.customerMobile = activity.binding.mobileEdit.getText().toString()
                     if (activity.amount.isEmpty()) {
                         activity.amount = "0"
                     }
@@ -165,7 +169,7 @@ class MatmActivity : AppCompatActivity() {
                     // check, so only one toast shows per tap.
                     if (activity.customerMobile.length != 10) {
                         AppUtils.showToastMessage(activity, "Enter 10 digits valid mobile number")
-                    } else if (activity.binding.rgType.getCheckedRadioButtonId() == R.id.rb_cw || activity.binding.rgType.getCheckedRadioButtonId() == R.id.rb_cd) {
+                    } else if (activity.binding.transactionTypeGroup.getCheckedRadioButtonId() == R.id.rb_cw || activity.binding.transactionTypeGroup.getCheckedRadioButtonId() == R.id.rb_cd) {
                         // The minimum applies to CW and CD only: "9.5" is rejected and "10"
                         // passes.
                         if (activity.amount.toDouble() >= 10) {
@@ -205,10 +209,10 @@ class MatmActivity : AppCompatActivity() {
                                     .show()
 
                         }
-                        // The permission flow runs only when both GPS and network providers are
-                        // enabled.
-                        if (gps_enabled && network_enabled) {
-                            activity.progressDialog = DialogFactory.createProgressDialog(activity, "Configuring M-Atm")
+                        // The permission flow runs when at least one provider is enabled;
+                        // LocationUpdater registers with each enabled one.
+                        if (gps_enabled || network_enabled) {
+                            activity.progressDialog = DialogFactory.showProgressDialog(activity, "Configuring M-Atm")
                             // onSameThread makes Dexter deliver the listener callbacks on this
                             // calling thread.
                             Dexter.withActivity(activity)
