@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import f.f.a.a.AppUtils;
+
 /**
  * On a network error the shared progress dialog is closed first, so it doesn't stay on screen.
  */
@@ -21,6 +23,6 @@ public final class AddBeneficiaryErrorHandler implements Response.ErrorListener 
     public final void onErrorResponse(VolleyError error) {
         ProgressDialog dialog = this.dialog;
         dialog.dismiss();
-        throw null;
+        AppUtils.showToast(fragment.getActivity(), "Something went wrong!\nTry again");
     }
 }

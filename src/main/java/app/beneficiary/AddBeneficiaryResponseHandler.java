@@ -48,7 +48,8 @@ public final class AddBeneficiaryResponseHandler implements Response.Listener {
                     intent.putExtra("type", 0);
                 } else {
                     if (!status.equalsIgnoreCase("300")) {
-                        throw null;
+                        AppUtils.showToast(fragment.getActivity(), message);
+                        return;
                     }
                     intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
                     intent.putExtra("message", message);
@@ -57,7 +58,7 @@ public final class AddBeneficiaryResponseHandler implements Response.Listener {
                 fragment.startActivity(intent);
             }
         } catch (JSONException e) {
-            throw null;
+            AppUtils.showToast(fragment.getActivity(), "Something went wrong!\nTry again");
         }
     }
 }

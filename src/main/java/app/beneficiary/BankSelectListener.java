@@ -3,6 +3,9 @@ package app.beneficiary;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import java.util.concurrent.TimeUnit;
 
 import app.core.RequestManager;
@@ -21,8 +24,8 @@ public final class BankSelectListener implements AdapterView.OnItemClickListener
     fragment.selectedBankCode = fragment.bankCodeMap.get(fragment.bankInput.getText().toString());
 
     // Errors go to NoOpResponseListener, so a failed IFSC request shows nothing.
-    f.c.b.n_2 request = new BankIdRequest(fragment, 1, ApiEndpoints.bankIfscCodeUrl, new IfscResponseHandler(fragment), NoOpResponseListener.instance, fragment.selectedBankCode);
-    RequestManager.getInstance(fragment.d()).addToRequestQueue(request);
-    request.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f);
+    Request<String> request = new BankIdRequest(fragment, 1, ApiEndpoints.bankIfscCodeUrl, new IfscResponseHandler(fragment), NoOpResponseListener.instance, fragment.selectedBankCode);
+    RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
+    request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));
   }
 }

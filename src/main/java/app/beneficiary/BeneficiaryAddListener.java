@@ -1,5 +1,7 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the response of adding a beneficiary
  */
-public final class BeneficiaryAddListener implements f.c.b.p_2.b {
+public final class BeneficiaryAddListener implements Response.Listener {
   public final AddAccountFragment fragment;
 
   public BeneficiaryAddListener(AddAccountFragment fragment) {
@@ -19,7 +21,7 @@ public final class BeneficiaryAddListener implements f.c.b.p_2.b {
   }
 
   @Override
-  public final void a(Object result) {
+  public final void onResponse(Object result) {
     String response = (String) result;
     try {
       // The form is shown again before parsing, so every outcome ends on the form.
@@ -37,11 +39,11 @@ public final class BeneficiaryAddListener implements f.c.b.p_2.b {
 
       Intent submitIntent;
       if (status.equalsIgnoreCase("200")) {
-        submitIntent = new Intent(fragment.d(), AppInProgressActivity.class);
+        submitIntent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
         submitIntent.putExtra("message", message);
         submitIntent.putExtra("type", 0);
       } else if (status.equalsIgnoreCase("300")) {
-        submitIntent = new Intent(fragment.d(), AppInProgressActivity.class);
+        submitIntent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
         submitIntent.putExtra("message", message);
         submitIntent.putExtra("type", 1);
       } else {
@@ -49,7 +51,7 @@ public final class BeneficiaryAddListener implements f.c.b.p_2.b {
         fragment.errorText.setVisibility(View.VISIBLE);
         return;
       }
-      fragment.q0(submitIntent);
+      fragment.startActivity(submitIntent);
     } catch (JSONException e) {
       // A parse failure only restores the form; no message is shown.
       fragment.loadingView.setVisibility(View.GONE);

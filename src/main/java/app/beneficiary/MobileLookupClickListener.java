@@ -20,7 +20,7 @@ public final class MobileLookupClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     if (AppUtils.isNetworkConnected(activity)) {
       boolean cancel = false;
-      activity.mobileNumber = activity.mobileInput.getText().toString();
+      activity.mobileNumber = activity.numberEdit.getText().toString();
       if (activity.mobileNumber.isEmpty()) {
         AppUtils.showToastMessage(activity, "Mobile Number Can't be empty!");
       } else {
@@ -35,13 +35,13 @@ public final class MobileLookupClickListener implements View.OnClickListener {
       
       if (cancel) {
         String url = ApiEndpoints.mobileVerificationUrl + "?mobile_number=" + Uri.encode(activity.mobileNumber);
-        activity.progressView.setVisibility(View.VISIBLE);
-        activity.submitButton.setVisibility(View.GONE);
-        activity.fallbackView.setVisibility(View.GONE);
-        activity.mobileInput.setAlpha(0.7f);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.searchButton.setVisibility(View.GONE);
+        activity.errorHint.setVisibility(View.GONE);
+        activity.numberEdit.setAlpha(0.7f);
         // The input stays disabled until WalletLookupListener's error or parse-failure path
         // enables it again.
-        activity.mobileInput.setEnabled(false);
+        activity.numberEdit.setEnabled(false);
   
         ApiClient.getRequest(activity, url);
         // Replaces the single static handler, so only the latest lookup's listener receives

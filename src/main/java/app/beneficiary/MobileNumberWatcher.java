@@ -28,13 +28,13 @@ public class MobileNumberWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    if (activity.mobileInput.length() == 10) {
-      String text = activity.mobileInput.getText().toString();
+    if (activity.numberEdit.length() == 10) {
+      String text = activity.numberEdit.getText().toString();
       // The pattern also allows a leading minus and a decimal point, so "-123456789" passes. Only
       // a match triggers the click.
       if (text.matches("-?\\d+(\\.\\d+)?")) {
         AppUtils.toggleKeyboard(activity);
-        activity.submitButton.callOnClick();
+        activity.searchButton.callOnClick();
       }
     }
   }

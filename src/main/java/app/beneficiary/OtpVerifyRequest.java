@@ -1,5 +1,8 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,21 +10,21 @@ import app.core.SessionManager;
 import app.core.net.ApiEndpoints;
 
 /**
- * Reads the auth key, user id, mobile and OTP when h() runs, not at construction.
+ * Reads the auth key, user id, mobile and OTP when getParams() runs, not at construction.
  */
-public class OtpVerifyRequest extends f.c.b.v.h {
+public class OtpVerifyRequest extends StringRequest {
   public final OtpFragment fragment;
 
-  public OtpVerifyRequest(OtpFragment fragment, int method, String url, f.c.b.p_2.b listener, f.c.b.p_2.a errorListener) {
+  public OtpVerifyRequest(OtpFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
     this.fragment = fragment;
   }
 
   @Override
-  public Map<String, String> h() {
+  public Map<String, String> getParams() {
     final HashMap<String, String> params = new HashMap<>();
-    params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.d()).getAuthKey());
-    params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
+    params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getAuthKey());
+    params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
     // paramValue is sent under the "mobile" key.
     params.put("mobile", fragment.paramValue);
     params.put("otp", fragment.otp);

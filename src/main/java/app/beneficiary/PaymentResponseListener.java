@@ -38,7 +38,7 @@ public class PaymentResponseListener implements ApiCallback {
         // SET EMPTY DATA
         fragment.amountInput.setText("");
         fragment.pinInput.setText("");
-        Dialog dialog = AppUtils.showTransactionStatusDialog(fragment.d(), message, Integer.parseInt(status));
+        Dialog dialog = AppUtils.showTransactionStatusDialog(fragment.getActivity(), message, Integer.parseInt(status));
 
         Button okButton = dialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new DismissDialogListener(dialog));
@@ -49,11 +49,11 @@ public class PaymentResponseListener implements ApiCallback {
       } else {
         Intent submitIntent;
         if (status.equalsIgnoreCase("200")) {
-          submitIntent = new Intent(fragment.d(), AppInProgressActivity.class);
+          submitIntent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
           submitIntent.putExtra("message", message);
           submitIntent.putExtra("type", 0);
         } else if (status.equalsIgnoreCase("300")) {
-          submitIntent = new Intent(fragment.d(), AppInProgressActivity.class);
+          submitIntent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
           submitIntent.putExtra("message", message);
           submitIntent.putExtra("type", 1);
         } else {
@@ -62,18 +62,18 @@ public class PaymentResponseListener implements ApiCallback {
           fragment.incorrectText.setVisibility(View.VISIBLE);
           return;
         }
-        fragment.q0(submitIntent);
+        fragment.startActivity(submitIntent);
       }
     } catch (JSONException e) {
       // Parse failures pass 1 here; request failures pass 0 in onError.
       progressDialog.dismiss();
-      AppUtils.showVolleyErrorDialog(fragment.d(), 1);
+      AppUtils.showVolleyErrorDialog(fragment.getActivity(), 1);
     }
   }
 
   @Override
   public void onError(String error) {
     progressDialog.dismiss();
-    AppUtils.showVolleyErrorDialog(fragment.d(), 0);
+    AppUtils.showVolleyErrorDialog(fragment.getActivity(), 0);
   }
 }

@@ -2,6 +2,9 @@ package app.beneficiary;
 
 import android.view.View;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import java.util.concurrent.TimeUnit;
 
 import app.core.RequestManager;
@@ -18,13 +21,13 @@ public final class ProceedClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The request is sent only after validateForm passes.
     if (fragment.validateForm()) {
-      fragment.progressView.setVisibility(View.VISIBLE);
+      fragment.verifyProgress.setVisibility(View.VISIBLE);
       // Hiding the verify button stops a second submit while this request is pending.
       fragment.verifyButton.setVisibility(View.GONE);
 
-      f.c.b.n_2 request = new AddBeneficiaryRequest(fragment, 1, ApiEndpoints.fundRequestBankListUrl, new VerifyResponseHandler(fragment), new BeneficiaryErrorHandler(fragment));
-      RequestManager.getInstance(fragment.d()).addToRequestQueue(request);
-      request.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f);
+      Request<String> request = new BeneficiaryRequest(fragment, 1, ApiEndpoints.accountVerifyUrl, new VerifyResponseHandler(fragment), new BeneficiaryErrorHandler(fragment));
+      RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
+      request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));
     }
   }
 }

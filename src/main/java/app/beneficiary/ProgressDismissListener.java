@@ -1,11 +1,14 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.ProgressDialog;
 
 /**
  * Dismisses the progress dialog when the request fails
  */
-public final class ProgressDismissListener implements f.c.b.p_2.a {
+public final class ProgressDismissListener implements Response.ErrorListener {
   public final ProgressDialog progressDialog;
 
   public ProgressDismissListener(ProgressDialog progressDialog) {
@@ -13,7 +16,7 @@ public final class ProgressDismissListener implements f.c.b.p_2.a {
   }
 
   @Override
-  public final void a(f.c.b.t error) {
+  public final void onErrorResponse(VolleyError error) {
     // Only the dialog is closed; the user gets no error message.
     progressDialog.dismiss();
   }

@@ -1,5 +1,8 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.ProgressDialog;
 
 import com.peltevel.in.R;
@@ -8,7 +11,7 @@ import com.peltevel.in.R;
  * Error path of the charge lookup: closes the shared progress dialog, then shows a generic message
  * rather than the error's details.
  */
-public final class ProgressErrorListener implements f.c.b.p_2.a {
+public final class ProgressErrorListener implements Response.ErrorListener {
   public final TransferFragment fragment;
   public final ProgressDialog progressDialog;
 
@@ -18,8 +21,8 @@ public final class ProgressErrorListener implements f.c.b.p_2.a {
   }
 
   @Override
-  public final void a(f.c.b.t error) {
+  public final void onErrorResponse(VolleyError error) {
     progressDialog.dismiss();
-    fragment.showError(fragment.x(R.string.something_went_wrong));
+    fragment.showError(fragment.getString(R.string.something_went_wrong));
   }
 }

@@ -13,7 +13,7 @@ public final class ResetClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.mobileInput.setText("");
+    activity.numberEdit.setText("");
     // Clears the field first, then recreates the activity to reset the screen.
     activity.recreate();
   }

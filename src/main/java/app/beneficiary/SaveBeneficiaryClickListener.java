@@ -26,12 +26,12 @@ public final class SaveBeneficiaryClickListener implements View.OnClickListener 
             // The name is stored on the fragment before the empty check, so it is kept even when
             // the save is refused.
             if (!(fragment.beneficiaryName = fragment.nameEdit.getText().toString()).isEmpty()) {
-                fragment.saveProgress.setVisibility(View.VISIBLE);
-                fragment.saveProgressText.setVisibility(View.VISIBLE);
+                fragment.loadingView.setVisibility(View.VISIBLE);
+                fragment.successView.setVisibility(View.VISIBLE);
                 // Hiding the save button blocks a second save until the button is shown again.
-                fragment.saveButton.setVisibility(View.GONE);
+                fragment.formView.setVisibility(View.GONE);
                 Request<String> request = new BeneficiaryRequest(fragment, 1, ApiEndpoints.saveBeneficiaryUrl,
-                        new SaveBeneficiaryResponseHandler(fragment), new SaveBeneficiaryErrorHandler(fragment));
+                        new BeneficiaryAddListener(fragment), new ViewResetListener(fragment));
                 RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
                 // Zero retries: a failed save goes to the error handler instead of being sent
                 // again.

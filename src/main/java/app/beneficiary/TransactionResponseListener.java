@@ -1,5 +1,7 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Handles the charge lookup reply. Status "1" stores the amounts and opens the confirm dialog;
  * "200" and "300" open AppInProgressActivity.
  */
-public final class TransactionResponseListener implements f.c.b.p_2.b {
+public final class TransactionResponseListener implements Response.Listener {
   public final TransferFragment fragment;
   public final ProgressDialog progressDialog;
 
@@ -23,7 +25,7 @@ public final class TransactionResponseListener implements f.c.b.p_2.b {
   }
 
   @Override
-  public final void a(Object response) {
+  public final void onResponse(Object response) {
     String response1 = (String) response;
     try {
       JSONObject object = new JSONObject(response1);
@@ -40,22 +42,22 @@ public final class TransactionResponseListener implements f.c.b.p_2.b {
         fragment.showConfirmDialog();
       } else {
         if (status.equalsIgnoreCase("200")) {
-          Intent submitIntent = new Intent(fragment.d(), AppInProgressActivity.class);
+          Intent submitIntent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
           submitIntent.putExtra("message", message);
           // The same screen opens for "200" and "300"; type 0 or 1 tells them apart.
           submitIntent.putExtra("type", 0);
-          fragment.q0(submitIntent);
+          fragment.startActivity(submitIntent);
         } else if (status.equalsIgnoreCase("300")) {
-          Intent submitIntent = new Intent(fragment.d(), AppInProgressActivity.class);
+          Intent submitIntent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
           submitIntent.putExtra("message", message);
           submitIntent.putExtra("type", 1);
-          fragment.q0(submitIntent);
+          fragment.startActivity(submitIntent);
         } else {
           fragment.showError(message);
         }
       }
     } catch (JSONException e) {
-      fragment.showError(fragment.x(R.string.something_went_wrong));
+      fragment.showError(fragment.getString(R.string.something_went_wrong));
     }
     // Runs after both the handled statuses and a JSON parse failure.
     progressDialog.dismiss();

@@ -33,25 +33,25 @@ public final class TransferConfirmClickListener implements View.OnClickListener 
     final String totalString = amountField.getText().toString();
     // Exact string match: "100" and "100.00" differ, and a null transferAmount never matches.
     if (totalString.equals(fragment.transferAmount)) {
-      ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.d(), fragment.t().getString(R.string.transaction_title), fragment.t().getString(R.string.transaction_message));
+      ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.getActivity(), fragment.requireContext().getString(R.string.transaction_title), fragment.requireContext().getString(R.string.transaction_message));
       progressDialog.show();
       HashMap<String, String> params = new HashMap<>();
       params.put("benename", fragment.beneficiary.name);
-      params.put("ifsc", fragment.beneficiary.ifsc);
-      params.put("bank_account", fragment.beneficiary.bankAccount);
+      params.put("ifsc", fragment.beneficiary.ifscCode);
+      params.put("bank_account", fragment.beneficiary.accountNumber);
       params.put("mobile_number", fragment.senderMobile);
-      params.put("beneficiary_id", fragment.beneficiary.id);
+      params.put("beneficiary_id", fragment.beneficiary.beneficiaryId);
       // Sends the amount and PIN captured at submit time, not the retyped field.
       params.put("amount", fragment.amountValue);
       params.put("txnPin", fragment.pinValue);
       params.put("txnchannel", fragment.transferMode);
-      ApiClient.postRequest(fragment.h0(), ApiEndpoints.moneyTransferPasswordUrl, params);
+      ApiClient.postRequest(fragment.requireActivity(), ApiEndpoints.moneyTransferPasswordUrl, params);
       // responseHandler is one static slot, so each request replaces the handler of the one
       // before.
       ApiClient.responseHandler = new PaymentResponseListener(fragment, progressDialog);
       pinDialog.dismiss();
     } else {
-      AppUtils.showToastMessage(fragment.d(), "Amount does not matched!");
+      AppUtils.showToastMessage(fragment.getActivity(), "Amount does not matched!");
     }
   }
 }

@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import com.peltevel.in.R;
 
 import java.util.concurrent.TimeUnit;
@@ -27,32 +30,32 @@ public final class TransferSubmitClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Without a connection the tap does nothing and shows no message.
-    if (AppUtils.isNetworkConnected(fragment.d())) {
+    if (AppUtils.isNetworkConnected(fragment.getActivity())) {
       // true means the request goes ahead; it stays false when either field is empty.
       boolean cancel = false;
       fragment.amountValue = fragment.amountInput.getText().toString();
       fragment.pinValue = fragment.pinInput.getText().toString();
       if (fragment.amountValue.isEmpty()) {
-        AppUtils.showToastMessage(fragment.d(), "Enter Transaction Amount!");
+        AppUtils.showToastMessage(fragment.getActivity(), "Enter Transaction Amount!");
       } else if (fragment.pinValue.isEmpty()) {
-        AppUtils.showToastMessage(fragment.d(), "Enter Transaction Pin!");
+        AppUtils.showToastMessage(fragment.getActivity(), "Enter Transaction Pin!");
       } else
       {
         cancel = true;
       }
       if (cancel) {
         fragment.incorrectText.setVisibility(View.GONE);
-        ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.d(), fragment.t().getString(R.string.transaction_title), "Please wait, while it is processing.");
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.getActivity(), fragment.requireContext().getString(R.string.transaction_title), "Please wait, while it is processing.");
         progressDialog.show();
         String amount = fragment.amountValue;
         // The key names come from ApiEndpoints.baseUrl and appCode. Only the amount is passed
         // through Uri.encode.
         String url = ApiEndpoints.agentChargeAmountUrl + "?amount=" + Uri.encode(amount) + "&txnChargeApiName=WALLET&" +
-            ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(fragment.d()).getUserId() + "&" +
-            ApiEndpoints.appCode + "=" + SessionManager.getInstance(fragment.d()).getAuthKey();
-        f.c.b.n_2 request = new WalletRequest(fragment, 0, url, new TransactionResponseListener(fragment, progressDialog), new ProgressErrorListener(fragment, progressDialog));
-        RequestManager.getInstance(fragment.d()).addToRequestQueue(request);
-        request.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f);
+            ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(fragment.getActivity()).getUserId() + "&" +
+            ApiEndpoints.appCode + "=" + SessionManager.getInstance(fragment.getActivity()).getAuthKey();
+        Request<String> request = new WalletRequest(fragment, 0, url, new TransactionResponseListener(fragment, progressDialog), new ProgressErrorListener(fragment, progressDialog));
+        RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
+        request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));
       }
     }
   }

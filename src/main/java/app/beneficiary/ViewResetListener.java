@@ -1,11 +1,14 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.view.View;
 
 /**
  * Shows the form again when the request fails
  */
-public final class ViewResetListener implements f.c.b.p_2.a {
+public final class ViewResetListener implements Response.ErrorListener {
   public final AddAccountFragment fragment;
 
   public ViewResetListener(AddAccountFragment fragment) {
@@ -13,7 +16,7 @@ public final class ViewResetListener implements f.c.b.p_2.a {
   }
 
   @Override
-  public final void a(f.c.b.t error) {
+  public final void onErrorResponse(VolleyError error) {
     // Hides the loading and success views so only the form shows. The error itself is not
     // displayed.
     fragment.loadingView.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package app.beneficiary;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,22 +10,22 @@ import app.core.SessionManager;
 import app.core.net.ApiEndpoints;
 
 /**
- * Builds its parameters from the fragment's fields each time h() is called, not when constructed.
+ * Builds its parameters from the fragment's fields each time getParams() is called, not when constructed.
  */
-public class WalletFormRequest extends f.c.b.v.h {
+public class WalletFormRequest extends StringRequest {
   public final WalletFragment fragment;
 
-  public WalletFormRequest(WalletFragment fragment, int method, String url, f.c.b.p_2.b listener, f.c.b.p_2.a errorListener) {
+  public WalletFormRequest(WalletFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
     this.fragment = fragment;
   }
 
   @Override
-  public Map<String, String> h() {
+  public Map<String, String> getParams() {
     final HashMap<String, String> params = new HashMap<>();
-    params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.d()).getAuthKey());
+    params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getAuthKey());
     // The user id is sent as a string under the key held in ApiEndpoints.baseUrl.
-    params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
+    params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
     params.put("fname", fragment.firstName);
     params.put("lname", fragment.lastName);
     params.put("mobile", fragment.mobileNumber);

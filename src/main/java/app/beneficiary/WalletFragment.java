@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+
 import com.peltevel.in.R;
 
 import java.util.Objects;
@@ -19,7 +21,7 @@ import java.util.Objects;
  * Form shown for lookup status "0". The mobile number arrives under "arg_param" and is shown
  * read-only.
  */
-public class WalletFragment extends k.n.b.l_2 {
+public class WalletFragment extends Fragment {
 
   public String mobileNumber;
   public String firstName;
@@ -42,23 +44,23 @@ public class WalletFragment extends k.n.b.l_2 {
 
 
   @Override
-  public void I(Bundle savedInstanceState) {
-    super.I(savedInstanceState);
-    if (i != null) {
-      mobileNumber = i.getString("arg_param");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      mobileNumber = getArguments().getString("arg_param");
     }
   }
   
   @Override
-  public void O() {
-    F = true;
-    // Clears the listener that F(Context) assigned.
+  public void onDetach() {
+    super.onDetach();
+    // Clears the listener that onAttach(Context) assigned.
     listener = null;
   }
   
   @Override
-  public void F(Context context) {
-    super.F(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The host context must implement OnActionListener, or this throws at once.
     if (context instanceof OnActionListener)
       listener = (OnActionListener) context;
@@ -67,13 +69,13 @@ public class WalletFragment extends k.n.b.l_2 {
   }
 
   @Override
-  public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     return inflater.inflate(R.layout.fragment_rr_pw, container, false);
   }
 
   @Override
-  public void b0(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     firstNameEdit = view.findViewById(R.id.ed_first_name);
     lastNameEdit = view.findViewById(R.id.ed_last_name);
     mobileEdit = view.findViewById(R.id.ed_mobile);
@@ -85,7 +87,7 @@ public class WalletFragment extends k.n.b.l_2 {
     walletSpinner = view.findViewById(R.id.spn_walletType);
     // Array order defines walletType: index 0 is Wallet, index 1 is KYC.
     String[] walletTypes = {"Wallet", "KYC"};
-    ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(d()), R.layout.spinner_layout, walletTypes);
+    ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()), R.layout.spinner_layout, walletTypes);
     adapter.setDropDownViewResource(R.layout.spinner_layout);
     walletSpinner.setAdapter(adapter);
 

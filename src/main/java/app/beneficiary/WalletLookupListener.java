@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.premium_wallet.PremiumWalletActivity;
@@ -27,14 +31,14 @@ public class WalletLookupListener implements ApiCallback {
   public void onSuccess(JSONObject response) {
     try {
       // Views are switched back before parsing, so every status leaves the submit button visible.
-      activity.emptyView.setVisibility(View.GONE);
-      activity.contentView.setVisibility(View.VISIBLE);
-      activity.progressView.setVisibility(View.GONE);
-      activity.submitButton.setVisibility(View.VISIBLE);
+      activity.enterMobileHint.setVisibility(View.GONE);
+      activity.searchRefreshLayout.setVisibility(View.VISIBLE);
+      activity.progressBar.setVisibility(View.GONE);
+      activity.searchButton.setVisibility(View.VISIBLE);
       String status = response.getString("status");
       String message = response.getString("message");
       if (status.equalsIgnoreCase("1")) {
-        activity.balanceMenuItem.setVisible(true);
+        activity.addMenuItem.setVisible(true);
         JSONObject jsonObject = response.getJSONObject("data");
         // The value is not kept, but a missing "mobile" key still throws into the catch block.
         jsonObject.getString("mobile");
@@ -44,52 +48,52 @@ public class WalletLookupListener implements ApiCallback {
         // Name and balance are shown only when "verify" is "1". Otherwise the balance layout keeps
         // its current visibility.
         if (jsonObject.getString("verify").equalsIgnoreCase("1")) {
-          activity.balanceLayout.setVisibility(View.VISIBLE);
-          activity.nameText.setText(firstName + " " + lastName);
+          activity.remitterInfoLayout.setVisibility(View.VISIBLE);
+          activity.senderNameText.setText(firstName + " " + lastName);
           double remainingBalance = Double.parseDouble(remainingBalanceText);
           // Balances above 25000 are shown minus 25000. For example, 30000.0 shows as 5000.0,
           // while 25000.0 and below show unchanged.
           if(remainingBalance > 25000.0) {
             remainingBalance = remainingBalance - 25000.0;
           }
-          activity.balanceText.setText(String.valueOf(remainingBalance));
+          activity.senderLimitText.setText(String.valueOf(remainingBalance));
         }
-        k.n.b.l_2 listFragment = new BeneficiaryListFragment();
+        Fragment listFragment = new BeneficiaryListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param1", activity.mobileNumber);
-        listFragment.m0(bundle);
+        listFragment.setArguments(bundle);
         activity.fragment = listFragment;
-        k.n.b.c0 fragmentManager = activity.t();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // pops the fragment back stack
-        fragmentManager.A(fragmentManager.new n_2(null, -1, 1), false);
-        k.n.b.k0 fragmentTransition = new k.n.b.a(fragmentManager);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction fragmentTransition = fragmentManager.beginTransaction();
         // Every branch replaces whatever fragment is in the container. Only this branch clears the
         // back stack first.
-        fragmentTransition.f(R.id.dmt_fragmentContainer, activity.fragment);
-        fragmentTransition.c();
+        fragmentTransition.replace(R.id.dmt_fragmentContainer, activity.fragment);
+        fragmentTransition.commit();
     
         activity.fragmentContainer.setVisibility(View.VISIBLE);
       } else if (status.equalsIgnoreCase("2")) {
-        activity.balanceMenuItem.setVisible(false);
+        activity.addMenuItem.setVisible(false);
         activity.fragment = OtpFragment.newInstance(activity.mobileNumber);
-        k.n.b.c0 fragmentManager = activity.t();
-        k.n.b.k0 fragmentTransition = new k.n.b.a(fragmentManager);
-        fragmentTransition.f(R.id.dmt_fragmentContainer, activity.fragment);
-        fragmentTransition.c();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransition = fragmentManager.beginTransaction();
+        fragmentTransition.replace(R.id.dmt_fragmentContainer, activity.fragment);
+        fragmentTransition.commit();
   
         activity.fragmentContainer.setVisibility(View.VISIBLE);
       } else if (status.equalsIgnoreCase("0")) {
-        activity.balanceMenuItem.setVisible(false);
-        k.n.b.l_2 walletFragment = new WalletFragment();
+        activity.addMenuItem.setVisible(false);
+        Fragment walletFragment = new WalletFragment();
         Bundle bundle = new Bundle();
-        // WalletFragment.I reads this key, so the two names must match.
+        // WalletFragment.onCreate reads this key, so the two names must match.
         bundle.putString("arg_param", activity.mobileNumber);
-        walletFragment.m0(bundle);
+        walletFragment.setArguments(bundle);
         activity.fragment = walletFragment;
-        k.n.b.c0 fragmentManager = activity.t();
-        k.n.b.k0 fragmentTransition = new k.n.b.a(fragmentManager);
-        fragmentTransition.f(R.id.dmt_fragmentContainer, activity.fragment);
-        fragmentTransition.c();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransition = fragmentManager.beginTransaction();
+        fragmentTransition.replace(R.id.dmt_fragmentContainer, activity.fragment);
+        fragmentTransition.commit();
   
         activity.fragmentContainer.setVisibility(View.VISIBLE);
       } else if (status.equalsIgnoreCase("200")) {
@@ -107,26 +111,26 @@ public class WalletLookupListener implements ApiCallback {
       } else {
         // Unknown statuses leave the mobile input disabled; only the catch block and onError
         // enable it again.
-        PremiumWalletActivity.showMessage(activity, "message : " + message);
+        PremiumWalletActivity.showErrorHint(activity, "message : " + message);
       }
     } catch (JSONException e) {
       // Same reset as onError: hides the progress view, shows submit and enables the mobile input
       // again.
-      activity.progressView.setVisibility(View.GONE);
-      activity.submitButton.setVisibility(View.VISIBLE);
-      activity.mobileInput.setAlpha(1.0f);
-      activity.mobileInput.setEnabled(true);
-      PremiumWalletActivity.showMessage(activity, "Something went wrong!\nTry again");
+      activity.progressBar.setVisibility(View.GONE);
+      activity.searchButton.setVisibility(View.VISIBLE);
+      activity.numberEdit.setAlpha(1.0f);
+      activity.numberEdit.setEnabled(true);
+      PremiumWalletActivity.showErrorHint(activity, "Something went wrong!\nTry again");
       Log.d("TestCatch", "exception : " + e.getMessage());
     }
   }
 
   @Override
   public void onError(String error) {
-    activity.progressView.setVisibility(View.GONE);
-    activity.submitButton.setVisibility(View.VISIBLE);
-    activity.mobileInput.setAlpha(1.0f);
-    activity.mobileInput.setEnabled(true);
-    PremiumWalletActivity.showMessage(activity, "Something went wrong!\nTry again");
+    activity.progressBar.setVisibility(View.GONE);
+    activity.searchButton.setVisibility(View.VISIBLE);
+    activity.numberEdit.setAlpha(1.0f);
+    activity.numberEdit.setEnabled(true);
+    PremiumWalletActivity.showErrorHint(activity, "Something went wrong!\nTry again");
   }
 }

@@ -3,6 +3,10 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
+import app.core.model.MatmCredentials;
+
 /**
  * The logged-in user's session, kept in one SharedPreferences file under the keys the screens
  * write and read directly ("id", "token", "roll_id", "apes_balance", ...).
@@ -33,7 +37,15 @@ public class SessionManager {
         return preferences.getString("token", "");
     }
 
+    public String getAuthKey() {
+        return getToken();
+    }
+
     public int getBaseUrlValue() {
+        return getUserId();
+    }
+
+    public int getBaseUrl() {
         return getUserId();
     }
 
@@ -77,6 +89,30 @@ public class SessionManager {
         return preferences.getString("mobile", "");
     }
 
+    public String getUserName() {
+        return getAgentName();
+    }
+
+    public String getMobileNumber() {
+        return getMobile();
+    }
+
+    public String getUsername() {
+        return getAgentName();
+    }
+
+    public String getName() {
+        return getAgentName();
+    }
+
+    public int getAccessToken() {
+        return getUserId();
+    }
+
+    public String getClientKey() {
+        return getToken();
+    }
+
     public String getSavedMobile() {
         return getMobile();
     }
@@ -111,6 +147,12 @@ public class SessionManager {
             }
         }
         editor.apply();
+    }
+
+    /** The mATM credentials stored as JSON under "matm_details"; empty ones before the first transaction. */
+    public MatmCredentials getSessionData() {
+        String json = preferences.getString("matm_details", null);
+        return json == null ? new MatmCredentials("", "", "", "") : new Gson().fromJson(json, MatmCredentials.class);
     }
 
     /** Logout: forgets the login itself, so the next start asks for it again. */

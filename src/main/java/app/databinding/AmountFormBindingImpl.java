@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.peltevel.in.R;
@@ -38,11 +39,11 @@ public class AmountFormBindingImpl extends AmountFormBinding {
   // views
   public final LinearLayout mboundView0;
 
-  public AmountFormBindingImpl(k.k.c bindingComponent, View root) {
+  public AmountFormBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 17 is the array length. It must be at least one more than the largest slot used below (16).
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 17, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
-  private AmountFormBindingImpl(k.k.c bindingComponent, View root, Object[] bindings) {
+  private AmountFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order, not slot order: slot 15 comes before 14. A
     // layout view of another type at any slot makes its cast throw ClassCastException.
     super(bindingComponent, root, 0
@@ -67,22 +68,40 @@ public class AmountFormBindingImpl extends AmountFormBinding {
     this.mboundView0.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-        // Bit 0 marks the start as pending, replacing the all-ones initializer. d() reports true
-        // until b() clears it.
+        // Bit 0 marks the start as pending, replacing the all-ones initializer. hasPendingBindings() reports true
+        // until executeBindings() clears it.
         mDirtyFlags = 0x1L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

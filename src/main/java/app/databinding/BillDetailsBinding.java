@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -60,12 +61,12 @@ public class BillDetailsBinding extends BillPaymentBaseBinding {
     /**
      * 27 is the slot count, slots 0 through 26.
      */
-    public BillDetailsBinding(k.k.c dataBindingComponent, View root) {
+    public BillDetailsBinding(DataBindingComponent dataBindingComponent, View root) {
         // Maps the layout's views once and hands them on by binding slot
-        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 27, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 27, null, viewIdMap));
     }
 
-    private BillDetailsBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+    private BillDetailsBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         // Each index must match the viewIdMap number of the view expected at that parameter
         // position. For example, btn_submit is 25 and btn_viewBill is 10.
         super(dataBindingComponent, root, 0,
@@ -93,23 +94,41 @@ public class BillDetailsBinding extends BillPaymentBaseBinding {
         }
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The flags go from -1 to 1, so d() reports pending work until b() clears them.
+            // The flags go from -1 to 1, so hasPendingBindings() reports pending work until executeBindings() clears them.
             mDirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Tells whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

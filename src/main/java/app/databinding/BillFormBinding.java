@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -54,12 +55,12 @@ public class BillFormBinding extends ProviderBaseBinding {
     /**
      * 22 is the slot count, slots 0 through 21.
      */
-    public BillFormBinding(k.k.c dataBindingComponent, View root) {
+    public BillFormBinding(DataBindingComponent dataBindingComponent, View root) {
         // Maps the layout's views once and hands them on by binding slot
-        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 22, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 22, null, viewIdMap));
     }
 
-    private BillFormBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+    private BillFormBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         // Indices must track viewIdMap. For example, btn_submit is 20 and tv_incorrect is 21, not
         // the 25 and 26 used by BillDetailsBinding.
         super(dataBindingComponent, root, 0,
@@ -81,24 +82,42 @@ public class BillFormBinding extends ProviderBaseBinding {
             AppBarToolbarBinding.bind((View) bindings[2]);
         }
         root.setTag(R.id.dataBinding, this);
-        // The flags go from -1 to 1, so d() stays true until b() runs.
+        // The flags go from -1 to 1, so hasPendingBindings() stays true until executeBindings() runs.
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Tells whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.peltevel.in.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -77,4 +80,8 @@ public abstract class BillPaymentBaseBinding extends ViewDataBinding {
     }
 
     public static final int ROOT_ID = 0;
+
+    public static BillPaymentBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_bill_pay, null, false);
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.peltevel.in.R;
@@ -39,12 +40,12 @@ public class ForgotPasswordBinding extends OtpBaseBinding {
     /**
      * 15 is the slot count, slots 0 through 14.
      */
-    public ForgotPasswordBinding(k.k.c dataBindingComponent, View root) {
+    public ForgotPasswordBinding(DataBindingComponent dataBindingComponent, View root) {
         // Maps the layout's views once and hands them on by binding slot
-        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 15, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 15, null, viewIdMap));
     }
 
-    private ForgotPasswordBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+    private ForgotPasswordBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, 0,
                 (Button) bindings[14], (EditText) bindings[12], (EditText) bindings[9],
                 (EditText) bindings[11], (EditText) bindings[10], (LinearLayout) bindings[7],
@@ -74,23 +75,41 @@ public class ForgotPasswordBinding extends OtpBaseBinding {
         }
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The flags go from -1 to 1, so d() reports pending work until b() clears them.
+            // The flags go from -1 to 1, so hasPendingBindings() reports pending work until executeBindings() clears them.
             mDirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Tells whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

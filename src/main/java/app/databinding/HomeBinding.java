@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,12 +49,12 @@ public class HomeBinding extends HomeBaseBinding {
     /**
      * 15 is the slot count, one more than the highest id slot, 14.
      */
-    public HomeBinding(k.k.c dataBindingComponent, View root) {
+    public HomeBinding(DataBindingComponent dataBindingComponent, View root) {
         // Maps the layout's views once and hands them on by binding slot
-        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 15, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 15, null, viewIdMap));
     }
 
-    private HomeBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+    private HomeBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, 0,
                 (CardView) bindings[13], (CircleImageView) bindings[7], (CircleImageView) bindings[8],
                 (CircleImageView) bindings[3], (CircleImageView) bindings[9], (LinearLayout) bindings[1],
@@ -66,23 +67,41 @@ public class HomeBinding extends HomeBaseBinding {
         rootLayout.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The flags go from -1 to 1, so d() stays true until b() runs.
+            // The flags go from -1 to 1, so hasPendingBindings() stays true until executeBindings() runs.
             mDirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Tells whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

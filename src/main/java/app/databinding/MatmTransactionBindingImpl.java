@@ -3,8 +3,11 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.peltevel.in.BR;
 import com.peltevel.in.R;
 import com.peltevel.in.model.Matm;
 
@@ -13,7 +16,7 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    // Only slots that b() never writes are keyed here. Slots 1 to 13 are the bound text fields,
+    // Only slots that executeBindings() never writes are keyed here. Slots 1 to 13 are the bound text fields,
     // and slot 0 is the root card.
     sViewsWithIds.put(R.id.ll_arrow_hideable, 14);
     sViewsWithIds.put(R.id.tv_itemCount, 15);
@@ -23,12 +26,12 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
     sViewsWithIds.put(R.id.tv_itemCount2, 19);
   }
 
-  public MatmTransactionBindingImpl(k.k.c bindingComponent, View root) {
+  public MatmTransactionBindingImpl(DataBindingComponent bindingComponent, View root) {
     // A length of 20 covers slots 0 to 19.
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 20, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
   }
 
-  private MatmTransactionBindingImpl(k.k.c bindingComponent, View root,
+  private MatmTransactionBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[16]
@@ -74,11 +77,33 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
         // replaces the all-ones initializer.
         mDirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.matm == variableId) {
+      setMatm((com.peltevel.in.model.Matm) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -89,7 +114,7 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
 
   @Override
   public void setMatm(Matm matm) {
-    // The field is set before the lock is taken. A b() that later picks up bit 0 under the same
+    // The field is set before the lock is taken. A executeBindings() that later picks up bit 0 under the same
     // lock therefore also sees the new value.
     this.mMatm = matm;
     synchronized(this) {
@@ -97,11 +122,11 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
     }
     synchronized(this) {
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     // Snapshots and clears the flags in one locked step. A setMatm after this point sets bit 0
     // again and is handled by the next pass.
     long dirtyFlags = 0;
@@ -144,19 +169,19 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
     // This runs whenever either bit was set, including with a null matm. In that case the views
     // are passed null strings rather than skipped.
     if ((dirtyFlags & 0x3L) != 0) {
-      k.h.b.g.L(this.amountText, matmAmount);
-      k.h.b.g.L(this.balanceText, matmBalanceAmount);
-      k.h.b.g.L(this.bankNameText, matmBankName);
-      k.h.b.g.L(this.bankRrnText, matmBankRRN);
-      k.h.b.g.L(this.cardNumberText, matmCardNumber);
-      k.h.b.g.L(this.customerMobileText, matmCustomerMobile);
-      k.h.b.g.L(this.createdAtText, matmCreatedAt);
-      k.h.b.g.L(this.idText, matmId);
-      k.h.b.g.L(this.messageText, matmMessage);
-      k.h.b.g.L(this.remarkText, matmRemark);
-      k.h.b.g.L(this.stanText, matmStan);
-      k.h.b.g.L(this.statusText, matmSattus);
-      k.h.b.g.L(this.transactionTypeText, matmTransactionType);
+      TextViewBindingAdapter.setText(this.amountText, matmAmount);
+      TextViewBindingAdapter.setText(this.balanceText, matmBalanceAmount);
+      TextViewBindingAdapter.setText(this.bankNameText, matmBankName);
+      TextViewBindingAdapter.setText(this.bankRrnText, matmBankRRN);
+      TextViewBindingAdapter.setText(this.cardNumberText, matmCardNumber);
+      TextViewBindingAdapter.setText(this.customerMobileText, matmCustomerMobile);
+      TextViewBindingAdapter.setText(this.createdAtText, matmCreatedAt);
+      TextViewBindingAdapter.setText(this.idText, matmId);
+      TextViewBindingAdapter.setText(this.messageText, matmMessage);
+      TextViewBindingAdapter.setText(this.remarkText, matmRemark);
+      TextViewBindingAdapter.setText(this.stanText, matmStan);
+      TextViewBindingAdapter.setText(this.statusText, matmSattus);
+      TextViewBindingAdapter.setText(this.transactionTypeText, matmTransactionType);
     }
   }
   // dirty flag

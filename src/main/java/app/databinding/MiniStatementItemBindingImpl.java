@@ -3,8 +3,11 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.peltevel.in.BR;
 import com.peltevel.in.R;
 import com.peltevel.in.model.MiniStatement;
 
@@ -13,17 +16,17 @@ public class MiniStatementItemBindingImpl extends MiniStatementItemBinding {
   public final LinearLayout mboundView0;
 
   /**
-   * b() has a local of the same name that shadows this field, so the field must be reached as
+   * executeBindings() has a local of the same name that shadows this field, so the field must be reached as
    * this.dirtyFlags there. The constructor replaces -1 with 0x2.
    */
   public long dirtyFlags = -1L;
 
-  public MiniStatementItemBindingImpl(k.k.c bindingComponent, View root) {
+  public MiniStatementItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The id map is null. A length of 5 covers slots 0 to 4 as read below.
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 5, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
   }
 
-  private MiniStatementItemBindingImpl(k.k.c bindingComponent, View root,
+  private MiniStatementItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[4]
@@ -41,11 +44,33 @@ public class MiniStatementItemBindingImpl extends MiniStatementItemBinding {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.miniStatement == variableId) {
+      setMiniStatement((com.peltevel.in.model.MiniStatement) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -62,15 +87,15 @@ public class MiniStatementItemBindingImpl extends MiniStatementItemBinding {
     }
     synchronized(this) {
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Without "this." both lines would touch the local. The field would then stay non-zero,
-        // and d() would keep returning true.
+        // and hasPendingBindings() would keep returning true.
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
@@ -89,10 +114,10 @@ public class MiniStatementItemBindingImpl extends MiniStatementItemBinding {
         amountMiniStatementAmount = miniStatement.getAmount();
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      k.h.b.g.L(this.amountText, amountMiniStatementAmount);
-      k.h.b.g.L(this.dateText, dateMiniStatementDate);
-      k.h.b.g.L(this.narrationText, narrationMiniStatementNarration);
-      k.h.b.g.L(this.typeText, typeMiniStatementTxnType);
+      TextViewBindingAdapter.setText(this.amountText, amountMiniStatementAmount);
+      TextViewBindingAdapter.setText(this.dateText, dateMiniStatementDate);
+      TextViewBindingAdapter.setText(this.narrationText, narrationMiniStatementNarration);
+      TextViewBindingAdapter.setText(this.typeText, typeMiniStatementTxnType);
     }
   }
   /* flag mapping

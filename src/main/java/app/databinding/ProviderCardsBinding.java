@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.peltevel.in.R;
@@ -36,12 +37,12 @@ public class ProviderCardsBinding extends ProviderCardsBaseBinding {
     /**
      * 9 is the slot count, slots 0 through 8.
      */
-    public ProviderCardsBinding(k.k.c dataBindingComponent, View root) {
+    public ProviderCardsBinding(DataBindingComponent dataBindingComponent, View root) {
         // Maps the layout's views once and hands them on by binding slot
-        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 9, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 9, null, viewIdMap));
     }
 
-    private ProviderCardsBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+    private ProviderCardsBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, 0,
                 (CardView) bindings[0], (CircleImageView) bindings[1], (CircleImageView) bindings[3],
                 (CircleImageView) bindings[5], (CircleImageView) bindings[7], (TextView) bindings[2],
@@ -51,24 +52,42 @@ public class ProviderCardsBinding extends ProviderCardsBaseBinding {
         cardView.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The flags start at -1 and are set to 1 here, so d() reports pending work until b()
+            // The flags start at -1 and are set to 1 here, so hasPendingBindings() reports pending work until executeBindings()
             // resets them to 0.
             mDirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Tells whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.peltevel.in.R;
@@ -31,11 +32,11 @@ public class SearchListBindingImpl extends SearchListBinding {
   // views
   public final RelativeLayout mboundView0;
 
-  public SearchListBindingImpl(k.k.c bindingComponent, View root) {
+  public SearchListBindingImpl(DataBindingComponent bindingComponent, View root) {
     // A length of 13 covers slots 0 to 12. The largest id slot here is 12.
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
-  private SearchListBindingImpl(k.k.c bindingComponent, View root, Object[] bindings) {
+  private SearchListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order, not slot order: btn_next (9) comes before
     // btn_previous (8). A wrong view type at any slot throws ClassCastException.
     super(bindingComponent, root, 0
@@ -56,21 +57,39 @@ public class SearchListBindingImpl extends SearchListBinding {
     this.mboundView0.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-        // Bit 0 replaces the all-ones initializer as the pending state. b() resets it to 0.
+        // Bit 0 replaces the all-ones initializer as the pending state. executeBindings() resets it to 0.
         mDirtyFlags = 0x1L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

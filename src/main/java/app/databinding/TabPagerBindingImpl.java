@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.peltevel.in.R;
@@ -23,11 +24,11 @@ public class TabPagerBindingImpl extends TabPagerBinding {
   // views
   public final LinearLayout mboundView0;
 
-  public TabPagerBindingImpl(k.k.c bindingComponent, View root) {
+  public TabPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
     // A length of 4 covers the root at slot 0 plus slots 1 to 3.
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private TabPagerBindingImpl(k.k.c bindingComponent, View root, Object[] bindings) {
+  private TabPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.cardview.widget.CardView) bindings[1]
         , (com.google.android.material.tabs.TabLayout) bindings[2]
@@ -37,22 +38,40 @@ public class TabPagerBindingImpl extends TabPagerBinding {
     this.mboundView0.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-        // Bit 0 replaces the all-ones initializer as the pending state. d() stays true until b()
+        // Bit 0 replaces the all-ones initializer as the pending state. hasPendingBindings() stays true until executeBindings()
         // resets it to 0.
         mDirtyFlags = 0x1L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.peltevel.in.R;
@@ -34,12 +35,12 @@ public class TileGridBindingImpl extends TileGridBinding {
   public final LinearLayout mboundView8;
   public final LinearLayout mboundView9;
 
-  public TileGridBindingImpl(k.k.c bindingComponent, View root) {
+  public TileGridBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 26 slots: 0 for the root, 1 for the container, 2 to 11 for the inner LinearLayouts, 12 to 22
     // for the included layouts, and 23 to 25 for the id-mapped views.
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 26, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
   }
-  private TileGridBindingImpl(k.k.c bindingComponent, View root, Object[] bindings) {
+  private TileGridBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[25]
         , (android.widget.Button) bindings[24]
@@ -109,22 +110,40 @@ public class TileGridBindingImpl extends TileGridBinding {
     // is set.
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-        // Bit 0 replaces the all-ones initializer as the pending state. d() stays true until b()
+        // Bit 0 replaces the all-ones initializer as the pending state. hasPendingBindings() stays true until executeBindings()
         // clears it.
         mDirtyFlags = 0x1L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean d() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,12 +44,12 @@ public class TransactionStatementBinding extends AepsResultBinding {
     /**
      * 14 is the slot count, one more than the highest id slot, 13.
      */
-    public TransactionStatementBinding(k.k.c dataBindingComponent, View root) {
+    public TransactionStatementBinding(DataBindingComponent dataBindingComponent, View root) {
         // Maps the layout's views once and hands them on by binding slot
-        this(dataBindingComponent, root, ViewDataBinding.g(dataBindingComponent, root, 14, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 14, null, viewIdMap));
     }
 
-    private TransactionStatementBinding(k.k.c dataBindingComponent, View root, Object[] bindings) {
+    private TransactionStatementBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, 0,
                 (LinearLayout) bindings[12], (LottieAnimationView) bindings[2], (NestedScrollView) bindings[0],
                 (RecyclerView) bindings[13], (TextView) bindings[5], (TextView) bindings[11],
@@ -61,23 +62,41 @@ public class TransactionStatementBinding extends AepsResultBinding {
         scrollView.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The flags start at -1 and are set to 1, so d() stays true until b() runs.
+            // The flags start at -1 and are set to 1, so hasPendingBindings() stays true until executeBindings() runs.
             mDirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     // Clears the dirty flags; this layout has no bound variables
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Tells whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -17,10 +17,10 @@ public final class AepsClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.d(), AepsActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), AepsActivity.class);
 		// The dialog is dismissed only after the launch call, so a throw from startActivity leaves
 		// it open.
-		fragment.h0().startActivity(intent);
+		fragment.requireActivity().startActivity(intent);
 		dialog.dismiss();
 	}
 }

@@ -17,10 +17,10 @@ public final class AepsSettlementClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.d(), AepsSettlementActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), AepsSettlementActivity.class);
 		// Launch first, then dismiss; the dialog stays open if starting the settlement screen
 		// throws.
-		fragment.h0().startActivity(intent);
+		fragment.requireActivity().startActivity(intent);
 		dialog.dismiss();
 	}
 }

@@ -20,10 +20,10 @@ import app.core.net.ApiEndpoints;
 import app.report.view.AgentRequestAdapter;
 import f.f.a.a.AppUtils;
 
-import k.n.b.l_2;
-import k.n.b.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-public class AgentRequestFragment extends l_2 {
+public class AgentRequestFragment extends Fragment {
 	public RecyclerView recyclerView;
 	public AgentRequestAdapter reportAdapter;
 	public static Listener listener=null;
@@ -34,8 +34,8 @@ public class AgentRequestFragment extends l_2 {
 	public TextView newsView,noResultView;
 	
 	@Override
-	public void F(Context context) {
-		super.F(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		AppUtils.sendRequest(context);
 		// Installs the listener in static AppUtils.connectionConfig, so whichever fragment assigns
 		// it last owns it.
@@ -43,27 +43,27 @@ public class AgentRequestFragment extends l_2 {
 	}
 	
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_agent_request_view, container, false);
 	}
 	
 	@Override
-	public void X() {
-		F = true;
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-	public void b0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		progressBar = view.findViewById(R.id.progressBar);
 		noResultView = view.findViewById(R.id.tv_noResult);
-		o_2 activity = d();
+		FragmentActivity activity = getActivity();
 		
 		// setup recycler view
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
 		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setLayoutManager(layoutManager);
-		RecyclerView.ItemAnimator itemAnimator = new k.t.c.c();
+		RecyclerView.ItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
 		recyclerView.setItemAnimator(itemAnimator);
 		
 		newsView = view.findViewById(R.id.tv_news);
@@ -71,7 +71,7 @@ public class AgentRequestFragment extends l_2 {
 		newsView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		newsView.setSingleLine(true);
 		// the news ticker is hidden for user type 1
-		SessionManager manager = SessionManager.getInstance(i());
+		SessionManager manager = SessionManager.getInstance(getContext());
 		int userType = manager.getUserType();
 		if (userType == 1)
 			newsView.setVisibility(View.GONE);
@@ -82,11 +82,11 @@ public class AgentRequestFragment extends l_2 {
 		
 		// The URL ends in a bare "?" with no parameters.
 		String url = ApiEndpoints.fundRequestViewUrl + "?";
-		// When d() returns null, no request is sent and the progress bar stays visible.
-		if (d() == null)
+		// When getActivity() returns null, no request is sent and the progress bar stays visible.
+		if (getActivity() == null)
 			return;
 		
-		ApiClient.getRequest(d(), url);
+		ApiClient.getRequest(getActivity(), url);
 		// The static handler slot is assigned after the request call. The response must arrive
 		// after this line, or an earlier handler receives it.
 		ApiClient.responseHandler = new ReportResponseHandler(AgentRequestFragment.this);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.peltevel.in.R;
 
-import app.core.net.DismissListener;
+import app.aeps.listeners.DismissClickListener;
 import f.f.a.a.AppUtils;
 
-import k.n.b.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class BankDownNewsClickListener implements View.OnClickListener {
 	public final HomeFragment fragment;
@@ -22,7 +22,7 @@ public final class BankDownNewsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The texts are whatever NewsUpdateListener last stored after a successful result.
-		o_2 activity = fragment.d();
+		FragmentActivity activity = fragment.getActivity();
 		String news = fragment.newsText;
 		String bankDown = fragment.lastText;
 		
@@ -30,7 +30,7 @@ public final class BankDownNewsClickListener implements View.OnClickListener {
 		Dialog dialog = AppUtils.createLayoutDialog(activity, R.layout.dialog_show_bank_down_news);
 		
 		Button button = dialog.findViewById(R.id.btn_ok);
-		button.setOnClickListener(new DismissListener(dialog));
+		button.setOnClickListener(new DismissClickListener(dialog));
 		dialog.show();
 		
 		// The views come from the dialog's own layout, so they are looked up on the dialog and

@@ -12,9 +12,9 @@ import com.peltevel.in.R;
 
 import f.f.a.a.AppUtils;
 
-import k.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
-public class ChangePasswordFragment extends l_2 {
+public class ChangePasswordFragment extends Fragment {
 	public static final int DEFAULT_VALUE = 0;
 	public Button changeButton;
 	public TextView errorView;
@@ -24,17 +24,17 @@ public class ChangePasswordFragment extends l_2 {
 	public ChangePasswordFragment() { }
 	
 	@Override
-	public void I(Bundle savedInstanceState) {
-		super.I(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_change_password, container, false);
 	}
 	
 	@Override
-	public void b0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		currentPasswordField = view.findViewById(R.id.ed_current_password);
 		newPasswordField = view.findViewById(R.id.ed_new_password);
 		confirmPasswordField = view.findViewById(R.id.ed_conform_password);

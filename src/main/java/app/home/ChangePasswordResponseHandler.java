@@ -42,22 +42,22 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 				fragment.currentPasswordField.setText("");
 				fragment.newPasswordField.setText("");
 				
-				Dialog dialog = AppUtils.showTransactionStatusDialog(fragment.d(), message, 1);
+				Dialog dialog = AppUtils.showTransactionStatusDialog(fragment.getActivity(), message, 1);
 				dialog.show();
 				
 				Button okButton = dialog.findViewById(R.id.btn_ok);
 				okButton.setOnClickListener(new DismissDialogListener(dialog));
 			} else if(status.equalsIgnoreCase("200")) {
-				Intent intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 0);
-				fragment.q0(intent);
+				fragment.startActivity(intent);
 			}
 			else if(status.equalsIgnoreCase("300")){
-				Intent intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 1);
-				fragment.q0(intent);
+				fragment.startActivity(intent);
 			}
 			else {
 				ChangePasswordFragment.showError(fragment, message, true);

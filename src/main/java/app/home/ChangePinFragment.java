@@ -15,13 +15,13 @@ import com.peltevel.in.R;
 
 import f.f.a.a.AppUtils;
 
-import k.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * PIN change screen. Submit goes through OtpSubmitListener, and replies arrive through
  * PinRequestListener.
  */
-public class ChangePinFragment extends l_2 {
+public class ChangePinFragment extends Fragment {
 
 
     public EditText pinEditText, otpEditText, confirmPinEditText;
@@ -32,20 +32,20 @@ public class ChangePinFragment extends l_2 {
     public LinearLayout otpLayout;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_change_pin, container, false);
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         pinEditText = view.findViewById(R.id.ed_pin);
         confirmPinEditText = view.findViewById(R.id.ed_confirmPin);
         otpEditText = view.findViewById(R.id.ed_otp);
@@ -62,23 +62,23 @@ public class ChangePinFragment extends l_2 {
 
 
     /**
-     * Shows the message on a success-coloured status view. When d() is null the colour is skipped,
+     * Shows the message on a success-coloured status view. When getActivity() is null the colour is skipped,
      * but the text is still shown.
      */
     public static void showSuccess(ChangePinFragment changePinFragment, String message) {
-        if (changePinFragment.d() != null)
-            changePinFragment.statusTextView.setBackgroundColor(ContextCompat.getColor(changePinFragment.d(), R.color.success));
+        if (changePinFragment.getActivity() != null)
+            changePinFragment.statusTextView.setBackgroundColor(ContextCompat.getColor(changePinFragment.getActivity(), R.color.success));
         changePinFragment.statusTextView.setVisibility(View.VISIBLE);
         changePinFragment.statusTextView.setText(message);
     }
 
     /**
-     * Same as showSuccess but uses the failure colour. The colour is again skipped when d() is
+     * Same as showSuccess but uses the failure colour. The colour is again skipped when getActivity() is
      * null.
      */
     public static void showFailure(ChangePinFragment changePinFragment, String message) {
-        if (changePinFragment.d() != null)
-            changePinFragment.statusTextView.setBackgroundColor(ContextCompat.getColor(changePinFragment.d(), R.color.failed));
+        if (changePinFragment.getActivity() != null)
+            changePinFragment.statusTextView.setBackgroundColor(ContextCompat.getColor(changePinFragment.getActivity(), R.color.failed));
         changePinFragment.statusTextView.setVisibility(View.VISIBLE);
         changePinFragment.statusTextView.setText(message);
     }

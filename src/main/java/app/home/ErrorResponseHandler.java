@@ -4,13 +4,13 @@ import android.view.View;
 
 import f.f.a.a.AppUtils;
 
-import f.c.b.p_2;
-import f.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Request failure callback: shows the error text to the user and a toast.
  */
-public final class ErrorResponseHandler implements p_2.a {
+public final class ErrorResponseHandler implements Response.ErrorListener {
 	public final RetailerDashboardFragment fragment;
 	
 	public ErrorResponseHandler(RetailerDashboardFragment fragment) {
@@ -18,11 +18,11 @@ public final class ErrorResponseHandler implements p_2.a {
 	}
 	
 	@Override
-	public final void a(t error) {
+	public final void onErrorResponse(VolleyError error) {
 		// The error object is never read, so every failure shows the same fixed retry text.
 		fragment.incorrectView.setText("Something went wrong!\ntry again");
 		fragment.incorrectView.setVisibility(View.VISIBLE);
 		fragment.showProgress(true);
-		AppUtils.showToastMessage(fragment.d(), "on error");
+		AppUtils.showToastMessage(fragment.getActivity(), "on error");
 	}
 }

@@ -20,7 +20,7 @@ import app.core.model.FundTransfer;
 import app.core.net.ApiEndpoints;
 import app.report.view.FundTransferAdapter;
 
-import k.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Lists members for fund transfer. The mode field chooses which list endpoint is queried.
  */
-public class FundTransferFragment extends l_2 {
+public class FundTransferFragment extends Fragment {
     /**
      * 1, the default, uses the distributor fund list; any other value uses the member list.
      */
@@ -50,24 +50,24 @@ public class FundTransferFragment extends l_2 {
     public String searchKey;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        // When i is present, "arg1" replaces the default. A bundle lacking that key yields 0,
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When the arguments are present, "arg1" replaces the default. A bundle lacking that key yields 0,
         // which selects the member list.
-        if (i != null) {
-            mode = i.getInt("arg1");
+        if (getArguments() != null) {
+            mode = getArguments().getInt("arg1");
         }
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_fund_transfer, container, false);
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         String url;
         // Keys are the spinner labels and values are the API field names that
         // SearchTypeSelectedListener stores in searchKey.
@@ -79,7 +79,7 @@ public class FundTransferFragment extends l_2 {
         noResultText =  view.findViewById(R.id.tv_noResult);
         FloatingActionButton submitButton =  view.findViewById(R.id.btn_search);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView =  view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -91,14 +91,14 @@ public class FundTransferFragment extends l_2 {
 
         // The access token and client key go in the query under names held in ApiEndpoints.baseUrl
         // and appCode, e.g. url?<baseUrl>=token&<appCode>=key.
-        searchUrl = url + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.from(d()).getAccessToken()
-                + "&" + ApiEndpoints.appCode + "=" + SessionManager.from((d())).getClientKey();
+        searchUrl = url + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.from(getActivity()).getAccessToken()
+                + "&" + ApiEndpoints.appCode + "=" + SessionManager.from((getActivity())).getClientKey();
 
-        // The list request is sent only when d() is non-null. The progress bar stays visible until
+        // The list request is sent only when getActivity() is non-null. The progress bar stays visible until
         // TransferResponseListener hides it.
-        if (d() != null) {
+        if (getActivity() != null) {
             progressBar.setVisibility(View.VISIBLE);
-            ApiClient.getRequest(d(), searchUrl);
+            ApiClient.getRequest(getActivity(), searchUrl);
         }
 
         // ApiClient keeps one shared handler, so replies reach whichever screen set it last.
@@ -131,12 +131,12 @@ public class FundTransferFragment extends l_2 {
             }
         }
         // The adapter is replaced on every reply, so each search shows only its own results.
-        fundTransferFragment.memberAdapter = new FundTransferAdapter(fundTransferFragment.d(), members);
+        fundTransferFragment.memberAdapter = new FundTransferAdapter(fundTransferFragment.getActivity(), members);
         fundTransferFragment.memberAdapter.listener = new FundTransferLauncher(fundTransferFragment);
         fundTransferFragment.recyclerView.setAdapter(fundTransferFragment.memberAdapter);
-        // noResultText is hidden when c() is above zero and shown otherwise, including for an
+        // noResultText is hidden when getItemCount() is above zero and shown otherwise, including for an
         // empty array.
-        if (fundTransferFragment.memberAdapter.c() > 0) {
+        if (fundTransferFragment.memberAdapter.getItemCount() > 0) {
             fundTransferFragment.noResultText.setVisibility(View.GONE);
         } else fundTransferFragment.noResultText.setVisibility(View.VISIBLE);
 

@@ -21,12 +21,12 @@ public final class FundTransferLauncher implements FundTransferListener {
     }
 
     @Override
-    public final void onTransfer(FundTransfer transfer, int transferType) {
-        Intent intent = new Intent(fragment.d(), FundTransferActivity.class);
-        intent.putExtra("AGENT_TYPE", fragment.agentType);
+    public final void onItemAction(FundTransfer transfer, int transferType) {
+        Intent intent = new Intent(fragment.getActivity(), FundTransferActivity.class);
+        intent.putExtra("AGENT_TYPE", fragment.mode);
         intent.putExtra("transfer_type", transferType);
         intent.putExtra("fund_transfer", transfer);
-        Activity activity = fragment.d();
+        Activity activity = fragment.getActivity();
         // Throws NullPointerException before startActivity when the fragment has no activity.
         Objects.requireNonNull(activity);
         activity.startActivity(intent);

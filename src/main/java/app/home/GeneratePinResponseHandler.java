@@ -43,12 +43,12 @@ public class GeneratePinResponseHandler implements ApiCallback {
 				ChangePinFragment.showSuccess(fragment, message);
 				return;
 			} else if(status.equalsIgnoreCase("200")) {
-				intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 0);
 			}
 			else if(status.equalsIgnoreCase("300")) {
-				intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 1);
 			}
@@ -57,7 +57,7 @@ public class GeneratePinResponseHandler implements ApiCallback {
 			}
 			
 			// Reached only for status 200 or 300, so intent is never null here.
-			fragment.q0(intent);
+			fragment.startActivity(intent);
 			
 		} catch (JSONException e) {
 			ChangePinFragment.showFailure(fragment, "Something wend wrong! try again");

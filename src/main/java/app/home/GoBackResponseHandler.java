@@ -38,10 +38,10 @@ public class GoBackResponseHandler implements ApiCallback {
 				
 				ChangePinFragment.showSuccess(fragment, message);
 			} else if(status.equalsIgnoreCase("200")) {
-				Intent intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 0);
-				fragment.q0(intent);
+				fragment.startActivity(intent);
 			}
 			else {
 				ChangePinFragment.showFailure(fragment, message);

@@ -18,14 +18,14 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.MatmActivity;
 import com.peltevel.in.activity.aeps.EkycActivity;
 import com.peltevel.in.activity.premium_wallet.PremiumWalletActivity;
-import com.peltevel.in.activity.ProviderActivity;
-import k.n.b.l_2;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment of home screen.
  */
 
-public class HomeFragment extends l_2 implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Home screen: a grid of service cards. A tap opens the screen for that service or, for AEPS,
      * a choice dialog.
@@ -46,7 +46,7 @@ public class HomeFragment extends l_2 implements View.OnClickListener {
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home_tramo, container, false);
@@ -96,16 +96,16 @@ public class HomeFragment extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public void F(Context context) {
-        super.F(context);
-        AppUtils.sendRequest(d());
-        AppUtils.connectionConfig = new PerformanceTracker(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AppUtils.sendRequest(getActivity());
+        AppUtils.connectionConfig = new NewsUpdateListener(this);
     }
 
 
     @Override
-    public void O() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -119,53 +119,53 @@ public class HomeFragment extends l_2 implements View.OnClickListener {
         Intent launchIntent = null;
         switch (view.getId()) {
             case R.id.cv_broadband:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.BROADBAND);
                 break;
             case R.id.cv_dth:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.DTH);
                 break;
             case R.id.cv_electricity:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.ELECTRICITY);
                 break;
             case R.id.cv_gas:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.GAS);
                 break;
             case R.id.cv_insurance:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.INSURANCE);
                 break;
             case R.id.cv_data_card:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.DATA_CARD);
                 break;
             case R.id.cv_prepaid:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.MOBILE_PREPAID);
                 break;
             case R.id.cv_water:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.WATER);
                 break;
 
             case R.id.cv_postpaid:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.POSTPAID);
                 break;
             case R.id.cv_landline:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.LANDLINE);
                 break;
             case R.id.cv_dmt:
-                launchIntent = new Intent(d(), PremiumWalletActivity.class);
+                launchIntent = new Intent(getActivity(), PremiumWalletActivity.class);
                 break;
             case R.id.cv_aeps:
                 // The dialog's OK button closes it. Its two cards choose the AEPS service or
                 // settlement, and both get the dialog so they can act on it.
-                final Dialog dialog = AppUtils.createLayoutDialog(d(), R.layout.dialog_apes_setllement);
+                final Dialog dialog = AppUtils.createLayoutDialog(getActivity(), R.layout.dialog_apes_setllement);
                 dialog.findViewById(R.id.btn_ok).setOnClickListener(new DialogCloseClickListener(dialog));
                 dialog.findViewById(R.id.cv_aepsService).setOnClickListener(new AepsClickListener(this, dialog));
                 dialog.findViewById(R.id.cv_aepsSettlement).setOnClickListener(new AepsSettlementClickListener(this, dialog));
@@ -175,29 +175,29 @@ public class HomeFragment extends l_2 implements View.OnClickListener {
                 // launchIntent stays null.
                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                 if (currentapiVersion >= Build.VERSION_CODES.M) {
-                    launchIntent = new Intent(h0(), MatmActivity.class);
+                    launchIntent = new Intent(requireActivity(), MatmActivity.class);
                 } else
-                    AppUtils.showToastMessage(i0(), "Matm is not support on lollipop devices, please use marshmallow android version 6 at least");
+                    AppUtils.showToastMessage(requireContext(), "Matm is not support on lollipop devices, please use marshmallow android version 6 at least");
 
                 break;
             case R.id.cv_antivirus:
-                launchIntent = new Intent(d(), ProviderActivity.class);
+                launchIntent = new Intent(getActivity(), ProviderActivity.class);
                 launchIntent.putExtra("provider_type", ProviderType.ANTIVIRUS);
                 break;
             case R.id.cv_ekyc:
-                launchIntent=new Intent(d(), EkycActivity.class);
+                launchIntent=new Intent(getActivity(), EkycActivity.class);
                 break;
         }
 
         // null when the tap starts no activity: AEPS, MATM below API 23, or an unmatched id.
         if (launchIntent != null) {
-            h0().startActivity(launchIntent);
+            requireActivity().startActivity(launchIntent);
         }
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

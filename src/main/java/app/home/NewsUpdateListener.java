@@ -34,7 +34,7 @@ public final class NewsUpdateListener implements ResultCallback {
 			// Requires serviceListener to be a MainActivityDrawerHandler; any other type throws
 			// ClassCastException.
 			MainActivity activity = ((MainActivityDrawerHandler) HomeFragment.serviceListener).activity;
-			activity.walletBalanceView.setText(walletBalance);
+			activity.balanceView.setText(walletBalance);
 			activity.aepsBalanceView.setText(aepsBalance);
 		}
 	}

@@ -19,19 +19,19 @@ public final class OtpSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         // OTP request step: pin and confirmation must both be non-empty. Only emptiness is checked
         // here.
-        if (fragment.actionButton.getText().toString().equalsIgnoreCase("Request for Otp")) {
-            fragment.pin = fragment.pinInput.getText().toString();
-            fragment.confirmPin = fragment.confirmPinInput.getText().toString();
+        if (fragment.submitButton.getText().toString().equalsIgnoreCase("Request for Otp")) {
+            fragment.pin = fragment.pinEditText.getText().toString();
+            fragment.confirmPin = fragment.confirmPinEditText.getText().toString();
             boolean valid;
             if (!fragment.pin.isEmpty()) {
                 if (!fragment.confirmPin.isEmpty()) {
                     valid = true;
                 } else {
-                    AppUtils.showToastMessage(fragment.d(), "Please Confirm Pin!");
+                    AppUtils.showToastMessage(fragment.getActivity(), "Please Confirm Pin!");
                     valid = false;
                 }
             } else {
-                AppUtils.showToastMessage(fragment.d(), "Please Enter Pin!");
+                AppUtils.showToastMessage(fragment.getActivity(), "Please Enter Pin!");
                 valid = false;
             }
             if (!valid) {
@@ -40,19 +40,19 @@ public final class OtpSubmitListener implements View.OnClickListener {
         } else {
             // "go back" leaves the screen with no confirmation. It does nothing if the fragment
             // has no activity.
-            if (fragment.actionButton.getText().toString().equalsIgnoreCase("go back")) {
-                if (fragment.d() != null) {
-                    fragment.d().onBackPressed();
+            if (fragment.submitButton.getText().toString().equalsIgnoreCase("go back")) {
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().onBackPressed();
                 }
                 return;
             }
             // Any other label is the OTP step, and an empty OTP stops here.
-            fragment.otp = fragment.otpInput.getText().toString();
+            fragment.otp = fragment.otpEditText.getText().toString();
             if (fragment.otp.isEmpty()) {
-                AppUtils.showToastMessage(fragment.d(), "Please enter otp");
+                AppUtils.showToastMessage(fragment.getActivity(), "Please enter otp");
                 return;
             }
         }
-        AppUtils.requestPhonePermission(fragment.h0());
+        AppUtils.requestPhonePermission(fragment.requireActivity());
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.SessionManager;
 import app.core.callback.ApiClient;
-import app.core.listener.ConfirmListener;
+import app.core.callback.ConnectionCheckCallback;
 import app.core.net.ApiEndpoints;
 import f.f.a.a.AppUtils;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Runs the change-password request after confirmation. It sends user id, token, old and new
  * password and device details to changePasswordUrl.
  */
-public final class PasswordRestoreListener implements ConfirmListener {
+public final class PasswordRestoreListener implements ConnectionCheckCallback {
     public final ChangePasswordFragment fragment;
 
     public PasswordRestoreListener(ChangePasswordFragment fragment) {
@@ -24,24 +24,24 @@ public final class PasswordRestoreListener implements ConfirmListener {
     }
 
     @Override
-    public final void onConfirm(boolean confirmed) {
+    public final void onConnectionChecked(boolean confirmed) {
         fragment.errorView.setVisibility(View.GONE);
-        fragment.toggleProgress(true);
-        ProgressDialog dialog = AppUtils.createProgressDialog(fragment.d(), "Processing...", "Please wait, while password is restoring");
+        fragment.setFormEnabled(true);
+        ProgressDialog dialog = AppUtils.createProgressDialog(fragment.getActivity(), "Processing...", "Please wait, while password is restoring");
         dialog.show();
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
-        params.put("token", String.valueOf(SessionManager.getInstance(fragment.d()).getToken()));
-        params.put("old_password", fragment.oldPassword);
-        params.put("password", fragment.newPassword);
+        params.put("userId", String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+        params.put("token", String.valueOf(SessionManager.getInstance(fragment.getActivity()).getToken()));
+        params.put("old_password", fragment.storedCurrentPassword);
+        params.put("password", fragment.storedNewPassword);
         String serial = Build.SERIAL;
         // A null serial is sent as "not available", so no parameter value is null.
         params.put("hardwareSerialNumber", serial == null ? "not available" : serial);
         params.put("deviceName", Build.BRAND);
-        params.put("imei", AppUtils.getDeviceId(fragment.h0()));
-        ApiClient.postRequest(fragment.h0(), ApiEndpoints.changePasswordUrl, params);
+        params.put("imei", AppUtils.getDeviceId(fragment.requireActivity()));
+        ApiClient.postRequest(fragment.requireActivity(), ApiEndpoints.changePasswordUrl, params);
         // This replaces the shared ApiClient.responseHandler with one that holds the dialog shown
         // above.
-        ApiClient.responseHandler = new PasswordChangeResponseListener(fragment, dialog);
+        ApiClient.responseHandler = new ChangePasswordResponseHandler(fragment, dialog);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.SessionManager;
 import app.core.callback.ApiClient;
-import app.core.listener.ConfirmListener;
+import app.core.callback.ConnectionCheckCallback;
 import app.core.net.ApiEndpoints;
 import f.f.a.a.AppUtils;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * "Generate Pin" sends pin, confirmation and OTP. Any other label sends nothing. The match is
  * case-sensitive, but OtpSubmitListener ignores case.
  */
-public final class PinRequestListener implements ConfirmListener {
+public final class PinRequestListener implements ConnectionCheckCallback {
     public final ChangePinFragment fragment;
 
     public PinRequestListener(ChangePinFragment fragment) {
@@ -25,32 +25,32 @@ public final class PinRequestListener implements ConfirmListener {
     }
 
     @Override
-    public final void onConfirm(boolean confirmed) {
-        boolean requestOtp = fragment.actionButton.getText().toString().equals("Request for Otp");
+    public final void onConnectionChecked(boolean confirmed) {
+        boolean requestOtp = fragment.submitButton.getText().toString().equals("Request for Otp");
         String fallbackSerial = "not available";
         if (requestOtp) {
-            ProgressDialog dialog = AppUtils.createProgressDialog(fragment.d(), "Requesting Otp...", "Please wait, while it is processing.");
+            ProgressDialog dialog = AppUtils.createProgressDialog(fragment.getActivity(), "Requesting Otp...", "Please wait, while it is processing.");
             dialog.show();
-            fragment.errorView.setVisibility(View.GONE);
+            fragment.statusTextView.setVisibility(View.GONE);
             HashMap<String, String> params = new HashMap<>();
-            params.put("userId", String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
-            params.put("token", String.valueOf(SessionManager.getInstance(fragment.d()).getToken()));
+            params.put("userId", String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+            params.put("token", String.valueOf(SessionManager.getInstance(fragment.getActivity()).getToken()));
             String serial = Build.SERIAL;
             // A null serial is sent as "not available".
             params.put("hardwareSerialNumber", serial != null ? serial : fallbackSerial);
             params.put("deviceName", Build.BRAND);
-            params.put("imei", AppUtils.getDeviceId(fragment.h0()));
-            ApiClient.postRequest(fragment.h0(), ApiEndpoints.requestOtpUrl, params);
+            params.put("imei", AppUtils.getDeviceId(fragment.requireActivity()));
+            ApiClient.postRequest(fragment.requireActivity(), ApiEndpoints.requestOtpUrl, params);
             // Each step installs its own listener in the shared ApiClient.responseHandler,
             // replacing the previous one.
-            ApiClient.responseHandler = new OtpResponseListener(fragment, dialog);
-        } else if (fragment.actionButton.getText().toString().equals("Generate Pin")) {
-            ProgressDialog dialog = AppUtils.createProgressDialog(fragment.d(), "Generating Pin...", "Please wait, while it is processing.");
+            ApiClient.responseHandler = new GeneratePinResponseHandler(fragment, dialog);
+        } else if (fragment.submitButton.getText().toString().equals("Generate Pin")) {
+            ProgressDialog dialog = AppUtils.createProgressDialog(fragment.getActivity(), "Generating Pin...", "Please wait, while it is processing.");
             dialog.show();
-            fragment.errorView.setVisibility(View.GONE);
+            fragment.statusTextView.setVisibility(View.GONE);
             HashMap<String, String> params = new HashMap<>();
-            params.put("userId", String.valueOf(SessionManager.getInstance(fragment.d()).getUserId()));
-            params.put("token", String.valueOf(SessionManager.getInstance(fragment.d()).getToken()));
+            params.put("userId", String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+            params.put("token", String.valueOf(SessionManager.getInstance(fragment.getActivity()).getToken()));
             // pin, confirmPin and otp are read from the fragment exactly as OtpSubmitListener
             // stored them.
             params.put("txn_pin", fragment.pin);
@@ -59,9 +59,9 @@ public final class PinRequestListener implements ConfirmListener {
             String serial = Build.SERIAL;
             params.put("hardwareSerialNumber", serial != null ? serial : fallbackSerial);
             params.put("deviceName", Build.BRAND);
-            params.put("imei", AppUtils.getDeviceId(fragment.h0()));
-            ApiClient.postRequest(fragment.h0(), ApiEndpoints.generatePinUrl, params);
-            ApiClient.responseHandler = new PinResponseListener(fragment, dialog);
+            params.put("imei", AppUtils.getDeviceId(fragment.requireActivity()));
+            ApiClient.postRequest(fragment.requireActivity(), ApiEndpoints.generatePinUrl, params);
+            ApiClient.responseHandler = new GoBackResponseHandler(fragment, dialog);
         }
     }
 }

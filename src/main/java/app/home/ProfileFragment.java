@@ -11,25 +11,25 @@ import com.peltevel.in.R;
 
 import app.core.SessionManager;
 
-import f.g.a.t;
-import f.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import k.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Read-only profile screen filled from values saved in the session.
  */
-public class ProfileFragment extends l_2 {
+public class ProfileFragment extends Fragment {
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ImageView imageView = view.findViewById(R.id.iv_user_profile);
         TextView nameTextView = view.findViewById(R.id.tv_name);
         TextView balanceTextView = view.findViewById(R.id.tv_balance);
@@ -38,11 +38,11 @@ public class ProfileFragment extends l_2 {
         TextView roleTextView = view.findViewById(R.id.tv_roll);
         TextView addressTextView = view.findViewById(R.id.tv_address);
         TextView shopNameTextView = view.findViewById(R.id.tv_shopName);
-        TextView shopAddressTextView = view.findViewById(R.id.tv_shopName);
+        TextView shopAddressTextView = view.findViewById(R.id.tv_shopAddress);
         TextView joiningDateTextView = view.findViewById(R.id.tv_joiningDate);
         TextView lastUpdateTextView = view.findViewById(R.id.tv_lastUpdate);
         TextView outletNameTextView = view.findViewById(R.id.tv_outletName);
-        SessionManager sessionManager = SessionManager.from(d());
+        SessionManager sessionManager = SessionManager.from(getActivity());
         balanceTextView.setText(sessionManager.getBalance());
         // Fields without a SessionManager getter are read straight from the static preferences. A
         // missing key shows as empty text.
@@ -56,14 +56,15 @@ public class ProfileFragment extends l_2 {
         lastUpdateTextView.setText(SessionManager.preferences.getString("last_update", ""));
         // Repeats shop_name wrapped in parentheses, e.g. "( Main Store )".
         outletNameTextView.setText("( " + SessionManager.preferences.getString("shop_name", "") + " )");
-        t picasso = t.d();
-        SessionManager.from(d());
-        x creator = picasso.f(SessionManager.preferences.getString("profile_pic", ""));
-        creator.d(R.drawable.icon_person);
-        creator.a(R.drawable.icon_person);
-        creator.c(imageView, null);
+        Picasso picasso = Picasso.get();
+        SessionManager.from(getActivity());
+        String profilePic = SessionManager.preferences.getString("profile_pic", "");
+        RequestCreator creator = picasso.load(profilePic.isEmpty() ? null : profilePic);
+        creator.placeholder(R.drawable.icon_person);
+        creator.error(R.drawable.icon_person);
+        creator.into(imageView, null);
 
-        nameTextView.setText(SessionManager.from(d()).getName());
+        nameTextView.setText(SessionManager.from(getActivity()).getName());
     }
 
 

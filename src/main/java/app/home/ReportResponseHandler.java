@@ -81,13 +81,13 @@ public class ReportResponseHandler implements ApiCallback {
 						reports.add(reportItem);
 					}
 					
-					fragment.reportAdapter = new AgentRequestAdapter(fragment.d(), reports);
+					fragment.reportAdapter = new AgentRequestAdapter(fragment.getActivity(), reports);
 					fragment.recyclerView.setAdapter(fragment.reportAdapter);
 					fragment.reportAdapter.filter = new UserHolder(this);
 					
 					// The empty view follows the adapter's size, not count, so count above zero
 					// with an empty reports array still shows it.
-					if (fragment.reportAdapter.c() > 0) {
+					if (fragment.reportAdapter.getItemCount() > 0) {
 						fragment.noResultView.setVisibility(View.GONE);
 					} else {
 						fragment.noResultView.setVisibility(View.VISIBLE);
@@ -97,23 +97,23 @@ public class ReportResponseHandler implements ApiCallback {
 				}
 			} else if(status.equalsIgnoreCase("200")) {
 				String message = object.getString("message");
-				Intent intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 0);
-				fragment.q0(intent);
+				fragment.startActivity(intent);
 			}
 			else if(status.equalsIgnoreCase("300")){
 				String message = object.getString("message");
-				Intent intent = new Intent(fragment.d(), AppInProgressActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
 				intent.putExtra("message", message);
 				intent.putExtra("type", 1);
-				fragment.q0(intent);
+				fragment.startActivity(intent);
 			}
 			
 		} catch (JSONException e) {
 			// The bar is hidden here and again after the try block, which is harmless.
 			fragment.progressBar.setVisibility(View.GONE);
-			AppUtils.showToastMessage(fragment.d(), e.getMessage());
+			AppUtils.showToastMessage(fragment.getActivity(), e.getMessage());
 		}
 		// Runs on every success path, including the 200 and 300 redirects.
 		fragment.progressBar.setVisibility(View.GONE);
@@ -122,6 +122,6 @@ public class ReportResponseHandler implements ApiCallback {
 	@Override
 	public void onError(String message) {
 		fragment.progressBar.setVisibility(View.GONE);
-		AppUtils.showToastMessage(fragment.d(), "on error : message -> " + message);
+		AppUtils.showToastMessage(fragment.getActivity(), "on error : message -> " + message);
 	}
 }

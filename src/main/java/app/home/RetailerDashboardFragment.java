@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RequestManager;
 import app.core.SessionManager;
-import app.core.model.ReportItem2;
+import app.report.model.ReportItem2;
 import app.core.net.ApiEndpoints;
-import app.support.StringBuilders;
+import app.util.StringBuilders;
 import com.peltevel.in.R;
-import k.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
  * Retailer dashboard screen. It loads the dashboard once when the view is set up and again on each
  * refresh tap.
  */
-public class RetailerDashboardFragment extends l_2 {
+public class RetailerDashboardFragment extends Fragment {
 
 
 @Override
-public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_retailer_dashboard,container,false);
         return view;
         }
@@ -49,7 +49,7 @@ public ImageButton refreshButton;
  * never see them unset.
  */
 @Override
-public void b0(View view, Bundle savedInstanceState) {
+public void onViewCreated(View view, Bundle savedInstanceState) {
         lmsCountView= view.findViewById(R.id.tv_lmsCount);
         lmsView=view.findViewById(R.id.tv_lms);
         tmsCountView= view.findViewById(R.id.tv_tmsCount);
@@ -71,7 +71,7 @@ public void b0(View view, Bundle savedInstanceState) {
         refreshButton=view.findViewById(R.id.btn_refresh);
         recyclerView= view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list scrolls with its parent instead of scrolling on its own.
         recyclerView.setNestedScrollingEnabled(false);
         fetchDashboard();
@@ -85,29 +85,29 @@ public void b0(View view, Bundle savedInstanceState) {
  */
 public final void fetchDashboard() {
         String url=ApiEndpoints.retailerDashboardUrl+ "?" + ApiEndpoints.baseUrl +
-        "=" + SessionManager.getInstance(d()).getUserId() +
+        "=" + SessionManager.getInstance(getActivity()).getUserId() +
         "&" + ApiEndpoints.appCode +
-        "=" + SessionManager.getInstance(d()).getToken();
+        "=" + SessionManager.getInstance(getActivity()).getToken();
         // method 0 is GET
-        f.c.b.n_2 request=new f.c.b.v.h(0,url,new DashboardResponseHandler(this),new ErrorResponseHandler(this)){
+        com.android.volley.Request<String> request=new com.android.volley.toolbox.StringRequest(0,url,new DashboardResponseHandler(this),new ErrorResponseHandler(this)){
 
         };
-        RequestManager.getInstance(d()).addToRequestQueue(request);
+        RequestManager.getInstance(getActivity()).addToRequestQueue(request);
         // zero timeout, no retries
-        request.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0), 0, 1f);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, 1f));
 
         }
 
 @Override
-public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         }
 
 /**
  * Binds each ReportItem2 to one row. The list is kept by reference, so a change the caller makes
  * appears at the next bind.
  */
-public class ReportAdapter extends RecyclerView.e {
+public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<ReportItem2> items;
 
@@ -115,7 +115,7 @@ public class ReportAdapter extends RecyclerView.e {
         this.items = items;
     }
 
-    public class ReportViewHolder extends RecyclerView.b0 {
+    public class ReportViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateView, operatorView, numberView, amountView, statusView;
 
@@ -131,18 +131,18 @@ public class ReportAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = StringBuilders.inflate(parent,R.layout.list_report_dashboard, parent, false);
         return new ReportViewHolder(view);
     }
 
     @Override
-    public void i(RecyclerView.b0 holder, int position) {
-        // This cast holds because j only ever creates ReportViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder only ever creates ReportViewHolder.
         ReportViewHolder reportHolder = (ReportViewHolder) holder;
         ReportItem2 item=items.get(position);
         reportHolder.dateView.setText(item.date);
-        reportHolder.operatorView.setText(item.operator);
+        reportHolder.operatorView.setText(item.serviceName);
         reportHolder.amountView.setText(item.amount);
         reportHolder.numberView.setText(item.number);
         reportHolder.statusView.setText(item.status);
@@ -154,20 +154,20 @@ public class ReportAdapter extends RecyclerView.e {
         || item.status.equalsIgnoreCase("active")
         || item.status.equalsIgnoreCase("successfully submitted")
         || item.status.equalsIgnoreCase("credit")) {
-            reportHolder.statusView.setTextColor(RetailerDashboardFragment.this.d().getResources()
+            reportHolder.statusView.setTextColor(RetailerDashboardFragment.this.getActivity().getResources()
             .getColor(R.color.success));
         } else if (item.status.equalsIgnoreCase("failure")
         || item.status.equalsIgnoreCase("debit")) {
-            reportHolder.statusView.setTextColor(RetailerDashboardFragment.this.d().getResources()
+            reportHolder.statusView.setTextColor(RetailerDashboardFragment.this.getActivity().getResources()
             .getColor(R.color.failed));
         } else {
-            reportHolder.statusView.setTextColor(RetailerDashboardFragment.this.d().getResources()
+            reportHolder.statusView.setTextColor(RetailerDashboardFragment.this.getActivity().getResources()
             .getColor(R.color.warning));
         }
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The row count follows the list size, so an empty list shows no rows.
         return items.size();
     }

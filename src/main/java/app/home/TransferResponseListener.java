@@ -41,16 +41,16 @@ public class TransferResponseListener implements ApiCallback {
                 FundTransferFragment.showMembers(fragment, member);
             } else if (status.equalsIgnoreCase("200")) {
                 String message = jsonObject.getString("message");
-                intent = new Intent(fragment.d(), AppInProgressActivity.class);
+                intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
                 intent.putExtra("message", message);
                 intent.putExtra("type", 0);
-                fragment.q0(intent);
+                fragment.startActivity(intent);
             } else if (status.equalsIgnoreCase("300")) {
                 String message = jsonObject.getString("message");
-                intent = new Intent(fragment.d(), AppInProgressActivity.class);
+                intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
                 intent.putExtra("message", message);
                 intent.putExtra("type", 1);
-                fragment.q0(intent);
+                fragment.startActivity(intent);
             }
 
         } catch (JSONException e) {

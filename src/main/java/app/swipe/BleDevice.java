@@ -46,7 +46,7 @@ public final class BleDevice {
 			}
 			// Each address is reported only once while it remains in devices.
 			for (BleDeviceInfo device : devices) {
-				if (device.getAddress().equals(result.getDevice().getAddress())) {
+				if (device.address.equals(result.getDevice().getAddress())) {
 					return;
 				}
 			}
@@ -64,8 +64,8 @@ public final class BleDevice {
 		public void onServiceConnected(ComponentName componentName,
 									   IBinder service) {
 			// leService is set asynchronously after bindService; until then it is null.
-			leService = ((BluetoothLeService.LocalBinder) service)
-					.getService();
+			leService = ((ServiceBinder) service).service;
+			leService.callback = listener;
 			// leService stays assigned even when initialize fails.
 			if (!leService.initialize()) {
 				Log.e("BleDevice","Unable to initialize Bluetooth");

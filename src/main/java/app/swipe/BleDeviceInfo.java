@@ -3,17 +3,17 @@ package app.swipe;
 import java.io.Serializable;
 
 /**
- * Key and value pair. Both stay null after the no-argument constructor.
+ * Device name and address. Both stay null after the no-argument constructor.
  */
 public final class BleDeviceInfo implements Serializable {
-    public String key;
-    public String value;
+    public String name;
+    public String address;
 
     public BleDeviceInfo() {
     }
 
     public BleDeviceInfo(String key, String value, String displayname) {
-        this.key = key;
-        this.value=value;
+        this.name = key;
+        this.address=value;
     }
 }

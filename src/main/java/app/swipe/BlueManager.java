@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.anfu.pos.library.bluetooth4.BluetoothLeService;
 
-import app.logging.text.TextUtils2;
+import common.util.text.TextUtils2;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unused")
 public final class BlueManager {
@@ -130,12 +131,12 @@ public final class BlueManager {
                 int tlvLen = receiveRes.length - 6;
                 byte[] tlvData = new byte[tlvLen];
                 System.arraycopy(receiveRes, 6, tlvData, 0, tlvLen);
-                ArrayList<TlvItem> items = ProtocolUtils.parseTlv(tlvData);
+                ArrayList<FieldInfo> items = ProtocolUtils.parseTlv(tlvData);
                 // A TLV parse failure still reports 0000, only without tag values.
                 if (items == null) {
                     return map;
                 }
-                Map<String, String> tlvMap = ProtocolUtils.tlvToMap(items);
+                Map<String, String> tlvMap = ProtocolUtils.toTagMap(items);
                 if (tlvMap == null) {
                     return map;
                 }
@@ -162,7 +163,7 @@ public final class BlueManager {
      */
     public static String shortTlv(String tag, String value) {
         // Always one length byte, equal to half the hex character count.
-        return tag + ProtocolUtils.toHexString(ProtocolUtils.stringToBytes(String.valueOf((char) (value.length() / 2)))) + value;
+        return tag + ProtocolUtils.toHexString(ProtocolUtils.toBytes(String.valueOf((char) (value.length() / 2)))) + value;
     }
 
     /**
@@ -177,15 +178,15 @@ public final class BlueManager {
         String lenHex;
         if (length <= 254) {
             builder = new StringBuilder(tag);
-            lenHex = ProtocolUtils.toHexString(ProtocolUtils.stringToBytes(String.valueOf((char) (length / 2))));
+            lenHex = ProtocolUtils.toHexString(ProtocolUtils.toBytes(String.valueOf((char) (length / 2))));
         } else if (256 <= length && length <= 510) {
             builder = new StringBuilder(tag).append("81");
-            lenHex = ProtocolUtils.toHexString(ProtocolUtils.stringToBytes(String.valueOf((char) (length / 2))));
+            lenHex = ProtocolUtils.toHexString(ProtocolUtils.toBytes(String.valueOf((char) (length / 2))));
         } else {
             int byteLen = length / 2;
             builder = new StringBuilder(tag).append("82");
-            builder.append(ProtocolUtils.toHexString(ProtocolUtils.stringToBytes(String.valueOf((char) (byteLen >> 8)))));
-            lenHex = ProtocolUtils.toHexString(ProtocolUtils.stringToBytes(String.valueOf((char) (byteLen & 0xff))));
+            builder.append(ProtocolUtils.toHexString(ProtocolUtils.toBytes(String.valueOf((char) (byteLen >> 8)))));
+            lenHex = ProtocolUtils.toHexString(ProtocolUtils.toBytes(String.valueOf((char) (byteLen & 0xff))));
         }
         return builder.append(lenHex).append(value).toString();
     }
@@ -227,20 +228,20 @@ public final class BlueManager {
 
         if (!bleMode) {
             BlueSocketConnector connector = this.classicDevice;
-            BlueSocket socket = connector.socket;
+            BlueSocket socket = connector.connection;
             // The assignment copies the socket's state into the connector before the check.
             if ((connector.connected = socket.connected) && sendData != null) {
                 int l = socket.send(sendData, tMaxCount);
                 Log.d("ConnectDevice", "l::" + l);
-                BlueSocket blueSocket = connector.socket;
+                BlueSocket blueSocket = connector.connection;
                 byte[] readData = null;
                 if (blueSocket.connected) {
-                    Log.d("BlueSocket", "mbReceiveThread::" + blueSocket.receiveThreadRunning);
-                    if (!blueSocket.receiveThreadRunning) {
+                    Log.d("BlueSocket", "mbReceiveThread::" + blueSocket.reading);
+                    if (!blueSocket.reading) {
                         // The receive thread is started only when sdkVersion is 11 or higher. The
                         // 50 ms pause comes before polling begins.
                         if (BlueSocket.sdkVersion >= 11) {
-                            blueSocket.receiveThread.start();
+                            blueSocket.readThread.start();
                         }
                         SystemClock.sleep(50L);
                     }
@@ -271,7 +272,7 @@ public final class BlueManager {
                                 blueSocket.markReceived((byte) 1);
                                 readData = new byte[blueSocket.bufDataSize];
                                 for (int i = 0; i < blueSocket.bufDataSize; i++) {
-                                    readData[i] = blueSocket.buffer[i];
+                                    readData[i] = blueSocket.data[i];
                                 }
                                 blueSocket.bufDataSize = 0;
                                 blueSocket.readIndex = 0;
@@ -279,7 +280,7 @@ public final class BlueManager {
                                 // After a read, the buffer is replaced with an empty 3072-byte one
                                 // and outTime is zeroed for the next exchange.
                                 BlueSocket.bufferSize = 3072;
-                                blueSocket.buffer = new byte[3072];
+                                blueSocket.data = new byte[3072];
                                 blueSocket.receiving = false;
                                 Log.d("BlueSocket", "set outTime = 0");
                                 blueSocket.outTime = 0;
@@ -301,7 +302,7 @@ public final class BlueManager {
         } else {
             BleDevice device = this.bleDevice;
             if (sendData != null) {
-                BluetoothLeService service = device.bluetoothLeService;
+                BluetoothLeService service = device.leService;
                 if (service == null) {
                     Log.e("BleDevice", "connect(), mBluetoothLeService is null");
                     receiveData = null;
@@ -342,7 +343,7 @@ public final class BlueManager {
         System.arraycopy(receiveData, 2, lrcData, 0, dataLen + 4);
 
         // LRC校验: 除最后一位外逐位异或，与最后一位比较
-        String lrcText = new String(ProtocolUtils.toAsciiBytes(lrcData));
+        String lrcText = new String(ProtocolUtils.toChars(lrcData));
         int length = lrcText.length();
         boolean lrcOk = true;
         if (length >= 3) {
@@ -399,7 +400,7 @@ public final class BlueManager {
             discovering = false;
             if (bleMode) {
                 BleDevice device = this.bleDevice;
-                device.callback.disComplete(0);
+                device.listener.disComplete(0);
                 device.scanner.stopScan(device.scanCallback);
             } else {
                 adapter.cancelDiscovery();
@@ -409,6 +410,18 @@ public final class BlueManager {
     }
 
     public boolean registered;
+
+    /** Read by BleConnectTask before a classic connect. */
+    public static AtomicBoolean connectState = new AtomicBoolean();
+
+    /** Closes the link and the scan receiver; the next SwipeController builds a new manager. */
+    public void release() {
+        if (classicDevice != null) {
+            classicDevice.connection.close();
+        }
+        unregisterReceiver2();
+        instance = null;
+    }
 
     public char sequence = 0x00;
 

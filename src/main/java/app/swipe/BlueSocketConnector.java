@@ -57,7 +57,7 @@ public final class BlueSocketConnector extends Thread {
                 blueSocket.startTime = System.currentTimeMillis();
                 // Start time is recorded and the timeout task started before connect(), which
                 // blocks this thread.
-                new Thread(new ConnectTimeoutTask(blueSocket, outTime)).start();
+                new Thread(new BlueSocketWatchdog(blueSocket, outTime)).start();
                 Log.d("BlueSocket", "SDK_VER::" + BlueSocket.sdkVersion);
                 // An ongoing discovery slows RFCOMM connects.
                 blueSocket.adapter.cancelDiscovery();

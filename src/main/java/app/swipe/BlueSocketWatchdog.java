@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import app.util.TextUtils2;
+import common.util.text.TextUtils2;
 
 /**
  * 核实蓝牙连接是否成功
@@ -20,24 +20,24 @@ public final class BlueSocketWatchdog implements Runnable {
 		socket.errorTag = false;
 		
 		// The loop polls every 100 ms. It exits on success, on timeoutMillis since
-		// lastActivityTime, or on errorTag.
-		while (!socket.connectOk) {
+		// startTime, or on errorTag.
+		while (!socket.connected) {
 			SystemClock.sleep(100L);
 			
 			socket.currentTime = System.currentTimeMillis();
-			if (socket.currentTime - socket.lastActivityTime > timeoutMillis || socket.errorTag) {
+			if (socket.currentTime - socket.startTime > timeoutMillis || socket.errorTag) {
 				Log.d("BlueSocket", "break");
 				break;
 			}
 		}
 		
-		Log.d("BlueSocket", TextUtils2.newBuilder("mbConectOk::").append(socket.connectOk).toString());
+		Log.d("BlueSocket", TextUtils2.newBuilder("mbConectOk::").append(socket.connected).toString());
 
 		if (socket.errorTag) {
 			Log.d("BlueSocket", "errortag == true");
 		} else {
 			
-			if (!socket.connectOk) {
+			if (!socket.connected) {
 				try {
 					Log.d("BlueSocket", "timerOut");
 					// This is set before closing, so it is true even if a close fails.
@@ -54,13 +54,13 @@ public final class BlueSocketWatchdog implements Runnable {
 						socket.bluetoothSocket.close();
 					}
 
-					socket.connectOk = false;
+					socket.connected = false;
 				} catch (IOException e) {
 					Log.d("BlueSocket", "connect e" + e);
 					socket.inputStream = null;
 					socket.outputStream = null;
 					socket.bluetoothSocket = null;
-					socket.connectOk = false;
+					socket.connected = false;
 				}
 			}
 

@@ -86,7 +86,7 @@ public final class CommBluetooth implements CommChannel {
             localBluetoothAdapter.enable();
         }
         BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
-        Map<String, String> paramsMap = ParamUtils.parseParams(addr);
+        Map<String, String> paramsMap = ParamParser.parseParams(addr);
         remoteDevice = null;
         boolean result = false;
         try {

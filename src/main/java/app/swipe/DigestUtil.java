@@ -12,7 +12,7 @@ public final class DigestUtil {
         byte[] hash = null;
         // Called on every use; addProvider does nothing and returns -1 once the provider is
         // installed.
-        Security.addProvider(new r.b.c.a.a());
+        Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
         try {
 
             MessageDigest md = MessageDigest.getInstance("SHA-256");

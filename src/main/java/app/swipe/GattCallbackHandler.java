@@ -12,7 +12,7 @@ import com.anfu.pos.library.bluetooth4.BluetoothLeService;
 import java.util.UUID;
 
 /**
- * Turns GATT callbacks into broadcasts and BleCallback connection states for the owning service.
+ * Turns GATT callbacks into broadcasts and BlueCallback connection results for the owning service.
  * The setup chain is connect, then service discovery, then descriptor write, then a state report.
  */
 public final class GattCallbackHandler extends BluetoothGattCallback {
@@ -74,23 +74,23 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             if(bluetoothGatt != null) {
                 bluetoothGatt.close();
             }
-            this.service.callback.onConnectionStateChanged(2, this.service.deviceInfo);
+            this.service.callback.disConnected(2, this.service.deviceInfo);
         }
     }
 
     @Override  // android.bluetooth.BluetoothGattCallback
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         Log.i(BluetoothLeService.TAG, "onDescriptorWrite.descriptor = " + descriptor + ", status = " + status + ", bMatched = " + this.service.matched);
-        BleCallback callback = this.service.callback;
+        BlueCallback callback = this.service.callback;
         int connection_sts = 1;
         // Any descriptor write leads to a report: 1 only if discovery matched and the write
         // succeeded, otherwise 0.
         if(this.service.matched && status == 0) {
-            callback.onConnectionStateChanged(connection_sts, this.service.deviceInfo);
+            callback.onConnectResult(connection_sts, this.service.deviceInfo);
             return;
         }
         connection_sts = 0;
-        callback.onConnectionStateChanged(connection_sts, this.service.deviceInfo);
+        callback.onConnectResult(connection_sts, this.service.deviceInfo);
     }
 
     @Override  // android.bluetooth.BluetoothGattCallback

@@ -24,7 +24,7 @@ public final class GetPinBlockTask implements Runnable {
         // With no BlueManager, only an error is logged. No message 1032 is sent.
         if (controller.blueManager != null) {
             BlueManager bBlueManager = controller.blueManager;
-            TransactionInfo transactionInfo = controller.transactionInfo;
+            CardType transactionInfo = controller.transactionInfo;
             int transType = controller.transType;
             String amount = controller.amount;
             HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "getPinBlock...");
@@ -55,10 +55,10 @@ public final class GetPinBlockTask implements Runnable {
             }
             // Each single value becomes one byte in two hex digits: 100 is "64", and pinMode 1 is
             // "01".
-            String arg1 = bBlueManager.encodeBerTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
-            String arg2 = bBlueManager.encodeBerTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
-            String arg3 = bBlueManager.encodeBerTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
-            String arg4 = bBlueManager.encodeBerTlv("04", cardNoTmp);
+            String arg1 = bBlueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
+            String arg2 = bBlueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
+            String arg3 = bBlueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
+            String arg4 = bBlueManager.buildTlv("04", cardNoTmp);
             String argsStr = arg1 + arg2 + arg3 + arg4;
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
 
@@ -66,7 +66,7 @@ public final class GetPinBlockTask implements Runnable {
 
             // Passes a wait of 0, unlike the swipe task, which derives its wait from the timeout.
             byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, 0);
-            TextUtils2.logBytes(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+            TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 
 
             if (receiveRes != null) {

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import app.device.connect.GsonHolder;
+import app.device.connect.json.GsonHolder;
 
 /**
  * SQLite-backed string key/value store; each operation opens the database and closes the helper

@@ -20,10 +20,14 @@ final public class PosController {
 
     public static void disconnectPos() {
         Log.d("Controler",">>>>>>disconnectPos");
-        ConnectionManager.instance.disconnect();
+        DeviceComm.comm.disconnect();
     }
 
     public interface PosListener {
+    }
+
+    /** The listener the link events go to unless the screen sets its own. */
+    public static class DefaultListener implements PosListener {
     }
 
 }

@@ -297,7 +297,7 @@ public final class ProtocolUtils {
      */
     public static boolean containsCode(String ssid, List<BleDeviceInfo> prefixes) {
         for (BleDeviceInfo prefix : prefixes) {
-            if (ssid.equalsIgnoreCase(prefix.code)) {
+            if (ssid.equalsIgnoreCase(prefix.address)) {
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package app.swipe;
 
 import android.util.Log;
 
-import app.util.text.TextUtils2;
+import common.util.text.TextUtils2;
 
 /**
  * Sends one command with payload 00 over classic or BLE and only logs the outcome.
@@ -23,21 +23,21 @@ public final class SendOrderTask implements Runnable {
         byte[] payload = ProtocolUtils.hexToBytes("00");
         byte[] packet = ProtocolUtils.buildPackage('\u001d', '\b', manager.sequence, payload);
         manager.lastPacket = packet;
-        TextUtils2.logHex(packet, TextUtils2.builder("sendOrder_onlySend::endBytes::"), "BlueManager");
+        TextUtils2.logHex(packet, TextUtils2.newBuilder("sendOrder_onlySend::endBytes::"), "BlueManager");
 
-        StringBuilder builder = TextUtils2.builder("connectDevice == null:");
-        ConnectDevice connectDevice = manager.classicDevice;
+        StringBuilder builder = TextUtils2.newBuilder("connectDevice == null:");
+        BlueSocketConnector connectDevice = manager.classicDevice;
         int sendCount = 1;
         Log.e("BlueManager", builder.append(connectDevice == null).toString());
 
         if (!manager.bleMode) {
-            ConnectDevice classicDevice = manager.classicDevice;
+            BlueSocketConnector classicDevice = manager.classicDevice;
 
             // Assignment, not comparison: copies the socket's connected flag into the device, then
             // tests it.
-            if (classicDevice.connected = classicDevice.socket.connected) {
-                TextUtils2.logHex(packet, TextUtils2.builder("orderStr::"), "ConnectDevice");
-                sendCount = classicDevice.socket.send(packet, 30);
+            if (classicDevice.connected = classicDevice.connection.connected) {
+                TextUtils2.logHex(packet, TextUtils2.newBuilder("orderStr::"), "ConnectDevice");
+                sendCount = classicDevice.connection.send(packet, 30);
 
                 Log.d("ConnectDevice", "l::" + sendCount);
 
@@ -51,9 +51,9 @@ public final class SendOrderTask implements Runnable {
         } else {
             BleDevice bleDevice = manager.bleDevice;
 
-            TextUtils2.logHex(packet, TextUtils2.builder("orderStr::"), "BleDevice");
+            TextUtils2.logHex(packet, TextUtils2.newBuilder("orderStr::"), "BleDevice");
             // A reply of one byte or less counts as failure.
-            if (bleDevice.transport.transfer(packet, 30).length <= 1) {
+            if (bleDevice.leService.c(packet, 30).length <= 1) {
                 sendCount = 0;
             }
         }

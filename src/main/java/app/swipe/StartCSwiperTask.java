@@ -75,11 +75,11 @@ public final class StartCSwiperTask implements Runnable {
             }
             transTypeStr = inputTransType;
             maxCountStr = inputOutTime;
-            String argsStr = BlueManager.encodeBerTlv("01", inputMaxcountStr)
-                    + BlueManager.encodeBerTlv("02", maxCountStr)
-                    + BlueManager.encodeBerTlv("03", amountStr)
-                    + BlueManager.encodeBerTlv("04", dateStr)
-                    + BlueManager.encodeBerTlv("05", transTypeStr);
+            String argsStr = BlueManager.buildTlv("01", inputMaxcountStr)
+                    + BlueManager.buildTlv("02", maxCountStr)
+                    + BlueManager.buildTlv("03", amountStr)
+                    + BlueManager.buildTlv("04", dateStr)
+                    + BlueManager.buildTlv("05", transTypeStr);
             // The joined TLV string must be an even-length hex string. Otherwise hexToBytes
             // returns null or throws.
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
@@ -87,7 +87,7 @@ public final class StartCSwiperTask implements Runnable {
             // The local wait is ten more than the timeout value, so it outlasts the device's own
             // timeout.
             byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, outTimes + 10);
-            TextUtils2.logBytes(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+            TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 
 
             if (receiveRes != null) {

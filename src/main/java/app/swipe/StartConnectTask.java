@@ -22,7 +22,7 @@ public final class StartConnectTask implements Runnable {
 
         Log.d("BlueManager", "startConnect>>>addStr::" + addStr);
 
-        new Thread(new ConnectTask(blueManager, addStr, 20000L)).start();
+        new Thread(new BleConnectTask(blueManager, addStr, 20000L)).start();
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.TextUtils2;
+import common.util.text.TextUtils2;
 
 public final class SwipeController {
 
@@ -59,16 +59,16 @@ public final class SwipeController {
 					.toString());
 			BlueManager modeOwner = BlueManager.instance;
 			if (modeOwner.bleMode) {
-				modeOwner.bleClient = new BleClient(context, callback);
+				modeOwner.bleDevice = new BleDevice(context, callback);
 			} else {
-				modeOwner.classicClient = new BluetoothClassicClient();
+				modeOwner.classicDevice = new BlueSocketConnector();
 				BlueManager registered = BlueManager.instance;
-				if (registered.receiverRegistered) {
-					registered.unregisterBluetoothReceiver();
+				if (registered.registered) {
+					registered.unregisterReceiver2();
 				}
 				BlueManager receiverOwner = BlueManager.instance;
 				Log.d("BlueManager", "regisitBluetoothReceiver...");
-				receiverOwner.receiverRegistered = true;
+				receiverOwner.registered = true;
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.bluetooth.device.action.FOUND");
 				filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
@@ -79,7 +79,7 @@ public final class SwipeController {
 				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
 				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
 				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-				BlueManager.contextRef.get().registerReceiver(receiverOwner.bluetoothReceiver, filter);
+				BlueManager.contextRef.get().registerReceiver(receiverOwner.receiver, filter);
 			}
 		}
 		BlueManager manager = BlueManager.instance;
@@ -122,7 +122,7 @@ public final class SwipeController {
 		}
 		
 		if (communicating) {
-			listener.onDeviceError(1008);
+			listener.onError(1008);
 			return;
 		}
 		
@@ -148,18 +148,18 @@ public final class SwipeController {
 		}
 		
 		if (communicating) {
-			listener.onDeviceError(1008);
+			listener.onError(1008);
 			return;
 		}
 			communicating = true;
 		
 		BlueManager manager = this.blueManager;
-		HashMap<String, String> resMap = TextUtils2.logAndNewMap("BlueManager", "getDeviceInfo...");
-		manager.reset();
-		manager.sendFrame = Protocol.buildFrame('\u00f1', '\u0001', manager.sequence, null);
-		TextUtils2.appendHexAndLog(manager.sendFrame, TextUtils2.newBuilder("sendMsg::"), "BlueManager");
-		byte[] response = manager.sendAndReceive(manager.sendFrame, 0);
-		TextUtils2.appendHexAndLog(response, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+		HashMap<String, String> resMap = TextUtils2.logNewMap("BlueManager", "getDeviceInfo...");
+		manager.nextSequence();
+		manager.lastPacket = ProtocolUtils.buildPackage('\u00f1', '\u0001', manager.sequence, null);
+		TextUtils2.logHex(manager.lastPacket, TextUtils2.newBuilder("sendMsg::"), "BlueManager");
+		byte[] response = manager.sendAndReceive(manager.lastPacket, 0);
+		TextUtils2.logHex(response, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 		// "0000" holds the status: 0000 success, 0001 failure, 0002 status 07 from the device
 		if (response != null) {
 			if (response.length != 2 || response[0] != 48 || response[1] != 55) {
@@ -173,12 +173,12 @@ public final class SwipeController {
 						int dataLen = response.length - 6;
 						byte[] data = new byte[dataLen];
 						System.arraycopy(response, 6, data, 0, dataLen);
-						Map<String, String> tlvMap = Protocol.parseTlv(Protocol.bytesToHex(data));
+						Map<String, String> tlvMap = ProtocolUtils.toTagMap(ProtocolUtils.parseTlv(data));
 						if (tlvMap != null && tlvMap.containsKey("01") && tlvMap.containsKey("06")) {
 							String serial = tlvMap.get("01").replace("FF", "");
-							tlvMap.put("01", new String(Protocol.decodeBytes(Protocol.hexToBytes(serial))));
+							tlvMap.put("01", new String(ProtocolUtils.toChars(ProtocolUtils.hexToBytes(serial))));
 							String ksn = tlvMap.get("06").replace("FF", "");
-							tlvMap.put("06", new String(Protocol.decodeBytes(Protocol.hexToBytes(ksn))));
+							tlvMap.put("06", new String(ProtocolUtils.toChars(ProtocolUtils.hexToBytes(ksn))));
 							resMap.putAll(tlvMap);
 						} else {
 							resMap = null;
@@ -199,12 +199,12 @@ public final class SwipeController {
 		
 		if (resMap == null) {
 			Log.d("CAFSwipeController", "getDeviceInfo...resMap is null");
-			listener.onDeviceError(3003);
+			listener.onError(3003);
 			return;
 		}
 		String status = resMap.get("0000");
 		if ("0001".equals(status)) {
-			listener.onDeviceError(1001);
+			listener.onError(1001);
 			return;
 		}
 		if ("0002".equals(status)) {
@@ -226,7 +226,7 @@ public final class SwipeController {
 			versionBytes[idx] = (byte) ("0123456789ABCDEF".indexOf(hexChars[pos + 1]) + high);
 		}
 		if ((pinBlockHex = new String(versionBytes)).length() != 0) {
-			deviceInfo.version = pinBlockHex;
+			deviceInfo.firmwareVersion = pinBlockHex;
 			pinBlockHex.substring(0, 4).equals("4146");
 		}
 		logDeviceInfo();
@@ -247,23 +247,23 @@ public final class SwipeController {
 			return;
 		}
 		if (communicating) {
-			listener.onDeviceError(1008);
+			listener.onError(1008);
 			return;
 		}
 		if (transactionInfo == null) {
-			listener.onDeviceError(2007);
+			listener.onError(2007);
 			return;
 		}
 
 		Log.d("CAFSwipeController", "mTransType:\t" + transType);
 
 		if (transType == 3) {
-			listener.onDeviceError(2007);
+			listener.onError(2007);
 			return;
 		}
 		if (this.amount == null
 				|| (this.amount != null && this.amount.length() == 0)) {
-			listener.onDeviceError(2007);
+			listener.onError(2007);
 			return;
 		}
 		communicating = true;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.device.connect.DeviceConnectTask;
-import app.device.connect.util.TextUtils2;
+import common.util.text.TextUtils2;
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 
 import java.util.HashMap;
@@ -394,7 +394,7 @@ public final class SwipeHandler extends Handler {
                                 if (TextUtils2.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
-                                screen.swipeController.startPinInput();
+                                screen.swipeController.getPinBlock();
                                 break;
                             } else {
                                 String pin = resultMap1.get("PINBLOCK");
@@ -448,7 +448,7 @@ public final class SwipeHandler extends Handler {
                                 screenController.listener.onError(1003);
                                 screenController.communicating = false;
                             } else {
-                                new Thread(new ConnectTask(screenController, address)).start();
+                                new Thread(new StartConnectTask(screenController, address)).start();
                             }
                         }
                         break;
@@ -467,10 +467,10 @@ public final class SwipeHandler extends Handler {
             // Unlike the card read cases, this and the next case start a worker without changing
             // communicating.
             case 1065:
-                new Thread(new DeviceCommandTask(this)).start();
+                new Thread(new SendOrderTask(this)).start();
                 break;
             case 1066:
-                new Thread(new DeviceStatusTask(this)).start();
+                new Thread(new ReleaseTask(this)).start();
                 break;
             case 1067:
                 break;

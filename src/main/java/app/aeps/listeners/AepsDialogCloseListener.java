@@ -19,7 +19,7 @@ public final class AepsDialogCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         // This value is not used; the click only closes the dialog.
-        int marker = AepsActivity.classMarker;
+        int marker = AepsActivity.INITIAL_FLAG;
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public final class AepsDialogOkListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         // The read value is never used; only the dismiss below has an effect.
-        int marker = AepsActivity.classMarker;
+        int marker = AepsActivity.INITIAL_FLAG;
         dialog.dismiss();
     }
 }

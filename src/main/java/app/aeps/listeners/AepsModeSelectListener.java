@@ -20,12 +20,12 @@ public class AepsModeSelectListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Only options[1] leads to "CW" with the amount shown; any other text, options[0]
-        // included, gives "MS" with the amount hidden.
+        // Only options[1] leads to "CW" with the amount shown; options[0] gives "BE" and any other
+        // text "MS", both with the amount hidden.
         if (activity.serviceTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(options[0]) ||
                 !activity.serviceTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(options[1])) {
             activity.amountLayout.setVisibility(View.GONE);
-            activity.transactionType = "MS";
+            activity.transactionType = activity.serviceTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(options[0]) ? "BE" : "MS";
         }
         else{
             activity.amountLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public final class AmountTransferDialogCloseListener implements View.OnClickList
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         // This value is not used afterwards.
-        int marker = AepsAmountTransferActivity.classMarker;
+        int marker = AepsAmountTransferActivity.DEFAULT_FLAG;
         dialog.dismiss();
     }
 }

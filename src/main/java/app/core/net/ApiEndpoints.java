@@ -37,15 +37,18 @@ public class ApiEndpoints {
     public static final String FETCH_BILL_AMOUNTS_URL = FETCH_BILL;
     public static final String EXTRA_PARAM_URL = BASE_URL + "bill/extra-params";
     public static final String extraParamUrl = EXTRA_PARAM_URL;
-    public static final String PAY_BILL_URL = BILL_PAYMENT;
+    public static final String PAY_BILL_URL = BASE_URL + "bill/pay";
     public static final String payBillUrl = PAY_BILL_URL;
 
     // AEPS
-    public static final String aepsBankIdListUrl = BASE_URL + "aeps/banks?";
+    public static final String aepsBankIdListUrl = BASE_URL + "aeps/banks";
     public static final String aepsTxnUrl = BASE_URL + "aeps/transaction";
     public static final String aepsBankDetailsUrl = BASE_URL + "aeps/bank-details";
     public static final String aepsSettlementAmountUrl = BASE_URL + "aeps/settlement";
     public static final String settlementToWalletUrl = BASE_URL + "aeps/settlement-to-wallet";
+    public static final String ekycSendOtpUrl = BASE_URL + "aeps/ekyc/send-otp";
+    public static final String ekycVerifyOtpUrl = BASE_URL + "aeps/ekyc/verify-otp";
+    public static final String ekycBiometricUrl = BASE_URL + "aeps/ekyc/biometric";
 
     // Money transfer
     public static final String mobileVerificationUrl = BASE_URL + "dmt/sender";
@@ -57,23 +60,28 @@ public class ApiEndpoints {
     public static final String reverifyBeneficiaryUrl = BASE_URL + "dmt/beneficiary/reverify";
     public static final String agentChargeAmountUrl = BASE_URL + "dmt/charge";
     public static final String moneyTransferPasswordUrl = BASE_URL + "dmt/transfer";
+    public static final String beneficiaryListUrl = BASE_URL + "dmt/beneficiaries";
+    public static final String deleteBeneficiaryOtpUrl = BASE_URL + "dmt/beneficiary/delete/confirm";
+    public static final String dmtBankListUrl = BASE_URL + "dmt/banks";
+    public static final String accountVerifyUrl = BASE_URL + "dmt/account/verify";
 
     // Reports
     public static final String allReportsUrl = BASE_URL + "reports/all";
     public static final String aepsReportUrl = BASE_URL + "reports/aeps";
-    public static final String summaryReportUrl = BASE_URL + "reports/summary?";
-    public static final String accountSummaryUrl = BASE_URL + "reports/account-summary?";
+    public static final String summaryReportUrl = BASE_URL + "reports/summary";
+    public static final String accountSummaryUrl = BASE_URL + "reports/account-summary";
     public static final String paymentReportUrl = BASE_URL + "reports/payment";
     public static final String fundRequestReportUrl = BASE_URL + "reports/fund-request";
     public static final String matmFetchDataUrl = BASE_URL + "reports/matm";
     public static final String STATUS_CHECK_URL = BASE_URL + "reports/status-check";
     public static final String RECHARGE_STATUS_CHECK_URL = BASE_URL + "reports/recharge-status-check";
     public static final String pullBackUrl = BASE_URL + "reports/pull-back";
+    public static final String invoiceSlipUrl = BASE_URL + "reports/invoice";
     public static final String approveRequest = BASE_URL + "fund/approve";
 
     // Funds and members
-    public static final String distFundListUrl = BASE_URL + "fund/distributors?";
-    public static final String memberListUrl = BASE_URL + "fund/members?";
+    public static final String distFundListUrl = BASE_URL + "fund/distributors";
+    public static final String memberListUrl = BASE_URL + "fund/members";
     public static final String fundTransferUrl = BASE_URL + "fund/transfer";
     public static final String fundReturnUrl = BASE_URL + "fund/return";
     public static final String fundRequestViewUrl = BASE_URL + "fund/requests";

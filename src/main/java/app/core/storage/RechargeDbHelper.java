@@ -56,7 +56,7 @@ public class RechargeDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns false when no row exists for the number. Only the first row is read. The stored text
+     * Returns false when no row exists for the number. Only the latest row is read. The stored text
      * must parse with Date(String), which throws IllegalArgumentException otherwise. The
      * comparison is strict, so equal times give false.
      */
@@ -65,7 +65,7 @@ public class RechargeDbHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT recharge_time FROM tbl_recharge WHERE recharge_number = ?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(rechargeNumber)});
-        if (cursor.moveToFirst()) {
+        if (cursor.moveToLast()) {
             String time = cursor.getString(0);
             Date rechargeTime = new Date(time);
             if (date.after(rechargeTime)) {

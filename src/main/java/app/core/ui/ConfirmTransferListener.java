@@ -9,6 +9,7 @@ import app.core.SessionManager;
 import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
 import com.peltevel.in.activity.FundTransferActivity;
+import f.f.a.a.AppUtils;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ public final class ConfirmTransferListener implements View.OnClickListener {
             // The confirmation dialog is closed before the progress dialog is shown.
             dialog.dismiss();
             ProgressDialog progress =
-                    f.f.a.a.a.I(activity, "Processing...", "Please wait, while it is processing.");
+                    AppUtils.createProgressDialog(activity, "Processing...", "Please wait, while it is processing.");
             progress.show();
 
             // Input and action views stay hidden once the request is sent.
@@ -60,7 +61,7 @@ public final class ConfirmTransferListener implements View.OnClickListener {
             // The progress dialog is passed along; nothing here dismisses it.
             ApiClient.responseHandler = new FundTransferCallback(activity, progress);
         } else {
-            f.f.a.a.a.Q(activity, "Amount does not matched");
+            AppUtils.showToastMessage(activity, "Amount does not matched");
         }
     }
 }

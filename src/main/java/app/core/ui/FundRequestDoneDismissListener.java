@@ -3,7 +3,7 @@ package app.core.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.peltevel.in.activity.FundRequestActivityHandler;
+import com.peltevel.in.activity.FundRequestActivity;
 import com.peltevel.in.activity.MainActivity;
 
 import java.util.Objects;
@@ -13,18 +13,18 @@ import java.util.Objects;
  * by any other dismissal.
  */
 public final class FundRequestDoneDismissListener implements DialogInterface.OnDismissListener {
-    public final FundRequestActivityHandler handler;
+    public final FundRequestActivity handler;
 
-    public FundRequestDoneDismissListener(FundRequestActivityHandler fundRequestActivityHandler) {
+    public FundRequestDoneDismissListener(FundRequestActivity fundRequestActivityHandler) {
         this.handler = fundRequestActivityHandler;
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        FundRequestActivityHandler fundRequestActivityHandler = this.handler;
+        FundRequestActivity fundRequestActivityHandler = this.handler;
         Objects.requireNonNull(fundRequestActivityHandler);
-        Intent intent = new Intent(fundRequestActivityHandler.activity, MainActivity.class);
+        Intent intent = new Intent(fundRequestActivityHandler, MainActivity.class);
         // setFlags replaces any flags already on the intent rather than adding to them.
         intent.setFlags(268468224);
-        fundRequestActivityHandler.activity.startActivity(intent);
+        fundRequestActivityHandler.startActivity(intent);
     }
 }

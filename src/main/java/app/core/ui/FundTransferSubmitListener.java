@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.peltevel.in.R;
 import com.peltevel.in.activity.FundTransferActivity;
+import f.f.a.a.AppUtils;
 
 /**
  * Validates amount and remark, then shows a confirmation dialog.
@@ -34,15 +35,15 @@ public final class FundTransferSubmitListener implements View.OnClickListener {
             if (!activity.remark.isEmpty()) {
                 isValid = true;
             } else {
-                f.f.a.a.a.Q(activity, "Enter remark");
+                AppUtils.showToastMessage(activity, "Enter remark");
             }
         } else {
-            f.f.a.a.a.Q(activity, "Enter minimum amount 100 rs!");
+            AppUtils.showToastMessage(activity, "Enter minimum amount 100 rs!");
         }
         if (isValid) {
             // The dialog is built only after both checks pass; the confirm button compares its own
             // amount field against the activity's amount.
-            final Dialog dialog = f.f.a.a.a.h(activity, R.layout.dialog_fund_transfer_confirm);
+            final Dialog dialog = AppUtils.createLayoutDialog(activity, R.layout.dialog_fund_transfer_confirm);
 
             (dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new CancelDialogListener(dialog));
 

@@ -2,9 +2,12 @@ package app.core.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.peltevel.in.activity.InvoiceSlipActivity;
 
-public final class InvoiceSlipErrorListener implements f.c.b.p_2.a {
+public final class InvoiceSlipErrorListener implements Response.ErrorListener {
     public final InvoiceSlipActivity activity;
 
     public InvoiceSlipErrorListener(InvoiceSlipActivity activity) {
@@ -12,7 +15,7 @@ public final class InvoiceSlipErrorListener implements f.c.b.p_2.a {
     }
 
     @Override
-    public void a(f.c.b.t error) {
+    public void onErrorResponse(VolleyError error) {
         // On a request error the input is hidden as well, leaving only the error layout visible.
         activity.progressBar.setVisibility(View.GONE);
         activity.inputLayout.setVisibility(View.GONE);

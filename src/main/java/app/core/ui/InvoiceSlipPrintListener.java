@@ -10,6 +10,8 @@ import android.print.PrintManager;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.print.PrintHelper;
+
 import com.peltevel.in.activity.InvoiceSlipActivity;
 
 /**
@@ -47,9 +49,9 @@ public final class InvoiceSlipPrintListener implements View.OnClickListener {
         canvas.scale(ratio, ratio);
         scrollView.draw(canvas);
         canvas.restore();
-        k.s.b printHelper = new k.s.b(activity);
+        PrintHelper printHelper = new PrintHelper(activity);
         // scale mode: fit
-        printHelper.b_3 = 1;
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         if (bitmap != null) {
             PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
             // A square bitmap counts as portrait.
@@ -60,8 +62,7 @@ public final class InvoiceSlipPrintListener implements View.OnClickListener {
                     .setMediaSize(size)
                     .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
                     .build();
-            printManager.print("Print Bitmap",
-                    printHelper.new b_2("Print Bitmap", printHelper.b_3, bitmap, null), attributes);
+            printHelper.printBitmap("Print Bitmap", bitmap, null);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.core.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.InvoiceSlipActivity;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the invoice slip on success, or the in-progress screen for statuses 200 and 300.
  */
-public final class InvoiceSlipResponseListener implements f.c.b.p_2.b {
+public final class InvoiceSlipResponseListener implements Response.Listener<String> {
     public final InvoiceSlipActivity activity;
 
     public InvoiceSlipResponseListener(InvoiceSlipActivity activity) {
@@ -20,11 +21,11 @@ public final class InvoiceSlipResponseListener implements f.c.b.p_2.b {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         try {
             // The reply must be a JSON string; bad JSON and missing keys both end in the catch
             // below.
-            JSONObject response = new JSONObject((String) obj);
+            JSONObject response = new JSONObject(obj);
             String status = response.getString("status");
             // Status is compared as text. "1" shows the slip, "200" and "300" open the in-progress
             // screen with type 0 and 1, and any other status changes nothing.
@@ -47,7 +48,7 @@ public final class InvoiceSlipResponseListener implements f.c.b.p_2.b {
             }
         } catch (JSONException e) {
             // The activity is closed after a reply it cannot read.
-            f.f.a.a.a.Q(activity, "Something went wrong\nContact to your superior(Distributor)");
+            f.f.a.a.AppUtils.showToastMessage(activity, "Something went wrong\nContact to your superior(Distributor)");
             activity.finish();
         }
         // Runs on every path, including after finish, so the progress bar is always hidden.

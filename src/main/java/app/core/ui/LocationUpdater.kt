@@ -11,7 +11,7 @@ import com.peltevel.`in`.activity.MatmActivity
  * new callback.
  */
 class LocationUpdater(
-    val activity: MatmActivity
+    @JvmField val activity: MatmActivity
 ) : () -> Unit {
 
     override fun invoke() {

@@ -4,7 +4,7 @@ import app.core.net.ActivityHelper;
 import com.peltevel.in.activity.MainActivity;
 
 /**
- * Holds the activity for ActivityHelper callbacks and declares no methods of its own.
+ * Holds the activity for ActivityHelper callbacks: a newer app version shows the update dialog.
  */
 public final class MainActivityCallbackHandler implements ActivityHelper.ActivityCallback {
 
@@ -12,6 +12,11 @@ public final class MainActivityCallbackHandler implements ActivityHelper.Activit
 
     public MainActivityCallbackHandler(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onUpdateAvailable(float currentVersion, float latestVersion) {
+        activity.showUpdateDialog(currentVersion, latestVersion);
     }
 
 }

@@ -9,6 +9,8 @@ import com.peltevel.in.activity.MatmActivity;
 
 import java.util.HashMap;
 
+import f.f.a.a.AppUtils;
+
 /**
  * Stores the received location and device id, then sends the mATM transaction request.
  */
@@ -26,7 +28,7 @@ public final class MatmLocationListener implements LocationHelper.LocationCallba
         // them back from there.
         session.activity.latitude = location.getLatitude();
         session.activity.longitude = location.getLongitude();
-        String _deviceID = f.f.a.a.a.q(session.activity);
+        String _deviceID = AppUtils.getDeviceId(session.activity);
 
         // A null device id becomes an empty string, so the request never carries a null value.
         session.activity.deviceId = _deviceID != null ? _deviceID : "";
@@ -37,7 +39,7 @@ public final class MatmLocationListener implements LocationHelper.LocationCallba
         params.put("token", activity.userPref.getToken());
         params.put("amount", activity.amount);
         params.put("customerMobile", activity.customerMobile);
-        params.put("remark", activity.remark);
+        params.put("remark", activity.statusMessage);
         params.put("latitude", String.valueOf(activity.latitude));
         params.put("longitude", String.valueOf(activity.longitude));
         params.put("deviceId", activity.deviceId);

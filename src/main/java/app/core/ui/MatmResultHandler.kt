@@ -13,17 +13,18 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.core.net.DialogFactory
-import app.core.net.DismissClickListener
+import app.aeps.listeners.DismissClickListener
 import app.core.net.dialog.DialogType
 import com.airbnb.lottie.LottieAnimationView
 import com.peltevel.`in`.R
 import com.peltevel.`in`.activity.MatmActivity
+import unnamed.DismissRequestListener
 
 /**
  * Shows the launched activity's outcome in a dialog. Any result code other than RESULT_OK is
  * handled as an unknown outcome.
  */
-class MatmResultHandler<O>(val activity: MatmActivity): ActivityResultCallback<ActivityResult> {
+class MatmResultHandler<O>(@JvmField val activity: MatmActivity): ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val type = DialogType.PENDING
@@ -49,7 +50,7 @@ class MatmResultHandler<O>(val activity: MatmActivity): ActivityResultCallback<A
                     val finalTransAmount = transAmount.toString()
                     val finalTranStatus = transStatus.toString()
                     val finalBalance = balanceAmount.toString()
-                    val finalTransType = activity.getTxnType()
+                    val finalTransType = activity.txnType
 
                     val dialog = Dialog(activity).apply {
                         setContentView(R.layout.dialog_matm_response)
@@ -120,22 +121,24 @@ class MatmResultHandler<O>(val activity: MatmActivity): ActivityResultCallback<A
                 } else {
                     // With no result data, only a "CW" transaction warns the user. Other types end
                     // without any dialog.
-                    if (activity.getTxnType() == "CW") {
-                        val dialog = DialogFactory.show(
+                    if (activity.txnType == "CW") {
+                        val dialog = DialogFactory.createDialog(
                             activity, "Transaction in pending", type,
                             "Transaction end with unknown response, it may be success or incomplete please check report"
                         )
+                        dialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(DismissClickListener(dialog))
                         dialog.setOnDismissListener(DismissRequestListener(1, activity))
                     }
                 }
             }
 
-            else -> if (activity.getTxnType() == "CW") {
+            else -> if (activity.txnType == "CW") {
                 // Non-OK results likewise warn only for "CW" transactions.
-                val dialog = DialogFactory.show(
+                val dialog = DialogFactory.createDialog(
                     activity, "Transaction in pending", type,
                     "Transaction end with unknown response, it may be success or incomplete please check report"
                 )
+                dialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(DismissClickListener(dialog))
                 dialog.setOnDismissListener(DismissRequestListener(2, this))
             }
         }

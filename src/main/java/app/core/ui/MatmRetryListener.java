@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltevel.in.activity.MatmActivity;
 
 /**
- * Hands retries to the activity's retryHandler; this listener keeps no retry state of its own.
+ * Hands the toolbar's navigation tap to the activity's back handling; it keeps no state of its own.
  */
 public final class MatmRetryListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class MatmRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.retryHandler.retry();
+        activity.onBackPressed();
     }
 }

@@ -23,6 +23,6 @@ public final class ProfileMenuListener implements View.OnClickListener {
         // Set to false before the fragment is shown, because the profile is not the home screen.
         activity.isHomeScreen = false;
         activity.showFragment(new ProfileFragment());
-        activity.drawerLayout.b(Gravity.START);
+        activity.drawerLayout.closeDrawer(Gravity.START);
     }
 }

@@ -1,12 +1,13 @@
 package app.core.ui;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.peltevel.in.activity.ReportActivity;
 
 /**
  * Sets the title of each report tab.
  */
-public final class ReportTabConfigurator implements f.f.a.a.b0.e.b {
+public final class ReportTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final ReportActivity activity;
 
@@ -18,7 +19,7 @@ public final class ReportTabConfigurator implements f.f.a.a.b0.e.b {
      * position indexes reportTitles directly, so there must be one title per tab or this throws.
      */
     @Override
-    public void a(TabLayout.g tab, int position) {
-        tab.a(activity.reportTitles[position]);
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(activity.reportTitles[position]);
     }
 }

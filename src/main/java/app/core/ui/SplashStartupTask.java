@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import f.f.a.a.AppUtils;
 import app.core.SessionManager;
-import app.core.storage.AppDbHelper;
+import app.core.storage.RechargeDbHelper;
 
 /**
  * Keeps a launch counter, waits two seconds, then routes to the next screen whatever happened.
@@ -33,7 +33,7 @@ public final class SplashStartupTask implements Runnable {
             // database helper is built and the key is removed, so the cycle restarts at 1
             // (1→2→3→4→reset).
             if (SessionManager.prefs.getInt("app_start_count", 1) % 4 == 0) {
-                splashActivity.dbHelper = new AppDbHelper(splashActivity);
+                splashActivity.dbHelper = new RechargeDbHelper(splashActivity);
                 Objects.requireNonNull(SessionManager.getInstance(splashActivity));
                 SharedPreferences.Editor edit = SessionManager.prefs.edit();
                 edit.remove("app_start_count");

@@ -41,7 +41,7 @@ public final class DeviceConnectTask implements Runnable {
         // connection.
         if (!DeviceComm.comm.isConnected()) {
             Gson gson = GsonHolder.gson;
-            String address = this.screen.outer.deviceAddress;
+            String address = this.screen.outer.selectedAddress;
             ConnectType audioType = ConnectType.AUDIO;
             Log.d("Controler", ">>>>>>connectPos");
             final long currentTimeMillis = System.currentTimeMillis();

@@ -34,12 +34,12 @@ public final class ForgotPasswordResultHandler extends Lambda implements Functio
                 String like = message;
                 Intrinsics.checkNotNullExpressionValue(like, "message");
                 Dialog dialog = dialogFactory.createDialog(this.activity, like, DialogType.FAILED, null);
-                ((Button)this.activity.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissListener(1, dialog));
+                ((Button)dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissListener(1, dialog));
             } else {
                 String like = message;
                 Intrinsics.checkNotNullExpressionValue(like, "message");
                 Dialog dialog = dialogFactory.createDialog(this.activity, like, DialogType.SUCCESS, null);
-                ((Button)this.activity.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissListener(0, dialog));
+                ((Button)dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissListener(0, dialog));
                 dialog.setOnDismissListener(new GoToLoginOnDismissListener(this));
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument Kotlin lambda that closes the dialog and shows the received text in the login
  * screen's message view.
  */
-public final class LoginMessageHandler extends Lambda implements Function1<String, Unit> {
+public final class LoginMessageHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final LoginActivityT loginActivity;
     public final Dialog dialog;
 

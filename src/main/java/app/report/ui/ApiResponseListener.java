@@ -3,6 +3,7 @@ package app.report.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.peltevel.in.activity.AppInProgressActivity;
 
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Handles one page of the report list. page is the page this request asked for and is passed on to
  * handleResponse.
  */
-public final class ApiResponseListener implements f.c.b.p_2.b {
+public final class ApiResponseListener implements Response.Listener<String> {
     public final ReportFragment2 fragment;
     public final int page;
 
@@ -23,10 +24,10 @@ public final class ApiResponseListener implements f.c.b.p_2.b {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onResponse(String t) {
         ReportFragment2 fragment = this.fragment;
         int page = this.page;
-        String response = (String) t;
+        String response = t;
         try {
             Intent intent;
             // The progress bar is hidden before parsing, so it clears both on success and on
@@ -61,16 +62,16 @@ public final class ApiResponseListener implements f.c.b.p_2.b {
                 }
             } else if (status.equalsIgnoreCase("200")) {
                 message1 = json.getString("message");
-                intent = new Intent(fragment.d(), AppInProgressActivity.class);
+                intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
                 intent.putExtra("message", message1);
                 intent.putExtra("type", 0);
-                fragment.q0(intent);
+                fragment.startActivity(intent);
             } else if (status.equalsIgnoreCase("300")) {
                 message1 = json.getString("message");
-                intent = new Intent(fragment.d(), AppInProgressActivity.class);
+                intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
                 intent.putExtra("message", message1);
                 intent.putExtra("type", 1);
-                fragment.q0(intent);
+                fragment.startActivity(intent);
             }
             return;
         } catch (JSONException e) {

@@ -37,10 +37,10 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
                 // Empties the adapter one row at a time from the front and notifies each removal
                 // separately.
                 while (adapter1.getItemCount() > 0) {
-                    PaymentReport item = adapter1.items.get(0);
-                    int position = adapter1.items.indexOf(item);
+                    PaymentReport item = adapter1.paymentReports.get(0);
+                    int position = adapter1.paymentReports.indexOf(item);
                     if (position > -1) {
-                        adapter1.items.remove(position);
+                        adapter1.paymentReports.remove(position);
                         adapter1.notifyItemRemoved(position);
                     }
                 }
@@ -49,6 +49,6 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
             // The dialog closes only after the filtered load has started.
             dialog.dismiss();
         } else
-            AppUtils.showToastMessage(fragment.d(), "Select start and end date");
+            AppUtils.showToastMessage(fragment.getActivity(), "Select start and end date");
     }
 }

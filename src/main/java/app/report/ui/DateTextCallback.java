@@ -18,7 +18,7 @@ public final class DateTextCallback implements DateSelectionListener {
     }
 
     @Override
-    public final void accept(String date) {
+    public final void onDateSelected(String date) {
         PaymentReportFragment fragment = this.fragment;
         TextView dateView = this.dateView;
         fragment.toDate = date;

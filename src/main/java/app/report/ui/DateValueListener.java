@@ -2,7 +2,7 @@ package app.report.ui;
 
 import android.widget.TextView;
 
-import app.core.callback.DateSelectionListener;
+import app.core.listener.DateSelectionListener;
 
 public final class DateValueListener implements DateSelectionListener {
 
@@ -19,7 +19,7 @@ public final class DateValueListener implements DateSelectionListener {
      * in that view.
      */
     @Override
-    public final void onValueChanged(String value) {
+    public final void onDateSelected(String value) {
         owner.fromDate = value;
         dateView.setText(value);
     }

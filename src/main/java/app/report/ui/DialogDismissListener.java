@@ -14,6 +14,6 @@ public final class DialogDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        this.fragment.dialog.dismiss();
+        this.fragment.pinDialog.dismiss();
     }
 }

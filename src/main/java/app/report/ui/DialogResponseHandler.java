@@ -27,7 +27,7 @@ public class DialogResponseHandler implements ApiCallback {
     public void onError(String message) {
         view.setVisibility(View.VISIBLE);
         fragment.progressDialog.dismiss();
-        AppUtils.showToastMessage(fragment.d(), "Something went wrong!\nplease try again");
+        AppUtils.showToastMessage(fragment.getActivity(), "Something went wrong!\nplease try again");
 
     }
 
@@ -42,24 +42,24 @@ public class DialogResponseHandler implements ApiCallback {
             // dialog, shows view again and attaches ReopenOnDismissListener. Any other number
             // shows a type 4 dialog and shows view again.
             if (responseStatus == 1) {
-                Dialog successDialog = AppUtils.showTransactionStatusDialog(fragment.d(), infoMessage, 1);
+                Dialog successDialog = AppUtils.showTransactionStatusDialog(fragment.getActivity(), infoMessage, 1);
                 successDialog.show();
                 successDialog.findViewById(R.id.btn_ok).setOnClickListener(new CancelDialogListener(successDialog));
             } else if (responseStatus == 0) {
-                Dialog failureDialog = AppUtils.showTransactionStatusDialog(fragment.d(), infoMessage, 2);
+                Dialog failureDialog = AppUtils.showTransactionStatusDialog(fragment.getActivity(), infoMessage, 2);
                 failureDialog.show();
                 failureDialog.findViewById(R.id.btn_ok).setOnClickListener(new CloseDialogListener(failureDialog));
                 view.setVisibility(View.VISIBLE);
                 failureDialog.setOnDismissListener(new ReopenOnDismissListener(this));
             } else {
-                Dialog inDoubtDialog = AppUtils.showTransactionStatusDialog(fragment.d(), infoMessage, 4);
+                Dialog inDoubtDialog = AppUtils.showTransactionStatusDialog(fragment.getActivity(), infoMessage, 4);
                 inDoubtDialog.show();
                 inDoubtDialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogListener(inDoubtDialog));
                 view.setVisibility(View.VISIBLE);
             }
 
         } catch (Exception ex) {
-            AppUtils.showToastMessage(fragment.d(), "exception : " + ex.getMessage());
+            AppUtils.showToastMessage(fragment.getActivity(), "exception : " + ex.getMessage());
         }
     }
 }

@@ -75,7 +75,7 @@ public final class EndDatePickerListener implements View.OnClickListener {
             int mDay = calendar1.get(Calendar.DAY_OF_MONTH);
 
 
-            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.d(), EndDateTheme.listener,
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateTheme.listener,
                     mYear, mMonth, mDay);
             datePickerDialog.getDatePicker().setMinDate(startDate.getTime());
             datePickerDialog.getDatePicker().setMaxDate(endDate.getTime());
@@ -84,7 +84,7 @@ public final class EndDatePickerListener implements View.OnClickListener {
             // is stored in toDate.
             AppUtils.sessionStore = new DateTextCallback(fragment, dateView);
         } else {
-            AppUtils.showToastMessage(fragment.d(), "Select start date first");
+            AppUtils.showToastMessage(fragment.getActivity(), "Select start date first");
         }
 
     }

@@ -2,11 +2,14 @@ package app.report.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a request error, only the progress bar is hidden; the list and noResultView stay as they
  * were.
  */
-public final class ErrorResponseListener implements f.c.b.p_2.a {
+public final class ErrorResponseListener implements Response.ErrorListener {
     public final ReportFragment2 fragment;
 
     public ErrorResponseListener(ReportFragment2 fragment) {
@@ -14,7 +17,7 @@ public final class ErrorResponseListener implements f.c.b.p_2.a {
     }
 
     @Override
-    public final void a(f.c.b.t e) {
+    public final void onErrorResponse(VolleyError e) {
         fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
         // an earlier one.
         fragment.startDate = "";
         fragment.endDate = "";
-        Dialog dialog = AppUtils.createReportSearchDialog(fragment.d());
+        Dialog dialog = AppUtils.createReportSearchDialog(fragment.getActivity());
         // The date labels are kept on the fragment and are replaced each time a dialog opens.
         fragment.startDateView = dialog.findViewById(R.id.tv_start_date);
         fragment.endDateView = dialog.findViewById(R.id.tv_end_date);
@@ -49,7 +49,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
         // gives an empty spinner.
         Set keys = fragment.filterOptions.keySet();
         String[] keysArray = (String[]) keys.toArray(new String[0]);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(fragment.h0(), R.layout.spinner_layout, keysArray);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(fragment.requireContext(), R.layout.spinner_layout, keysArray);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_layout);
         spn_searchType.setAdapter(arrayAdapter);
         spn_searchType.setOnItemSelectedListener(new ReportSpinnerListener(fragment, spn_searchType, ed_searchType, ll_searchType, ll_date));

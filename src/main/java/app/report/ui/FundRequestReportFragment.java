@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.UserPref;
+import app.core.SessionManager;
 import app.core.listener.ApiCallback;
-import app.core.callback.EndlessScrollListener;
+import app.core.listener.EndlessScrollListener;
 import app.core.model.FundRequest;
 import app.core.net.ApiEndpoints;
 import app.core.callback.ApiClient;
-import app.report.view.ReportAdapter;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 
@@ -37,7 +36,7 @@ public class FundRequestReportFragment extends Fragment {
 
     public String page = "";
     public ProgressBar progressBar;
-    public ReportAdapter adapter;
+    public FundRequestAdapter adapter;
 
     public boolean isLoading = false;
     public LinearLayoutManager layoutManager;
@@ -49,19 +48,19 @@ public class FundRequestReportFragment extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void X() {
-        F = true;
+    public void onStart() {
+        super.onStart();
     }
 
     // loadType 1 = first page, 2 = next page
     public final void loadReports(final int loadType) {
         // User id and token go in as query parameters whose names come from ApiEndpoints.
-        String pgUrl = ApiEndpoints.fundRequestReportUrl + "?" + ApiEndpoints.baseUrl + "=" + UserPref.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + UserPref.getInstance(getActivity()).getToken();
+        String pgUrl = ApiEndpoints.fundRequestReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getToken();
         if (loadType == 2) {
             // A next-page load appends the server's page string as is and does not show the
             // progress bar.
@@ -89,10 +88,10 @@ public class FundRequestReportFragment extends Fragment {
                                 JSONArray dataArray = response.getJSONArray("reports");
                                 appendReports(FundRequestReportFragment.this, dataArray, loadType);
                             } else {
-                                // A zero count clears the list and resets page, and the
-                                // empty-state view is then shown.
+                                // A zero count ends paging: page is reset and the loading row
+                                // removed; the empty-state view shows only if nothing was listed.
                                 page = "";
-                                adapter.clear();
+                                adapter.removeProgress();
                                 isLoading = false;
                                 hasMoreData = true;
                                 if (adapter.getItemCount() > 0) {
@@ -141,8 +140,8 @@ public class FundRequestReportFragment extends Fragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -154,7 +153,7 @@ public class FundRequestReportFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         noResultView = view.findViewById(R.id.tv_noResult);
-        adapter = new ReportAdapter(getActivity());
+        adapter = new FundRequestAdapter(getActivity());
         layoutManager = new LinearLayoutManager(getActivity());
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
@@ -163,25 +162,25 @@ public class FundRequestReportFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // The scroll listener reads isLoading, hasMoreData and pageNumber to decide when to call
-        // loadNextPage.
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        // loadMore.
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
                 return isLoading;
             }
 
             @Override
-            public boolean hasMoreData() {
+            public boolean isLastPage() {
                 return hasMoreData;
             }
 
             @Override
-            public int getPageNumber() {
+            public int getCurrentPage() {
                 return pageNumber;
             }
 
             @Override
-            public void loadNextPage() {
+            public void loadMore() {
                 // isLoading is set before the request and cleared by appendReports for page loads.
                 // scrollCount counts next-page requests.
                 isLoading = true;
@@ -235,7 +234,7 @@ public class FundRequestReportFragment extends Fragment {
         }
 
         // Example: after the first reply pageNumber is 2 and scrollCount is 0. Since 0 > 2 is
-        // false, load-more is hidden.
+        // false, the loading row is added for the next page.
         if (loadType == 1) {
             fragment.progressBar.setVisibility(View.GONE);
             fragment.adapter.addItems(arrayData);
@@ -243,20 +242,19 @@ public class FundRequestReportFragment extends Fragment {
             if (fragment.scrollCount > fragment.pageNumber) {
                 fragment.hasMoreData = true;
             } else {
-                fragment.adapter.hideLoadMore();
+                fragment.adapter.addProgress();
             }
         } else if (loadType == 2) {
-            // A page load clears the adapter first, so the list shows only the latest page.
-            // Example: after one scroll scrollCount is 1 and pageNumber is 3, so load-more is
-            // hidden.
-            fragment.adapter.clear();
+            // The loading row is removed before the next page is appended. Example: after one
+            // scroll scrollCount is 1 and pageNumber is 3, so the loading row comes back.
+            fragment.adapter.removeProgress();
             fragment.isLoading = false;
             fragment.adapter.addItems(arrayData);
 
             if (fragment.scrollCount == fragment.pageNumber) {
                 fragment.hasMoreData = true;
             } else {
-                fragment.adapter.hideLoadMore();
+                fragment.adapter.addProgress();
             }
 
         }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.MatmAdapter;
-import app.core.UserPref;
+import app.core.SessionManager;
 import app.core.listener.ApiCallback;
-import app.core.callback.ServiceClickListener;
+import app.core.listener.ServiceClickListener;
 import app.core.net.ApiEndpoints;
 import app.core.net.DialogFactory;
 import app.core.callback.ApiClient;
@@ -51,25 +51,25 @@ public final class MatmListFragment extends Fragment {
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
         SearchListBinding binding = (SearchListBinding) inflate;
         this.binding = binding;
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
-    public void N() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         SearchListBinding binding2 = binding;
 
-        FloatingActionButton searchButton = binding2.btnSearch;
+        FloatingActionButton searchButton = binding2.searchButton;
         // 8 is View.GONE, so the search button is hidden on this screen.
         searchButton.setVisibility(8);
 
-        binding2.tvTitle1.setText("Date");
-        binding2.tvTitle2.setText("Number/Type");
-        binding2.tvTitle3.setText("Amount/Status");
+        binding2.titleText1.setText("Date");
+        binding2.titleText2.setText("Number/Type");
+        binding2.titleText3.setText("Amount/Status");
         fetchMatms();
     }
 
@@ -82,7 +82,7 @@ public final class MatmListFragment extends Fragment {
         progressBar.setVisibility(0);
         ViewGroup recyclerView = binding.recyclerView;
         recyclerView.setVisibility(8);
-        String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + UserPref.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + UserPref.getInstance(this.getActivity()).getToken();
+        String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(this.getActivity()).getToken();
         ApiClient.getRequest(requireContext(), url);
         // This replaces any handler held by the static slot, including a ReportResultHandler from
         // an earlier tap.
@@ -111,13 +111,13 @@ public final class MatmListFragment extends Fragment {
                         matmList.setAdapter(adapter);
                         ServiceClickListener clickListener = new ServiceClickListener() {
                             @Override
-                            public void onItemClick(String matmId) {
+                            public void onServiceClick(String matmId) {
                                 // A null id is ignored, and no request is made for it.
                                 if (matmId != null) {
-                                    DialogFactory dialogFactory = DialogFactory.instance;
+                                    DialogFactory dialogFactory = DialogFactory.INSTANCE;
                                     // The dialog is kept in a field so that ReportResultHandler
                                     // can dismiss it when the reply arrives.
-                                    loadingDialog = dialogFactory.createLoadingDialog(requireContext(), "Checking");
+                                    loadingDialog = dialogFactory.showProgressDialog(requireContext(), "Checking");
                                     HashMap<String, String> params = MapsKt.hashMapOf(
                                             new Pair<>("merchantPassword", "MERCHANT_PASSWORD"),
                                             new Pair<>("matmId", matmId));
@@ -138,7 +138,7 @@ public final class MatmListFragment extends Fragment {
                 // The list stays hidden after an error, because it was set to GONE when the fetch
                 // started.
                 binding.progressBar.setVisibility(8);
-                binding.tvNoResult.setVisibility(0);
+                binding.noResultText.setVisibility(0);
             }
         };
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +33,12 @@ import app.core.model.PaymentReport;
 import app.core.net.ApiEndpoints;
 import app.report.view.PaymentReportAdapter;
 import f.f.a.a.AppUtils;
-import k.n.b.l_2;
 
 /**
  * Paged list of payment reports. State 1 is the first load, with the progress bar. State 2 appends
  * the next page using the token the server returned.
  */
-public class PaymentReportFragment extends l_2 {
+public class PaymentReportFragment extends Fragment {
     public static final int ZERO = 0;
     public PaymentReportAdapter adapter;
     public String pageToken = "";
@@ -54,33 +55,33 @@ public class PaymentReportFragment extends l_2 {
     public int currentPage = 1;
     public int requestedPage = ZERO;
     public LinearLayoutManager layoutManager;
-    public String fromDate;
+    public String fromDate = "";
     public String toDate = "";
     public boolean isDateFilterApplied = false;
-    public Dialog dialog;
+    public Dialog pinDialog;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_payment_report, container, false);
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         progressBar = view.findViewById(R.id.progressBar);
         noResultView = view.findViewById(R.id.tv_noResult);
-        adapter = new PaymentReportAdapter(d());
+        adapter = new PaymentReportAdapter(getActivity());
         adapter.listener = new PaymentReportClickHandler(this);
-        layoutManager = new LinearLayoutManager(d(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k.t.c.c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         FloatingActionButton searchButton = view.findViewById(R.id.btn_search);
         searchButton.setOnClickListener(new SearchDialogClickListener(this));
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public int getTotalPageCount() {
+            public int getCurrentPage() {
                 return currentPage;
             }
 
@@ -95,7 +96,7 @@ public class PaymentReportFragment extends l_2 {
             }
 
             @Override
-            public void loadMoreItems() {
+            public void loadMore() {
                 // isLoading is set before the request. It is cleared only when a later page with
                 // reports arrives, or when an empty page arrives.
                 isLoading = true;
@@ -111,8 +112,8 @@ public class PaymentReportFragment extends l_2 {
      * previous response, appended as-is after "&".
      */
     public final void loadReports(int state) {
-        String url = ApiEndpoints.paymentReportUrl + "?"+ApiEndpoints.baseUrl+"=" + SessionManager.getInstance(d()).getBaseUrl() +
-                "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode();
+        String url = ApiEndpoints.paymentReportUrl + "?"+ApiEndpoints.baseUrl+"=" + SessionManager.getInstance(getActivity()).getBaseUrl() +
+                "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode();
         // The date parameters are added only when isDateFilterApplied is set. fromDate and toDate
         // are inserted exactly as stored.
         if (isDateFilterApplied) {
@@ -124,15 +125,15 @@ public class PaymentReportFragment extends l_2 {
         } else {
             progressBar.setVisibility(View.VISIBLE);
         }
-        if(d()==null) return;
-        ApiClient.getRequest(d(), url);
+        if(getActivity()==null) return;
+        ApiClient.getRequest(getActivity(), url);
         // responseHandler is a static field on ApiClient, shared by every caller that assigns it.
         ApiClient.responseHandler = new ApiCallback() {
             @Override
             public void onError(String message) {
                 progressBar.setVisibility(View.GONE);
                 noResultView.setVisibility(View.VISIBLE);
-                AppUtils.showToastMessage(d(), message);
+                AppUtils.showToastMessage(getActivity(), message);
             }
 
             @Override
@@ -170,23 +171,23 @@ public class PaymentReportFragment extends l_2 {
                         String message;
                         if (responseStatus.equalsIgnoreCase("200")) {
                             message = response.getString("message");
-                            intent = new Intent(d(), AppInProgressActivity.class);
+                            intent = new Intent(getActivity(), AppInProgressActivity.class);
                             intent.putExtra("message", message);
                             intent.putExtra("type", 0);
                         }else if(responseStatus.equalsIgnoreCase("300")){
                             message = response.getString("message");
-                            intent = new Intent(d(), AppInProgressActivity.class);
+                            intent = new Intent(getActivity(), AppInProgressActivity.class);
                             intent.putExtra("message", message);
                             intent.putExtra("type", 1);
                         }else{
                             return;
                         }
-                        q0(intent);
+                        startActivity(intent);
                     }
                 } catch (JSONException e) {
                     progressBar.setVisibility(View.GONE);
                     noResultView.setVisibility(View.VISIBLE);
-                    AppUtils.showToastMessage(d(), e.getMessage());
+                    AppUtils.showToastMessage(getActivity(), e.getMessage());
                 }
             }
         };

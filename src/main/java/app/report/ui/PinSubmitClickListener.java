@@ -40,25 +40,25 @@ public final class PinSubmitClickListener implements View.OnClickListener {
         // Both inputs are trimmed first, so blank or whitespace-only values stop with a toast and
         // the dialog stays open.
         if (securePin.isEmpty())
-            AppUtils.showToastMessage(fragment.d(), "Enter valid pin!");
+            AppUtils.showToastMessage(fragment.getActivity(), "Enter valid pin!");
         else if (remark.isEmpty())
-            AppUtils.showToastMessage(fragment.d(), "Enter remark");
+            AppUtils.showToastMessage(fragment.getActivity(), "Enter remark");
         else {
             // report must be a PaymentReport; any other type throws ClassCastException here.
             PaymentReport paymentReport = (PaymentReport) report;
-            (fragment.progressDialog = AppUtils.createProgressDialog(fragment.d(), "Processing...", "showInputPinDialog is processing, please wait.")).show();
+            (fragment.progressDialog = AppUtils.createProgressDialog(fragment.getActivity(), "Processing...", "showInputPinDialog is processing, please wait.")).show();
             contentView.setVisibility(View.GONE);
-            String id = paymentReport.id;
-            // The request and its handler are set only when d() is non-null.
-            if (fragment.d() != null) {
+            String id = String.valueOf(paymentReport.id);
+            // The request and its handler are set only when getActivity() is non-null.
+            if (fragment.getActivity() != null) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", id);
                 params.put("securityPin", securePin);
                 params.put("pullBackRemark", remark);
-                ApiClient.postRequest(fragment.d(), ApiEndpoints.pullBackUrl, params);
+                ApiClient.postRequest(fragment.getActivity(), ApiEndpoints.pullBackUrl, params);
                 // The handler is assigned after postRequest and replaces any earlier handler in
                 // the shared slot.
-                ApiClient.responseHandler = new PullBackResponseCallback(fragment, contentView);
+                ApiClient.responseHandler = new DialogResponseHandler(fragment, contentView);
             }
             // The pin dialog closes whether or not a request was sent.
             fragment.pinDialog.dismiss();

@@ -15,6 +15,6 @@ public final class ReopenOnDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.fragment.dialog.show();
+        owner.fragment.pinDialog.show();
     }
 }

@@ -29,7 +29,7 @@ import app.core.net.model.ReportType
 import app.databinding.SearchListBinding
 import app.report.model.ReportItem2
 import app.report.view.ReportAdapter
-import app.util.Dialogs
+import f.f.a.a.AppUtils as Dialogs
 import com.peltevel.`in`.R
 import com.peltevel.`in`.activity.AppInProgressActivity
 import com.peltevel.`in`.activity.search_activity.ReportSearchActivity
@@ -47,7 +47,9 @@ class ReportFragment : Fragment(), DateSelectionListener {
     @JvmField
     var reportType: ReportType? = null
 
+    @JvmField
     val searchTypes = HashMap<String, String>()
+    @JvmField
     var searchType = "Date"
 
     @JvmField
@@ -160,9 +162,9 @@ class ReportFragment : Fragment(), DateSelectionListener {
                             loading = false
                             lastPage = true
                             if (adapter.itemCount > 0)
-                                binding.tvNoResult.visibility = View.GONE
+                                binding.noResultText.visibility = View.GONE
                             else
-                                binding.tvNoResult.visibility = View.VISIBLE
+                                binding.noResultText.visibility = View.VISIBLE
                         }
                     } else {
                         // Status "200" opens AppInProgressActivity with type 0 and "300" with type
@@ -242,7 +244,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
                 // Cleared on each open so a date from an earlier dialog is not reused.
                 startDate = ""
                 endDate = ""
-                val dialog = Dialogs.searchReport1(activity)
+                val dialog = Dialogs.createReportSearchDialog(activity)
 
                 // Kept in fields because onDateSelected writes the chosen date into these views.
                 startDateView = dialog.findViewById(R.id.tv_start_date)
@@ -264,7 +266,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
                 spinAdapter.setDropDownViewResource(R.layout.spinner_layout)
 
                 searchSpinner.adapter = spinAdapter
-                searchSpinner.onItemSelectedListener = ReportSpinnerListener(
+                searchSpinner.onItemSelectedListener = FilterSpinnerListener(
                     this@ReportFragment,
                     searchSpinner, searchTxt, searchLayoutTxt, searchDateLayout
                 )
@@ -285,11 +287,12 @@ class ReportFragment : Fragment(), DateSelectionListener {
                         // The default searchType "Date" matches "DATE" here because the comparison
                         // ignores case.
                         if (searchType.equals("DATE", true)) {
-                            if (startDate.equals("", true) && endDate.equals("", true))
+                            if (startDate.equals("", true) || endDate.equals("", true)) {
                                 Dialogs.showToastMessage(
                                     activity, "select start and end date"
                                 )
-                            else {
+                                return
+                            } else {
                                 intent.putExtra("type", searchType)
                                     .putExtra("date_from", startDate)
                                     .putExtra("date_to", endDate)
@@ -342,7 +345,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
             var reports = ArrayList<ReportItem2>()
 
             try {
-                reports = parser.parseReportData(fragment.reportType)
+                reports = parser.parse(fragment.reportType)
             } catch (jsonExcp: JSONException) {
                 jsonExcp.printStackTrace()
                 fragment.binding.progressBar.visibility = View.GONE
@@ -375,9 +378,9 @@ class ReportFragment : Fragment(), DateSelectionListener {
 
             // The no-result text follows the adapter's item count after this page is added.
             if (fragment.adapter.itemCount > 0)
-                fragment.binding.tvNoResult.visibility = View.GONE
+                fragment.binding.noResultText.visibility = View.GONE
             else
-                fragment.binding.tvNoResult.visibility = View.VISIBLE
+                fragment.binding.noResultText.visibility = View.VISIBLE
         }
     }
 }

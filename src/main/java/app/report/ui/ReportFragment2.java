@@ -7,9 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.peltevel.in.R;
 
@@ -24,20 +29,19 @@ import app.core.RequestManager;
 import app.core.SessionManager;
 import app.core.listener.DateSelectionListener;
 import app.core.listener.EndlessScrollListener;
-import app.core.model.ReportItem2;
+import app.report.model.ReportItem2;
 import app.core.net.ApiEndpoints;
 import app.core.net.ReportParser;
-import app.core.net.type.DateField;
-import app.core.net.type.ReportType;
+import app.core.net.model.DateField;
+import app.core.net.model.ReportType;
 import app.report.view.ReportAdapter;
 import f.f.a.a.AppUtils;
-import k.n.b.l_2;
 
 /**
  * Paged report list whose kind comes from the REPORT_TYPE argument. Start and end dates come back
  * through onDateSelected.
  */
-public class ReportFragment2 extends l_2 implements DateSelectionListener {
+public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	public String lastRequestUrl;
 	public ProgressBar progressBar;
 	public TextView noResultView;
@@ -62,14 +66,14 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 		ReportFragment2 reportFragment = new ReportFragment2();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("REPORT_TYPE", reportType);
-		reportFragment.m0(bundle);
+		reportFragment.setArguments(bundle);
 		return reportFragment;
 	}
 
 	@Override
-	public void I(Bundle savedInstanceState) {
-		super.I(savedInstanceState);
-		Bundle bundle = this.i;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		// Without arguments reportType stays null, and fetchReports then builds an empty URL.
 		if (bundle != null) {
 			this.reportType = (ReportType) bundle.getSerializable("REPORT_TYPE");
@@ -77,12 +81,12 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 	}
 
 	@Override
-	public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		return layoutInflater.inflate(R.layout.fragment_report, viewGroup, false);
 	}
 
 	@Override
-	public void b0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		this.noResultView = (TextView) view.findViewById(R.id.tv_noResult);
 
@@ -95,17 +99,17 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 		FloatingActionButton searchButton = view.findViewById(R.id.btn_search);
 
 
-		this.adapter = new ReportAdapter(d(), this.reportType);
-		this.layoutManager = new LinearLayoutManager(d(), RecyclerView.VERTICAL, false);
+		this.adapter = new ReportAdapter(getActivity(), this.reportType);
+		this.layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 		RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setLayoutManager(this.layoutManager);
-		recyclerView.setItemAnimator(new k.t.c.c());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(this.adapter);
 
-		recyclerView.h(new EndlessScrollListener(layoutManager) {
+		recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
-			public int getTotalPageCount() {
+			public int getCurrentPage() {
 				return currentPage;
 			}
 
@@ -120,7 +124,7 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 			}
 
 			@Override
-			public void loadMoreItems() {
+			public void loadMore() {
 				isLoading = true;
 				requestedPage++;
 				fetchReports(2);
@@ -155,20 +159,20 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 	public final void fetchReports(int requestState) {
 		String url = "";
 		if (this.reportType == ReportType.RECHARGE_REPORT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
 					"&report_type=" + this.reportType.toString();
 		} else if (this.reportType == ReportType.ACCOUNT_STATEMENT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
 					"&report_type=" + this.reportType.toString();
 		}else if (this.reportType == ReportType.MONEY_REPORT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
 					"&report_type=" + this.reportType.toString();
 		}else if (this.reportType == ReportType.REFUNDED_REPORT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
 					"&report_type=" + this.reportType.toString();
 		}
 		else if (this.reportType == ReportType.AEPS_REPORT) {
-			url = ApiEndpoints.aepsReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(d()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(d()).getAppCode();
+			url = ApiEndpoints.aepsReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode();
 		}
 
 		// only a known report type updates the last request url
@@ -186,11 +190,11 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 
 		// requestState is passed on so the response is handled either as a first load or as an
 		// appended page.
-		f.c.b.n_2 stringRequest = new f.c.b.v.h(0, url, new ApiResponseListener(ReportFragment2.this, requestState), new ErrorResponseListener(ReportFragment2.this)) {
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(ReportFragment2.this, requestState), new ErrorResponseListener(ReportFragment2.this)) {
 		};
-		RequestManager.getInstance(d()).addToRequestQueue(stringRequest);
+		RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
 		// set the request's retry policy
-		stringRequest.n = new f.c.b.f_2((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0f);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0f));
 
 	}
 
@@ -238,13 +242,13 @@ public class ReportFragment2 extends l_2 implements DateSelectionListener {
 	}
 
 	@Override
-	public void C(Bundle savedInstanceState) {
-		F = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void X() {
-		F = true;
+	public void onStart() {
+		super.onStart();
 		AppUtils.sessionStore = ReportFragment2.this;
 	}
 }

@@ -37,7 +37,7 @@ public final class ReportResultHandler implements ApiCallback {
         Dialog dialog;
         DialogDismissRefresher listener;
         DialogType failed = DialogType.FAILED;
-        DialogFactory dlgFactory = DialogFactory.instance;
+        DialogFactory dlgFactory = DialogFactory.INSTANCE;
         // This runs before any parsing, so the loading dialog closes even when "status" or
         // "message" is missing and a JSONException is thrown.
         if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
@@ -49,25 +49,25 @@ public final class ReportResultHandler implements ApiCallback {
             switch (status) {
                 case 1:
                     Context ctx = fragment.requireContext();
-                    dialog = dlgFactory.createMessageDialog(ctx, message, DialogType.SUCCESS, null);
+                    dialog = dlgFactory.createDialog(ctx, message, DialogType.SUCCESS, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(0, dialog));
                     listener = new DialogDismissRefresher(0, this);
                     break;
                 case 2:
                     Context ctx2 = fragment.requireContext();
-                    dialog = dlgFactory.createMessageDialog(ctx2, message, failed, null);
+                    dialog = dlgFactory.createDialog(ctx2, message, failed, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(1, dialog));
                     listener = new DialogDismissRefresher(1, this);
                     break;
                 case 4:
                     Context ctx3 = fragment.requireContext();
-                    dialog = dlgFactory.createMessageDialog(ctx3, message, DialogType.ALERT, null);
+                    dialog = dlgFactory.createDialog(ctx3, message, DialogType.ALERT, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(2, dialog));
                     listener = new DialogDismissRefresher(2, this);
                     break;
                 default:
                     Context ctx4 = fragment.requireContext();
-                    dialog = dlgFactory.createMessageDialog(ctx4, message, failed, null);
+                    dialog = dlgFactory.createDialog(ctx4, message, failed, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(3, dialog));
                     return;
             }

@@ -22,7 +22,7 @@ public final class SearchClickListener implements View.OnClickListener {
         Dialog this_apply = this.dialog;
         // Both dates must be non-null and non-empty. Otherwise a toast is shown and the dialog
         // stays open.
-        if (summaryReportFragment.startDate.isEmpty() || summaryReportFragment.endDate.isEmpty()) {
+        if (summaryReportFragment.fromDate.isEmpty() || summaryReportFragment.endDate.isEmpty()) {
             AppUtils.showToastMessage(summaryReportFragment.getActivity(), "Select start and end date");
             return;
         }

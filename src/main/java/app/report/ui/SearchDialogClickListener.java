@@ -8,21 +8,54 @@ import android.widget.TextView;
 
 import com.peltevel.in.R;
 
+import app.core.net.model.DateField;
 import f.f.a.a.AppUtils;
 
 /**
- * Builds a new search dialog on every click of the search button.
+ * Built with a PaymentReportFragment: builds a new search dialog on every click of the search
+ * button. Built with a key: keys 0 and 1 pick the start or end date for the ReportFragment passed
+ * as value; key 2 dismisses the dialog passed as value.
  */
 public final class SearchDialogClickListener implements View.OnClickListener {
     public final PaymentReportFragment fragment;
+    private final int key;
+    /**
+     * Cast by key: keys 0 and 1 need a ReportFragment and key 2 needs a Dialog. Any other key does
+     * nothing.
+     */
+    private final Object object;
 
     public SearchDialogClickListener(final PaymentReportFragment paymentReportFragment) {
         this.fragment = paymentReportFragment;
+        this.key = -1;
+        this.object = null;
+    }
+
+    public SearchDialogClickListener(int key, Object value) {
+        this.fragment = null;
+        this.key = key;
+        this.object = value;
     }
 
     @Override
     public final void onClick(final View view) {
-        final Dialog layoutDialog = AppUtils.createLayoutDialog(this.fragment.d(), R.layout.dialog_report_search);
+        if (this.fragment == null) {
+            switch (key) {
+                case 0:
+                    ((ReportFragment) object).dateType = DateField.START_DATE;
+                    AppUtils.showDatePicker(((ReportFragment) object).getActivity());
+                    break;
+                case 1:
+                    ((ReportFragment) object).dateType = DateField.END_DATE;
+                    AppUtils.showDatePicker(((ReportFragment) object).getActivity());
+                    break;
+                case 2:
+                    ((Dialog) object).dismiss();
+                    break;
+            }
+            return;
+        }
+        final Dialog layoutDialog = AppUtils.createLayoutDialog(this.fragment.getActivity(), R.layout.dialog_report_search);
         final TextView textView = layoutDialog.findViewById(R.id.tv_start_date);
         final TextView textView2 = layoutDialog.findViewById(R.id.tv_end_date);
         final Button button = layoutDialog.findViewById(R.id.btn_search);

@@ -28,13 +28,13 @@ public final class SearchSubmitClickListener implements View.OnClickListener {
         ReportFragment2 fragment = this.fragment;
         EditText searchInput = this.searchInput;
         Dialog dialog = this.dialog;
-        Intent intent = new Intent(fragment.d(), ReportSearchActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ReportSearchActivity.class);
 
         // The "DATE" filter, in any letter case, needs both dates and sends them as date_from and
         // date_to. Any other filter sends the raw text as "searchInput", which may be empty.
         if (fragment.selectedFilter.equalsIgnoreCase("DATE")) {
             if (fragment.startDate.equalsIgnoreCase("") || fragment.endDate.equalsIgnoreCase("")) {
-                AppUtils.showToastMessage(fragment.d(),"select start and end date");
+                AppUtils.showToastMessage(fragment.getActivity(),"select start and end date");
                 // Returns before dismiss, so the dialog stays open for correction.
                 return;
             } else {
@@ -51,7 +51,7 @@ public final class SearchSubmitClickListener implements View.OnClickListener {
         }
         // report_type is sent for both filter kinds.
         intent.putExtra("report_type", fragment.reportType);
-        fragment.q0(intent);
+        fragment.startActivity(intent);
         dialog.dismiss();
     }
 }

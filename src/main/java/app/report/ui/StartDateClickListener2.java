@@ -2,7 +2,7 @@ package app.report.ui;
 
 import android.view.View;
 
-import app.core.net.date.DateField;
+import app.core.net.model.DateField;
 import f.f.a.a.AppUtils;
 
 public final class StartDateClickListener2 implements View.OnClickListener {
@@ -15,9 +15,9 @@ public final class StartDateClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ReportFragment2 fragment = this.fragment;
-        // dateField is set before showDatePicker, which takes only d(), so this field alone tells
+        // dateField is set before showDatePicker, which takes only getActivity(), so this field alone tells
         // a start-date pick apart from an end-date pick.
         fragment.dateField = DateField.START_DATE;
-        AppUtils.showDatePicker(fragment.d());
+        AppUtils.showDatePicker(fragment.getActivity());
     }
 }

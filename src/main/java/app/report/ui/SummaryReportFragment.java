@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,34 +28,32 @@ import org.json.JSONObject;
 import app.core.SessionManager;
 import app.core.callback.ApiClient;
 import app.core.listener.ApiCallback;
-import app.core.model.SummaryReport;
+import app.report.model.SummaryItem;
 import app.core.net.ApiEndpoints;
 import app.report.view.SummaryReportAdapter;
-import k.n.b.l_2;
-import k.t.c.c;
 
 /**
  * Shows the summary report list for the signed-in user. Each successful load builds a new adapter,
  * so rows are replaced and never appended.
  */
-public class SummaryReportFragment extends l_2 {
+public class SummaryReportFragment extends Fragment {
     public static final int NONE = 0;
     public RecyclerView recyclerView;
     public TextView noResultView;
     public LinearLayout containerLayout;
     public ProgressBar progressBar;
     public FloatingActionButton searchButton;
-    public String fromDate, endDate = "";
+    public String fromDate = "", endDate = "";
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_summary_report, container, false);
     }
 
     @Override
-    public void b0(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         containerLayout = (LinearLayout) view.findViewById(R.id.ll_container1);
         searchButton = (FloatingActionButton) view.findViewById(R.id.btn_search);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -62,9 +62,9 @@ public class SummaryReportFragment extends l_2 {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(d());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.ItemAnimator itemAnimator = new c();
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         searchButton.setOnClickListener(new SearchDialogOpener(this));
         // The first load is unfiltered, so no date range is sent.
@@ -83,14 +83,14 @@ public class SummaryReportFragment extends l_2 {
         setLoading(false);
         // User type 4 reads the account summary endpoint; every other type reads the summary
         // report endpoint.
-        String endPoint = SessionManager.getInstance(d()).getUserType() == 4 ? ApiEndpoints.accountSummaryUrl : ApiEndpoints.summaryReportUrl;
+        String endPoint = SessionManager.getInstance(getActivity()).getUserType() == 4 ? ApiEndpoints.accountSummaryUrl : ApiEndpoints.summaryReportUrl;
         // For example, userId 12 gives "<endpoint>?userId=12&token=<token>", and a filtered load
         // then appends "&fromdate=...&todate=...".
-        String url = endPoint + "?userId=" + SessionManager.getInstance(d()).getUserId() + "&token=" + SessionManager.getInstance(d()).getToken();
+        String url = endPoint + "?userId=" + SessionManager.getInstance(getActivity()).getUserId() + "&token=" + SessionManager.getInstance(getActivity()).getToken();
         if (isPaginated)
             url += "&fromdate=" + fromDate + "&todate=" + endDate;
-        if (d() == null) return; //return if activity is not available.
-        ApiClient.getRequest(d(), url);
+        if (getActivity() == null) return; //return if activity is not available.
+        ApiClient.getRequest(getActivity(), url);
         // The handler is kept in a single static slot and is assigned after the request is issued,
         // so any later assignment replaces this one.
         ApiClient.responseHandler =
@@ -139,10 +139,10 @@ public class SummaryReportFragment extends l_2 {
      * type is 0 for status "200" and 1 for status "300".
      */
     public static void openMessageScreen(SummaryReportFragment fragment, String message, int type) {
-        Intent intent = new Intent(fragment.d(), AppInProgressActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
         intent.putExtra("message", message);
         intent.putExtra("type", type);
-        fragment.q0(intent);
+        fragment.startActivity(intent);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SummaryReportFragment extends l_2 {
      * match the server's spelling exactly, for example "transferAmaount" and "surCharge".
      */
     public static void populateReports(SummaryReportFragment fragment, JSONArray reportRows) throws JSONException {
-        List<SummaryReport> list = new ArrayList<>();
+        ArrayList<SummaryItem> list = new ArrayList<>();
         for (int i = 0; i < reportRows.length(); i++) {
             JSONObject json = reportRows.getJSONObject(i);
             String date = json.getString("date");
@@ -163,7 +163,7 @@ public class SummaryReportFragment extends l_2 {
             String refundAmount = json.getString("refundAmount");
             String surcharge = json.getString("surCharge");
             String refundSuccess = json.getString("refundSuccess");
-            SummaryReport report = new SummaryReport(date, opBal, closeBal, transferAmount, loadAmount, commission, txnAmount, refundAmount, surcharge, refundSuccess);
+            SummaryItem report = new SummaryItem(date, opBal, closeBal, transferAmount, loadAmount, commission, txnAmount, refundAmount, surcharge, refundSuccess);
             list.add(report);
         }
         SummaryReportAdapter adapter = new SummaryReportAdapter(list);

@@ -19,7 +19,7 @@ public final class SummaryStartDateCallback
     }
 
     @Override
-    public final void accept(String date) {
+    public final void onDateSelected(String date) {
         SummaryReportFragment fragment = this.fragment;
         TextView dateView = this.dateView;
         fragment.fromDate = date;

@@ -2,7 +2,7 @@ package app.report.view;
 
 import android.view.View;
 
-import app.report.model.FundTransfer;
+import app.core.model.FundTransfer;
 
 /**
  * Reports this item to the adapter's listener with the fixed action code 2.

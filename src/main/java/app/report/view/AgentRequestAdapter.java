@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.UserHolder;
-import app.report.model.ReportItem;
+import app.core.model.ReportItem;
 import app.util.StringBuilders;
 
 import com.peltevel.in.R;
@@ -51,6 +51,15 @@ public class AgentRequestAdapter extends RecyclerView.Adapter{
      * PaymentResponseCallback dismisses this only when the reply status is 1 or 2.
      */
     public Dialog loadingDialog;
+    /**
+     * The request the approve dialog is open for, and the choices made in it; SubmitApproveClick
+     * sends them.
+     */
+    public String requestId, payType, bankName, amount, refId, statusId, remark, bankChargeId;
+    public Spinner remarkSpinner, bankChargeSpinner, statusSpinner;
+    public HashMap<String, String> bankChargeMap = new HashMap<>();
+    public HashMap<String, String> remarkMap = new HashMap<>();
+    public HashMap<String, String> statusMap = new HashMap<>();
 
     public AgentRequestAdapter(Context context, ArrayList<ReportItem> list) {
 
@@ -100,7 +109,7 @@ public class AgentRequestAdapter extends RecyclerView.Adapter{
         pholder.mainCard.setOnClickListener(new ToggleDetailsClick(this, pholder, item));
         // Visibility is set on every bind because holders are recycled. Setting both layouts stops
         // the previous item's state from showing.
-        if (agentRequests.get(pholder.e()).expanded) {
+        if (agentRequests.get(pholder.getAdapterPosition()).expanded) {
             pholder.arrowHideableLayout.setVisibility(View.VISIBLE);
             pholder.hideableLayout.setVisibility(View.GONE);
         } else {

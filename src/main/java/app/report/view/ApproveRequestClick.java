@@ -41,24 +41,24 @@ public final class ApproveRequestClick implements View.OnClickListener {
         owner.bankName = request.bankName;
         owner.amount = request.amount;
         owner.refId = request.refId;
-        int position = row.e();
+        int position = row.getAdapterPosition();
         // Stored on the adapter so DismissClick can close this dialog.
-        owner.dialog = AppUtils.createLayoutDialog(owner.context, R.layout.dialog_request_approve);
-        TextView amountText = (TextView) owner.dialog.findViewById(R.id.tv_amount);
-        TextView agentNameText = (TextView) owner.dialog.findViewById(R.id.tv_agentName);
-        TextView refIdText = (TextView) owner.dialog.findViewById(R.id.tv_refId);
-        EditText remarkInput = (EditText) owner.dialog.findViewById(R.id.ed_remark);
-        // position indexes owner.items both for the dialog texts and for the remark list below.
-        ReportItem selected = owner.items.get(position);
+        owner.loadingDialog = AppUtils.createLayoutDialog(owner.context, R.layout.dialog_request_approve);
+        TextView amountText = (TextView) owner.loadingDialog.findViewById(R.id.tv_amount);
+        TextView agentNameText = (TextView) owner.loadingDialog.findViewById(R.id.tv_agentName);
+        TextView refIdText = (TextView) owner.loadingDialog.findViewById(R.id.tv_refId);
+        EditText remarkInput = (EditText) owner.loadingDialog.findViewById(R.id.ed_remark);
+        // position indexes owner.agentRequests both for the dialog texts and for the remark list below.
+        ReportItem selected = owner.agentRequests.get(position);
         amountText.setText(selected.amount);
         agentNameText.setText(selected.agentName);
         refIdText.setText(selected.refId);
-        owner.remarkSpinner = (Spinner) owner.dialog.findViewById(R.id.spn_remark);
-        owner.bankChargeSpinner = (Spinner) owner.dialog.findViewById(R.id.spn_bankCharge);
-        owner.statusSpinner = (Spinner) owner.dialog.findViewById(R.id.spn_status);
-        Button cancelButton = (Button) owner.dialog.findViewById(R.id.btn_cancel);
-        Button sendButton = (Button) owner.dialog.findViewById(R.id.btn_sendNow);
-        owner.dialog.show();
+        owner.remarkSpinner = (Spinner) owner.loadingDialog.findViewById(R.id.spn_remark);
+        owner.bankChargeSpinner = (Spinner) owner.loadingDialog.findViewById(R.id.spn_bankCharge);
+        owner.statusSpinner = (Spinner) owner.loadingDialog.findViewById(R.id.spn_status);
+        Button cancelButton = (Button) owner.loadingDialog.findViewById(R.id.btn_cancel);
+        Button sendButton = (Button) owner.loadingDialog.findViewById(R.id.btn_sendNow);
+        owner.loadingDialog.show();
         cancelButton.setOnClickListener(new DismissClick(owner));
         sendButton.setOnClickListener(new SubmitApproveClick(owner, remarkInput));
 
@@ -76,7 +76,7 @@ public final class ApproveRequestClick implements View.OnClickListener {
         owner.remarkMap.clear();
         // remarks must not be null. An empty list leaves the spinner empty. If a name repeats, the
         // later id replaces the earlier one, so each label appears once.
-        ArrayList<BankCharge> remarks = owner.items.get(position).remarks;
+        ArrayList<BankCharge> remarks = owner.agentRequests.get(position).remarks;
         for (int index = 0; index < remarks.size(); index++) {
             owner.remarkMap.put(remarks.get(index).name, remarks.get(index).id);
         }

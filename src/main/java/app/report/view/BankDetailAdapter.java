@@ -52,7 +52,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter {
         BankDetailHolder bankHolder = (BankDetailHolder) holder;
         BankAccount bankAccount = items.get(position);
         bankHolder.bankName.setText(bankAccount.bankName);
-        bankHolder.accountNo.setText(bankAccount.accountNo);
+        bankHolder.accountNo.setText(bankAccount.accountNumber);
         bankHolder.ifsc.setText(bankAccount.ifsc);
         bankHolder.holderName.setText(bankAccount.accountHolderName);
         bankHolder.status.setText(bankAccount.status);

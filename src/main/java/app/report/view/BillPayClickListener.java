@@ -3,13 +3,13 @@ package app.report.view;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.api.ApiCallback;
 import app.core.ui.billpay.ProviderItemHolder;
-import app.core.net.CommonEnums.ProviderType;
-import app.report.model.Provider;
+import app.core.net.model.ProviderType;
+import app.core.model.Provider;
 
-import com.peltevel.in.activity.BillPayActivity;
-import com.peltevel.in.activity.CommonRechargeActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPayActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.CommonRechargeActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 
 /**
  * Opens the payment screen for the provider tapped in the list.
@@ -24,8 +24,8 @@ public final class BillPayClickListener implements View.OnClickListener {
         ProviderItemHolder itemHolder = this.controller.holderAdapterData;
         // The provider is looked up at click time from the holder's current index, not captured at
         // bind time.
-        Provider provider = this.controller.items.get(this.holder.e());
-        ApiCallback callback = itemHolder.providerItem;
+        Provider provider = this.controller.items.get(this.holder.getAdapterPosition());
+        ProviderActivity.ProviderItem callback = itemHolder.providerItem;
         Intent intent;
         // Electricity, water, gas and insurance go to BillPayActivity. Every other provider type
         // goes to CommonRechargeActivity.

@@ -11,7 +11,6 @@ import com.peltevel.in.R;
 import app.beneficiary.BeneficiaryListFragment;
 import app.beneficiary.CancelDialogListener;
 import app.beneficiary.CloseDialogClickListener;
-import app.beneficiary.DeleteBeneficiaryClickListener;
 import app.beneficiary.ShowProgressClickListener;
 import f.f.a.a.AppUtils;
 
@@ -30,28 +29,28 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         int i = this.position;
         CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
         // Without a connection the tap does nothing and shows no message.
-        if (AppUtils.isNetworkConnected(dialogListener.fragment.d())) {
+        if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             BeneficiaryListFragment beneficiaryListFragment = dialogListener.fragment;
             // only one delete may be in progress at a time
-            if (beneficiaryListFragment.dismissed) {
+            if (beneficiaryListFragment.actionEnabled) {
                 // Cleared before the dialog is built, so further taps get the toast until the flag
                 // is set true again.
-                beneficiaryListFragment.dismissed = false;
-                beneficiaryListFragment.confirmDialog = AppUtils.createLayoutDialog(beneficiaryListFragment.d(), R.layout.dialog_bene_delete_conform);
+                beneficiaryListFragment.actionEnabled = false;
+                beneficiaryListFragment.confirmDialog = AppUtils.createLayoutDialog(beneficiaryListFragment.getActivity(), R.layout.dialog_bene_delete_conform);
                 ImageButton imageButton = (ImageButton) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_dismiss);
                 Button button = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_cancel);
                 Button button2 = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_delete);
                 LinearLayout linearLayout = (LinearLayout) beneficiaryListFragment.confirmDialog.findViewById(R.id.ll_action);
                 TextView textView = (TextView) beneficiaryListFragment.confirmDialog.findViewById(R.id.tv_delete_processing);
                 button.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
-                imageButton.setOnClickListener(new ShowProgressClickListener(beneficiaryListFragment));
+                imageButton.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
                 // Only the delete button receives the position; the cancel and dismiss buttons act
                 // on the fragment alone.
-                button2.setOnClickListener(new DeleteBeneficiaryClickListener(beneficiaryListFragment, linearLayout, textView, i));
+                button2.setOnClickListener(new ShowProgressClickListener(beneficiaryListFragment, linearLayout, textView, i));
                 beneficiaryListFragment.confirmDialog.show();
                 return;
             }
-            AppUtils.showToastMessage(beneficiaryListFragment.d(), "one item is on process! please wait");
+            AppUtils.showToastMessage(beneficiaryListFragment.getActivity(), "one item is on process! please wait");
         }
     }
 

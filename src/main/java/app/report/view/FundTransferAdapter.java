@@ -53,11 +53,11 @@ public class FundTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         FundTransfer fund = items.get(position);
 
         FundTransferHolder fundTransferHolder = (FundTransferHolder) holder;
-        // For example, userId 42 and name "A" display as " ( 42 ) A".
-        fundTransferHolder.idName.setText(" ( " + fund.userId + " ) " + fund.name);
+        // For example, id 42 and name "A" display as " ( 42 ) A".
+        fundTransferHolder.idName.setText(" ( " + fund.id + " ) " + fund.name);
         fundTransferHolder.shopName.setText(fund.shopName);
         fundTransferHolder.mobile.setText(fund.mobile);
-        fundTransferHolder.amount.setText(fund.amount);
+        fundTransferHolder.amount.setText(fund.balance);
         fundTransferHolder.itemCount.setText(String.valueOf(position + 1));
         fundTransferHolder.fundTransferButton.setOnClickListener(new ReportItemClickListener(this, fund));
         fundTransferHolder.fundReturnButton.setOnClickListener(new ActionClickListener(this, fund));

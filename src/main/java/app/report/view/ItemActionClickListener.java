@@ -15,10 +15,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
         BeneficiaryAdapter beneficiaryAdapter = this.adapter;
         int i = this.position;
         CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
-        if (AppUtils.isNetworkConnected(dialogListener.fragment.d())) {
+        if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             // Indexes the fragment's beneficiary list with the adapter position captured at bind
             // time, so both lists must keep the same order. Nothing happens offline.
-            dialogListener.fragment.listener.onAction(5, dialogListener.fragment.beneficiaries.get(i));
+            dialogListener.fragment.listener.onSelected(5, dialogListener.fragment.beneficiaries.get(i));
         }
     }
 

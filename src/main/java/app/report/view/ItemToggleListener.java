@@ -5,7 +5,7 @@ import android.view.View;
 import app.report.model.ReportItem2;
 
 /**
- * Toggles a report row. Expanded true shows arrowHideableLayout and hides hideableLayout.
+ * Toggles a report row. Expanded true shows arrowLayout and hides hideableLayout.
  */
 public final class ItemToggleListener implements View.OnClickListener {
 
@@ -17,15 +17,15 @@ public final class ItemToggleListener implements View.OnClickListener {
     public final void onClick( View view) {
         // Switch between the collapsed and expanded layout and remember the state
         if (this.item.expanded) {
-            this.holder.arrowHideableLayout.setVisibility(View.GONE);
+            this.holder.arrowLayout.setVisibility(View.GONE);
             this.holder.hideableLayout.setVisibility(View.VISIBLE);
-            // The flag is written to the list entry at holder.e(), while the test reads the item
+            // The flag is written to the list entry at getAdapterPosition(), while the test reads the item
             // captured at bind time. Both must be the same object.
-            this.adapter.items.get(this.holder.e()).expanded = false;
+            this.adapter.items.get(this.holder.getAdapterPosition()).expanded = false;
         } else {
-            this.holder.arrowHideableLayout.setVisibility(View.VISIBLE);
+            this.holder.arrowLayout.setVisibility(View.VISIBLE);
             this.holder.hideableLayout.setVisibility(View.GONE);
-            this.adapter.items.get(this.holder.e()).expanded = true;
+            this.adapter.items.get(this.holder.getAdapterPosition()).expanded = true;
         }
     }
 

@@ -17,7 +17,7 @@ import com.peltevel.in.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.PaymentReport;
+import app.core.model.PaymentReport;
 import app.report.ui.PaymentReportClickHandler;
 
 /**
@@ -122,7 +122,7 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
                 i2 = R.color.warning;
             }
             statusView.setTextColor(resources.getColor(i2));
-            paymentViewHolder.mainCard.setOnClickListener(new PaymentCardClickListener(this, paymentViewHolder, report));
+            paymentViewHolder.mainCard.setOnClickListener(new VisibilityToggleListener(this, paymentViewHolder, report));
             // Expanded state lives on the list item, not the holder, so every bind resets a
             // recycled holder to its own item's state.
             if (this.paymentReports.get(paymentViewHolder.getAdapterPosition()).expanded) {
@@ -134,7 +134,7 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // Captures the bind-time position, which is not refreshed if items are later inserted
             // above this row.
-            paymentViewHolder.btnPullback.setOnClickListener(new PullbackClickListener(this, i, report));
+            paymentViewHolder.btnPullback.setOnClickListener(new PinDialogListener(this, i, report));
         }
     }
 

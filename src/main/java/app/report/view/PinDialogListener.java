@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import app.report.model.PaymentReport;
+import app.core.model.PaymentReport;
 import app.report.ui.PaymentReportFragment;
-import app.report.ui.PinDialogDismissListener;
+import app.report.ui.DialogDismissListener;
 import app.report.ui.PinSubmitClickListener;
 import f.f.a.a.AppUtils;
 
@@ -24,13 +24,13 @@ public final class PinDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View view) {
-        PaymentReportFragment fragment = this.adapter.callback.fragment;
+        PaymentReportFragment fragment = this.adapter.listener.fragment;
         // The new dialog is stored on the fragment first, because the dismiss and submit listeners
         // receive the fragment rather than the dialog. Each click replaces the previous reference.
-        EditText pinEdit = (EditText) (fragment.pinDialog = AppUtils.createLayoutDialog(fragment.d(), R.layout.dialog_pin)).findViewById(R.id.edPin);
+        EditText pinEdit = (EditText) (fragment.pinDialog = AppUtils.createLayoutDialog(fragment.getActivity(), R.layout.dialog_pin)).findViewById(R.id.edPin);
         EditText remarkEdit = (EditText) fragment.pinDialog.findViewById(R.id.edRemark);
         Button pinButton = (Button) fragment.pinDialog.findViewById(R.id.btnPin);
-        ((ImageButton) fragment.pinDialog.findViewById(R.id.btn_dismiss)).setOnClickListener(new PinDialogDismissListener(fragment));
+        ((ImageButton) fragment.pinDialog.findViewById(R.id.btn_dismiss)).setOnClickListener(new DialogDismissListener(fragment));
         // The tapped view is passed on together with the item and both input fields.
         pinButton.setOnClickListener(new PinSubmitClickListener(fragment, pinEdit, remarkEdit, this.item, view));
     }

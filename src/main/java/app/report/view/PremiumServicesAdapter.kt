@@ -6,15 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.core.databinding.ListPremiumServicesBinding
+import app.databinding.ProviderCardsBaseBinding as ListPremiumServicesBinding
 import app.core.listener.ServiceClickListener
 import com.peltevel.`in`.R
+import unnamed.TextCopyListener
 
 /**
  * A fixed strip of two pages with four service tiles each. No data list backs it.
  */
-class PremiumServicesAdapter(val context: Context, val onItemClickListener: ServiceClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    inner class PremiumViewHolder(val binding: ListPremiumServicesBinding) : RecyclerView.ViewHolder(binding.root) {}
+class PremiumServicesAdapter(val context: Context, @JvmField val onItemClickListener: ServiceClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class PremiumViewHolder(@JvmField val binding: ListPremiumServicesBinding) : RecyclerView.ViewHolder(binding.root) {
+        @JvmField val adapter = this@PremiumServicesAdapter
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

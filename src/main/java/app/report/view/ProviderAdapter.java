@@ -15,8 +15,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import app.core.ui.billpay.ProviderItemHolder;
-import app.model.Provider;
-import common.text.StringBuilders;
+import app.core.model.Provider;
+import app.util.StringBuilders;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows providers by name and logo. The list passed in is kept, not copied, so changes to it
@@ -44,13 +46,13 @@ public class ProviderAdapter extends RecyclerView.Adapter {
         ProviderViewHolder providerViewHolder = (ProviderViewHolder) viewHolder;
         Provider provider = this.items.get(i);
         providerViewHolder.nameText.setText(provider.name);
-        f.g.a.x request = f.g.a.t.d().e(provider.logoUrl);
-        request.d(R.drawable.unknown_status);
-        request.a(R.drawable.unknown_status);
-        request.c(providerViewHolder.logoImage, null);
+        RequestCreator request = Picasso.get().load(provider.image);
+        request.placeholder(R.drawable.unknown_status);
+        request.error(R.drawable.unknown_status);
+        request.into(providerViewHolder.logoImage, null);
         // Set on every bind so that a recycled holder never keeps a listener for its earlier
         // provider.
-        providerViewHolder.mainLayout.setOnClickListener(new ProviderClickListener(this, providerViewHolder));
+        providerViewHolder.mainLayout.setOnClickListener(new BillPayClickListener(this, providerViewHolder));
     }
 
     @Override

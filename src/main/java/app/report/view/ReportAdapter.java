@@ -16,9 +16,9 @@ import com.peltevel.in.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.ReportItem2;
-import app.report.ui.ReportType;
-import common.text.StringBuilders;
+import app.core.net.model.ReportType;
+import app.report.model.ReportItem2;
+import app.util.StringBuilders;
 
 /**
  * Paged transaction report list shared by several report types. While loading, a blank ReportItem2
@@ -145,7 +145,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             reportViewHolder.itemCountText.setText("" + (i + 1));
             reportViewHolder.itemCount2Text.setText("" + (i + 1));
             reportViewHolder.tdsText.setText(reportItem2.tds);
-            reportViewHolder.mainCard.setOnClickListener(new ReportCardClickListener(this, reportViewHolder, reportItem2));
+            reportViewHolder.mainCard.setOnClickListener(new ItemToggleListener(this, reportViewHolder, reportItem2));
             reportViewHolder.actionButton.setOnClickListener(new StatusCheckClickListener(this, reportViewHolder));
             // Expanded state is stored on the list item, so every bind resets a recycled holder to
             // match its item.
@@ -179,7 +179,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 reportViewHolder.slipButton.setVisibility(8);
             }
-            reportViewHolder.slipButton.setOnClickListener(new ViewSlipClickListener(this, reportItem2));
+            reportViewHolder.slipButton.setOnClickListener(new InvoiceSlipClickListener(this, reportItem2));
             // The action button is hidden when actionFlag is "0". The report-type check below can
             // still hide it afterwards.
             if (reportItem2.actionFlag.equals("0")) {
@@ -196,7 +196,6 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 reportViewHolder.bankNameText.setVisibility(0);
             }
-            reportViewHolder.slipButton.setVisibility(8);
         }
     }
 

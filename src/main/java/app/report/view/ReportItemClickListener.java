@@ -2,7 +2,7 @@ package app.report.view;
 
 import android.view.View;
 
-import app.model.FundTransfer;
+import app.core.model.FundTransfer;
 
 /**
  * Forwards the bound transfer to the adapter's listener with action code 1. That listener must be

@@ -57,7 +57,7 @@ public class SummaryReportAdapter extends RecyclerView.Adapter{
         summaryViewHolder.txnAmountText.setText(summary.txnAmount);
         summaryViewHolder.refundAmountText.setText(summary.refundAmount);
         summaryViewHolder.surChargeText.setText(summary.surCharge);
-        summaryViewHolder.refundSuccessText.setText(summary.refundAmount);
+        summaryViewHolder.refundSuccessText.setText(summary.refundSuccess);
         // Each bind attaches a new listener, replacing the one left by the holder's previous item.
         summaryViewHolder.cardLayout.setOnClickListener(new SummaryToggleListener(this, summaryViewHolder, summary));
     }

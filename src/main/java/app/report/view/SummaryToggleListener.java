@@ -19,13 +19,13 @@ public final class SummaryToggleListener implements View.OnClickListener {
         if (this.item.expanded) {
             this.holder.arrowHideableLayout.setVisibility(View.GONE);
             this.holder.hideableLayout.setVisibility(View.VISIBLE);
-            // The flag is written to the list entry at holder.e(), while the test reads the item
+            // The flag is written to the list entry at getAdapterPosition(), while the test reads the item
             // captured at bind time. Both must be the same object.
-            this.adapter.summaries.get(this.holder.e()).expanded = false;
+            this.adapter.summaries.get(this.holder.getAdapterPosition()).expanded = false;
         } else {
             this.holder.arrowHideableLayout.setVisibility(View.VISIBLE);
             this.holder.hideableLayout.setVisibility(View.GONE);
-            this.adapter.summaries.get(this.holder.e()).expanded = true;
+            this.adapter.summaries.get(this.holder.getAdapterPosition()).expanded = true;
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.model.Summary;
+import app.report.model.SummaryItem;
 
 /**
  * Flips one summary row between its short and detailed layouts. The current state is read from the
@@ -12,28 +12,28 @@ import app.model.Summary;
  * position. It is kept on the item, so rebinding restores it.
  */
 public final class ToggleDetailClickListener implements View.OnClickListener {
-    public final SummaryAdapter.SummaryHolder holder;
-    public final Summary item;
-    public final SummaryAdapter owner;
+    public final SummaryReportAdapter.SummaryViewHolder holder;
+    public final SummaryItem item;
+    public final SummaryReportAdapter owner;
 
     @Override
     public final void onClick(View view) {
-        SummaryAdapter summaryAdapter = this.owner;
-        SummaryAdapter.SummaryHolder summaryHolder = this.holder;
-        Summary summary = this.item;
+        SummaryReportAdapter summaryAdapter = this.owner;
+        SummaryReportAdapter.SummaryViewHolder summaryHolder = this.holder;
+        SummaryItem summary = this.item;
         Objects.requireNonNull(summaryAdapter);
         if (summary.expanded) {
-            summaryHolder.detailLayout.setVisibility(View.GONE);
-            summaryHolder.summaryLayout.setVisibility(View.VISIBLE);
-            summaryAdapter.items.get(summaryHolder.getAdapterPosition()).expanded = false;
+            summaryHolder.arrowHideableLayout.setVisibility(View.GONE);
+            summaryHolder.hideableLayout.setVisibility(View.VISIBLE);
+            summaryAdapter.summaries.get(summaryHolder.getAdapterPosition()).expanded = false;
             return;
         }
-        summaryHolder.detailLayout.setVisibility(View.VISIBLE);
-        summaryHolder.summaryLayout.setVisibility(View.GONE);
-        summaryAdapter.items.get(summaryHolder.getAdapterPosition()).expanded = true;
+        summaryHolder.arrowHideableLayout.setVisibility(View.VISIBLE);
+        summaryHolder.hideableLayout.setVisibility(View.GONE);
+        summaryAdapter.summaries.get(summaryHolder.getAdapterPosition()).expanded = true;
     }
 
-    public ToggleDetailClickListener(SummaryAdapter summaryAdapter, SummaryAdapter.SummaryHolder summaryHolder, Summary summary) {
+    public ToggleDetailClickListener(SummaryReportAdapter summaryAdapter, SummaryReportAdapter.SummaryViewHolder summaryHolder, SummaryItem summary) {
         this.owner = summaryAdapter;
         this.holder = summaryHolder;
         this.item = summary;

@@ -24,13 +24,13 @@ public final class ToggleDetailsClick implements View.OnClickListener {
     public final void onClick(View v) {
         // switch between the expanded and collapsed layout of the row
         if (request.expanded) {
-            row.expandedLayout.setVisibility(View.GONE);
-            row.collapsedLayout.setVisibility(View.VISIBLE);
-            owner.items.get(row.e()).expanded = false;
+            row.arrowHideableLayout.setVisibility(View.GONE);
+            row.hideableLayout.setVisibility(View.VISIBLE);
+            owner.agentRequests.get(row.getAdapterPosition()).expanded = false;
         } else {
-            row.expandedLayout.setVisibility(View.VISIBLE);
-            row.collapsedLayout.setVisibility(View.GONE);
-            owner.items.get(row.e()).expanded = true;
+            row.arrowHideableLayout.setVisibility(View.VISIBLE);
+            row.hideableLayout.setVisibility(View.GONE);
+            owner.agentRequests.get(row.getAdapterPosition()).expanded = true;
         }
     }
 }

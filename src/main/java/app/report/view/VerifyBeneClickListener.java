@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
-import app.model.Beneficiary;
+import app.core.model.Beneficiary;
 import f.f.a.a.AppUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class VerifyBeneClickListener implements View.OnClickListener {
         ApiClient.postRequest(beneficiaryAdapter.context, ApiEndpoints.reverifyBeneficiaryUrl, hashMap);
         // responseHandler is a static field of ApiClient, so any request started later replaces
         // this callback. The progress dialog and position are handed to it.
-        ApiClient.responseHandler = new BeneficiaryVerifyCallback(beneficiaryAdapter, createProgressDialog, beneficiaryHolder, position);
+        ApiClient.responseHandler = new VerifyCallback(beneficiaryAdapter, createProgressDialog, beneficiaryHolder, position);
     }
 
     public VerifyBeneClickListener(BeneficiaryAdapter beneficiaryAdapter, BeneficiaryAdapter.BeneficiaryHolder beneficiaryHolder) {

@@ -2,11 +2,10 @@ package app.report.view;
 
 import android.view.View;
 
-import app.report.model.PaymentReport;
+import app.core.model.PaymentReport;
 
 /**
- * Toggles a payment row. Expanded true means arrowHideableLayout is visible and hideableLayout is
- * gone.
+ * Toggles a payment row. Expanded true means llArrowHideable is visible and llHideable is gone.
  */
 public final class VisibilityToggleListener implements View.OnClickListener {
 
@@ -18,15 +17,15 @@ public final class VisibilityToggleListener implements View.OnClickListener {
     public final void onClick( View view) {
         // Switch between the collapsed and expanded layout and remember the state
         if (this.summary.expanded) {
-            this.holder.arrowHideableLayout.setVisibility(View.GONE);
-            this.holder.hideableLayout.setVisibility(View.VISIBLE);
+            this.holder.llArrowHideable.setVisibility(View.GONE);
+            this.holder.llHideable.setVisibility(View.VISIBLE);
             // The test reads the item captured at bind time, but the write goes to the list entry
-            // at holder.e(). Both must be the same object for the state to flip.
-            this.adapter.reports.get(this.holder.e()).expanded = false;
+            // at getAdapterPosition(). Both must be the same object for the state to flip.
+            this.adapter.paymentReports.get(this.holder.getAdapterPosition()).expanded = false;
         } else {
-            this.holder.arrowHideableLayout.setVisibility(View.VISIBLE);
-            this.holder.hideableLayout.setVisibility(View.GONE);
-            this.adapter.reports.get(this.holder.e()).expanded = true;
+            this.holder.llArrowHideable.setVisibility(View.VISIBLE);
+            this.holder.llHideable.setVisibility(View.GONE);
+            this.adapter.paymentReports.get(this.holder.getAdapterPosition()).expanded = true;
         }
     }
 

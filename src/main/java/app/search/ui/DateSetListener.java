@@ -33,11 +33,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // Shown as dd-MM-yyyy, but stored below as yyyy-MM-dd.
         dateView.setText(dayText + "-" + monthText + "-" + year);
         String date = year + "-" + monthText + "-" + dayText;
-        // Kind 1 sets toDate; every other kind, including 2, sets fromDate.
+        // Kind 1 (the start date) sets dateFrom; every other kind, including 2, sets dateTo.
         if (pickerKind == 1) {
-            activity.toDate = date;
+            activity.dateFrom = date;
         } else {
-            activity.fromDate = date;
+            activity.dateTo = date;
         }
     }
 }

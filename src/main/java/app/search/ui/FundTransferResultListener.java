@@ -2,8 +2,8 @@ package app.search.ui;
 
 import android.content.Intent;
 
-import app.core.main.listener.FundTransferListener;
-import app.core.main.model.FundTransfer;
+import app.core.listener.FundTransferListener;
+import app.core.model.FundTransfer;
 
 import com.peltevel.in.activity.FundTransferActivity;
 import com.peltevel.in.activity.search_activity.FundTransferSearchActivity;
@@ -19,7 +19,7 @@ public final class FundTransferResultListener implements FundTransferListener {
     }
 
     @Override
-    public void openFundTransfer(FundTransfer transfer, int transferType) {
+    public void onItemAction(FundTransfer transfer, int transferType) {
         Intent intent = new Intent(activity, FundTransferActivity.class);
         // These extra keys must match what FundTransferActivity reads. The FundTransfer passed to
         // putExtra must be Parcelable or Serializable for this overload to compile.

@@ -16,8 +16,8 @@ public final class ReportDatePickerClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Passes kind 2, not ReportDatePickerListener's 1. DateSetListener writes kind 1 to toDate
-        // and any other kind to fromDate.
+        // Passes kind 2, not ReportDatePickerListener's 1. DateSetListener writes kind 1 to dateFrom
+        // and any other kind to dateTo.
         activity.showDatePicker(dateView, 2);
     }
 }

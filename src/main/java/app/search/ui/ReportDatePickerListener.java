@@ -16,7 +16,7 @@ public final class ReportDatePickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes kind 1, which DateSetListener stores as toDate.
+        // Passes kind 1, which DateSetListener stores as dateFrom.
         activity.showDatePicker(dateView, 1);
     }
 }

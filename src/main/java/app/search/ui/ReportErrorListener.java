@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.peltevel.in.activity.search_activity.ReportSearchActivity;
 
-import f.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ReportErrorListener implements f.c.b.p_2.a {
+public final class ReportErrorListener implements Response.ErrorListener {
     public final ReportSearchActivity activity;
 
     public ReportErrorListener(ReportSearchActivity activity) {
@@ -14,8 +15,8 @@ public final class ReportErrorListener implements f.c.b.p_2.a {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Any request error only hides progress; list and paging state stay as they were.
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,7 @@ package app.search.ui;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.main.listener.EndlessScrollListener;
+import app.core.listener.EndlessScrollListener;
 
 import com.peltevel.in.activity.search_activity.ReportSearchActivity;
 
@@ -23,12 +23,12 @@ public class ReportPaginationListener extends EndlessScrollListener {
     }
 
     @Override
-    public boolean hasReachedEnd() {
+    public boolean isLastPage() {
         return activity.isLastPage;
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadMore() {
         // Set before fetching, so isLoading() reports true while the request is pending.
         activity.isLoading = true;
         activity.totalPages += 1;
@@ -36,7 +36,7 @@ public class ReportPaginationListener extends EndlessScrollListener {
     }
 
     @Override
-    public int getPageCount() {
+    public int getCurrentPage() {
         // Page count follows currentPage, which ReportResponseListener increments only on
         // non-empty pages.
         return activity.currentPage;

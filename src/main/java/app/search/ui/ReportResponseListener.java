@@ -3,6 +3,7 @@ package app.search.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.search_activity.ReportSearchActivity;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles a successful report page request. The body arrives as a String and is parsed here.
  */
-public final class ReportResponseListener implements f.c.b.p_2.b {
+public final class ReportResponseListener implements Response.Listener<String> {
     public final ReportSearchActivity activity;
     public final int position;
 
@@ -22,12 +23,12 @@ public final class ReportResponseListener implements f.c.b.p_2.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String body = (String) response;
         try {
             // Hidden before parsing; the catch hides it too, so malformed JSON still clears the
             // spinner.
-            activity.progressView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             JSONObject object = new JSONObject(body);
             String status = object.getString("status");
             if (status.equalsIgnoreCase("1")) {
@@ -35,12 +36,12 @@ public final class ReportResponseListener implements f.c.b.p_2.b {
                 // the reports at position.
                 if (object.getInt("count") > 0) {
                     activity.currentPage++;
-                    activity.page = object.getString("page");
-                    activity.addReports(object.getJSONArray("reports"), position);
+                    activity.extraQuery = object.getString("page");
+                    activity.populateList(object.getJSONArray("reports"), position);
                 } else if (activity.adapter.getItemCount() != 0) {
                     // Nothing more to load for a list that already has entries
-                    activity.page = "";
-                    activity.adapter.removeLoadingFooter();
+                    activity.extraQuery = "";
+                    activity.adapter.removeProgress();
                     activity.isLoading = false;
                     activity.isLastPage = true;
                     activity.noResultView.setVisibility(View.GONE);
@@ -63,7 +64,7 @@ public final class ReportResponseListener implements f.c.b.p_2.b {
                 activity.startActivity(intent);
             }
         } catch (JSONException e) {
-            activity.progressView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }

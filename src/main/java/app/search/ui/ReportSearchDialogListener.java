@@ -21,14 +21,15 @@ public final class ReportSearchDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // searchValue is assigned only when the input is non-empty, so a blank entry keeps the
-        // previous search. The dialog also stays open.
-        if (!searchInput.getText().toString().isEmpty()) {
-            activity.searchValue = searchInput.getText().toString();
+        // searchInput is assigned only when the search is complete: both dates for a date search,
+        // the text for the others. Otherwise the previous search stays and the dialog stays open.
+        boolean dateSearch = activity.searchType.equalsIgnoreCase("DATE");
+        if (dateSearch ? !activity.dateFrom.isEmpty() && !activity.dateTo.isEmpty() : !searchInput.getText().toString().isEmpty()) {
+            activity.searchInput = searchInput.getText().toString();
             activity.recreate();
             dialog.dismiss();
         } else {
-            AppUtils.showToastMessage(activity, "Enter search input");
+            AppUtils.showToastMessage(activity, dateSearch ? "select start and end date" : "Enter search input");
         }
     }
 }

@@ -22,6 +22,7 @@ import app.databinding.TileGridBindingImpl;
 import app.databinding.TransactionStatementBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -83,6 +84,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_matm_transaction_view, LAYOUT_LISTMATMTRANSACTIONVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_mini_statement, LAYOUT_LISTMINISTATEMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_premium_services, LAYOUT_LISTPREMIUMSERVICES);
+    }
+
+    private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<String, Integer>(13);
+
+    static {
+        LAYOUT_ID_BY_TAG.put("layout/activity_aeps_transaction_result_0", R.layout.activity_aeps_transaction_result);
+        LAYOUT_ID_BY_TAG.put("layout/activity_bill_pay_0", R.layout.activity_bill_pay);
+        LAYOUT_ID_BY_TAG.put("layout/activity_bill_payment_0", R.layout.activity_bill_payment);
+        LAYOUT_ID_BY_TAG.put("layout/activity_forgot_password_0", R.layout.activity_forgot_password);
+        LAYOUT_ID_BY_TAG.put("layout/activity_home_t_0", R.layout.activity_home_t);
+        LAYOUT_ID_BY_TAG.put("layout/activity_login_t_0", R.layout.activity_login_t);
+        LAYOUT_ID_BY_TAG.put("layout/activity_matm_0", R.layout.activity_matm);
+        LAYOUT_ID_BY_TAG.put("layout/activity_report_0", R.layout.activity_report);
+        LAYOUT_ID_BY_TAG.put("layout/activity_retailer_create_0", R.layout.activity_retailer_create);
+        LAYOUT_ID_BY_TAG.put("layout/fragment_report_0", R.layout.fragment_report);
+        LAYOUT_ID_BY_TAG.put("layout/list_matm_transaction_view_0", R.layout.list_matm_transaction_view);
+        LAYOUT_ID_BY_TAG.put("layout/list_mini_statement_0", R.layout.list_mini_statement);
+        LAYOUT_ID_BY_TAG.put("layout/list_premium_services_0", R.layout.list_premium_services);
     }
 
     /**
@@ -213,6 +232,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_ID_BY_TAG.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case BR._all: return "_all";
+            case BR.matm: return "matm";
+            case BR.miniStatement: return "miniStatement";
         }
         return null;
     }

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.UUID;
@@ -39,13 +39,28 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         server = BackendServer.start();
         server.reset();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         SessionManager.instance = null;
         RequestManager.instance = null;
         ApiClient.responseHandler = null;
         AppUtils.hostListener = null;
         AppUtils.connectionConfig = null;
         AppUtils.sessionStore = null;
+        // Robolectric creates no manifest providers; Picasso.get() needs its provider's context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Dexter keeps one request in a static; a test that stopped mid-request mustn't block the next.
+        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+    }
+
+    /**
+     * The phone-state permission step the login, OTP and forgot-password screens go through:
+     * grants it and lets Dexter's screen report the result to the screen's next step.
+     */
+    protected void passPhonePermission() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        follow(com.karumi.dexter.DexterActivity.class);
     }
 
     /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */

@@ -2,7 +2,7 @@ package app.core.ui.billpay;
 
 import android.view.View;
 
-import com.peltevel.in.activity.ProviderActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 
 /**
  * Click handler that runs the activity's onBackPressed, as the system back key would.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.peltevel.in.activity.AppInProgressActivity;
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +31,8 @@ public class BillFetchCallback implements ApiCallback {
     public void onError(String errorMessage) {
         // Nothing is filled in on failure, so the bill details must be typed by hand, as the toast
         // says.
-        activity.fetchBillButton.setVisibility(View.VISIBLE);
-        activity.fetchBillProgress.setVisibility(View.GONE);
+        activity.viewBillButton.setVisibility(View.VISIBLE);
+        activity.viewBillProgress.setVisibility(View.GONE);
         progressDialog.dismiss();
         AppUtils.showToastMessage(activity, "Unable to fetch bill\ntry it manually");
     }
@@ -51,14 +51,14 @@ public class BillFetchCallback implements ApiCallback {
                 String billNumber = jsonObject.getString("billNumber");
                 String billDate = jsonObject.getString("billDate");
 
-                activity.billDetailsLayout.setVisibility(View.VISIBLE);
+                activity.detailsLayout.setVisibility(View.VISIBLE);
                 activity.billNumberText.setText(billNumber);
                 activity.billDateText.setText(billDate);
-                activity.customerNameInput.setText(name);
-                activity.dueDateInput.setText(dateDue);
-                activity.amountInput.setText(amountDue);
+                activity.billerNameEdit.setText(name);
+                activity.dueDateText.setText(dateDue);
+                activity.amountEdit.setText(amountDue);
                 // The due date came from the biller reply, so the field is locked against editing.
-                activity.dueDateInput.setEnabled(false);
+                activity.dueDateText.setEnabled(false);
                 AppUtils.showToastMessage(activity, message);
             } else if (status.equalsIgnoreCase("200")) {
                 Intent intent = new Intent(activity, AppInProgressActivity.class);
@@ -84,8 +84,8 @@ public class BillFetchCallback implements ApiCallback {
 
         // Runs after every status and after parse errors, so the button always comes back once per
         // reply.
-        activity.fetchBillButton.setVisibility(View.VISIBLE);
-        activity.fetchBillProgress.setVisibility(View.GONE);
+        activity.viewBillButton.setVisibility(View.VISIBLE);
+        activity.viewBillProgress.setVisibility(View.GONE);
         progressDialog.dismiss();
     }
 }

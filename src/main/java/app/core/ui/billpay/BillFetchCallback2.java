@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.peltevel.in.activity.AppInProgressActivity;
-import com.peltevel.in.activity.BillPayActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPayActivity;
 
 import app.core.listener.ApiCallback;
 import app.databinding.BillPaymentBaseBinding;
@@ -36,10 +36,10 @@ public final class BillFetchCallback2 implements ApiCallback {
     @Override
     public void onError(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
+        Button btnViewBill = BillPayActivity.getBinding(this.activity).btnViewBill;
+        Intrinsics.checkExpressionValueIsNotNull(btnViewBill, "binding.btnViewBill");
+        AppUtils.showView(btnViewBill);
         ProgressBar progressBar = BillPayActivity.getBinding(this.activity).progressViewBill;
-        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressViewBill");
-        AppUtils.showView(progressBar);
-        progressBar = BillPayActivity.getBinding(this.activity).progressViewBill;
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressViewBill");
         AppUtils.hideView(progressBar);
         // The dialog is dismissed here too, because the cleanup at the end of onSuccess does not

@@ -2,7 +2,7 @@ package app.core.ui.billpay;
 
 import android.app.ProgressDialog;
 
-import com.peltevel.in.activity.BillPayActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPayActivity;
 
 import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;

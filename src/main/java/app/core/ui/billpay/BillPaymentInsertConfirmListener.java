@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import f.f.a.a.AppUtils;
 
@@ -20,11 +20,11 @@ public final class BillPaymentInsertConfirmListener implements View.OnClickListe
     @Override public void onClick(View v) {
         // This is an exact text match, so "100" and "100.0" count as different amounts.
         if (amountField.getText().toString().equals(activity.amount)) {
-            activity.amountInput.setText("");
-            activity.numberInput.setText("");
+            activity.amountEdit.setText("");
+            activity.numberEdit.setText("");
             dialog.dismiss();
             // Inputs are cleared first; activity.amount and number still hold the values to pay.
-            activity.proceedPayment("insert");
+            activity.submitTransaction("insert");
         } else {
             AppUtils.showToastMessage(activity, "Amount does not matched");
         }

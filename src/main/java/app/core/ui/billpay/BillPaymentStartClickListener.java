@@ -2,7 +2,7 @@ package app.core.ui.billpay;
 
 import android.view.View;
 
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import f.f.a.a.AppUtils;
 

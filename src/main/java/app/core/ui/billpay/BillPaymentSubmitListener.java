@@ -2,7 +2,7 @@ package app.core.ui.billpay;
 
 import android.view.View;
 
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import f.f.a.a.AppUtils;
 
@@ -14,24 +14,24 @@ public final class BillPaymentSubmitListener implements View.OnClickListener {
         if (!AppUtils.isNetworkConnected(activity)) {
             return;
         }
-        activity.dueDate = activity.dueDateInput.getText().toString();
-        activity.amount = activity.amountInput.getText().toString();
-        activity.number = activity.numberInput.getText().toString();
-        activity.customerName = activity.customerNameInput.getText().toString();
-        activity.mobile = activity.mobileInput.getText().toString();
+        activity.billDueDate = activity.dueDateText.getText().toString();
+        activity.amount = activity.amountEdit.getText().toString();
+        activity.number = activity.numberEdit.getText().toString();
+        activity.billerName = activity.billerNameEdit.getText().toString();
+        activity.consumerNumber = activity.mobileEdit.getText().toString();
 
         // Only the first failing check is reported, so the order below decides which message
         // appears.
         boolean isValid = false;
         if (activity.number.isEmpty()) {
             AppUtils.showToastMessage(activity, "Operator Number can't be empty!");
-        } else if (activity.amount.isEmpty() || Long.parseLong(activity.number) <= 0L) {
+        } else if (activity.amount.isEmpty() || Double.parseDouble(activity.amount) <= 0) {
             AppUtils.showToastMessage(activity, "Amount can't be blank or Amount should greather than 0");
-        } else if (activity.customerName.isEmpty()) {
+        } else if (activity.billerName.isEmpty()) {
             AppUtils.showToastMessage(activity, "Please enter biller name");
-        } else if (activity.mobile.isEmpty()) {
+        } else if (activity.consumerNumber.isEmpty()) {
             AppUtils.showToastMessage(activity, "Please enter consumer mobile number");
-        } else if (activity.dueDate.isEmpty()) {
+        } else if (activity.billDueDate.isEmpty()) {
             AppUtils.showToastMessage(activity, "Bill due date can't be empty!");
         } else if (activity.number.length() < 4) {
             AppUtils.showToastMessage(activity, "Number can't be less than 4");
@@ -56,11 +56,11 @@ public final class BillPaymentSubmitListener implements View.OnClickListener {
 
         if (isValid) {
             // The ERO/biller length is enforced here only when the biller info marked it required.
-            if (activity.eroNumberRequired && activity.eroNumberInput.getText().length() < activity.eroNumberMinLength) {
+            if (activity.eroNumberRequired && activity.eroBillerNumberEdit.getText().length() < activity.eroNumberMinLength) {
                 AppUtils.showToastMessage(activity,
                         "Ero/Biller number can't be less than " + activity.eroNumberMinLength + " digits");
             } else {
-                activity.showConfirmationDialog();
+                activity.showConfirmDialog();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.core.ui.billpay;
 
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import app.core.listener.DateSelectionListener;
 
@@ -10,5 +10,5 @@ import app.core.listener.DateSelectionListener;
 public final class BillPaymentTextSink implements DateSelectionListener {
     public final BillPaymentActivity activity;
     public BillPaymentTextSink(BillPaymentActivity activity) { this.activity = activity; }
-    @Override public void setText(String text) { activity.dueDateInput.setText(text); }
+    @Override public void onDateSelected(String text) { activity.dueDateText.setText(text); }
 }

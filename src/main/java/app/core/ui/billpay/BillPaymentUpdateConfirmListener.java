@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.peltevel.in.R;
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import f.f.a.a.AppUtils;
 
@@ -31,9 +31,9 @@ public final class BillPaymentUpdateConfirmListener implements View.OnClickListe
             // Only the inputs are cleared. activity.amount keeps the confirmed value for the
             // payment.
             dialog.dismiss();
-            activity.amountInput.setText("");
-            activity.numberInput.setText("");
-            activity.proceedPayment(activity.getString(R.string.update));
+            activity.amountEdit.setText("");
+            activity.numberEdit.setText("");
+            activity.submitTransaction(activity.getString(R.string.update));
         } else {
             AppUtils.showToastMessage(activity, activity.getString(R.string.amount_does_not_matched));
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.peltevel.in.activity.AppInProgressActivity;
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,15 +45,15 @@ public class BillerInfoCallback implements ApiCallback {
                 // Either flag makes the ERO/biller field required.
                 activity.eroNumberRequired = isERONumber || isBillerNumber;
                 if (activity.eroNumberRequired) {
-                    activity.eroNumberLayout.setVisibility(View.VISIBLE);
+                    activity.eroBillerLayout.setVisibility(View.VISIBLE);
                 }
                 // When both flags are true, the ERO wording is used.
                 if (isERONumber) {
-                    activity.eroNumberLabel.setText("ERO Number");
-                    activity.eroNumberInput.setHint("Enter ERO Number");
+                    activity.eroBillerNumberText.setText("ERO Number");
+                    activity.eroBillerNumberEdit.setHint("Enter ERO Number");
                 } else if (isBillerNumber) {
-                    activity.eroNumberLabel.setText("Biller Number");
-                    activity.eroNumberInput.setHint("Enter Biller Number");
+                    activity.eroBillerNumberText.setText("Biller Number");
+                    activity.eroBillerNumberEdit.setHint("Enter Biller Number");
                 }
             } else if (status.equalsIgnoreCase("200")) {
                 String message = responseObject.getString("message");

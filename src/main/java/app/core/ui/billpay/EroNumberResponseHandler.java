@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peltevel.in.activity.AppInProgressActivity;
-import com.peltevel.in.activity.BillPayActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPayActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Kotlin Function1 that applies the ERO or biller number settings response to BillPayActivity.
  */
-public final class EroNumberResponseHandler extends Lambda implements Function1<JSONObject, Unit> {
+public final class EroNumberResponseHandler extends Lambda<Unit> implements Function1<JSONObject, Unit> {
     public final BillPayActivity activity;
 
     public EroNumberResponseHandler(BillPayActivity activity) {
@@ -96,7 +96,7 @@ public final class EroNumberResponseHandler extends Lambda implements Function1<
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(JSONObject o) {
         // The cast fails with ClassCastException for anything other than a JSONObject.
         JSONObject json = (JSONObject) o;
         try {

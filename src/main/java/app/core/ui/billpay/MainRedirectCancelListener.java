@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.peltevel.in.activity.MainActivity;
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 /**
  * Cancelling the dialog also starts MainActivity in a cleared task, the same as pressing its
@@ -14,8 +14,8 @@ public final class MainRedirectCancelListener implements DialogInterface.OnCance
     public final BillPaymentActivity.BillPaymentDialogHost owner;
     public MainRedirectCancelListener(BillPaymentActivity.BillPaymentDialogHost owner) { this.owner = owner; }
     @Override public void onCancel(DialogInterface d) {
-        Intent intent = new Intent(owner.this$0, MainActivity.class);
+        Intent intent = new Intent(owner.activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        owner.this$0.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.peltevel.in.activity.MainActivity;
-import com.peltevel.in.activity.BillPaymentActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
 /**
  * Closes the dialog and starts MainActivity in a cleared task, so Back cannot return to this
@@ -20,8 +20,8 @@ public final class MainRedirectClickListener implements View.OnClickListener {
     }
     @Override public void onClick(View v) {
         dialog.dismiss();
-        Intent intent = new Intent(owner.this$0, MainActivity.class);
+        Intent intent = new Intent(owner.activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        owner.this$0.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.MainActivity;
-import com.peltevel.in.activity.BillPayActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.BillPayActivity;
 
 import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
@@ -113,10 +113,10 @@ public final class PaymentResultCallback implements ApiCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("provider");
                         throw null;
                     }
-                    // The record stores the number, provider code, the fixed type "mobile", a time
+                    // The record stores the number, provider name, the fixed type "mobile", a time
                     // two minutes ahead of now, and the amount.
                     boolean inserted = activity.dbHelper.insertRecharge(activity.number,
-                            activity.provider.code,
+                            activity.provider.name,
                             "mobile",
                             AppUtils.getDateTwoMinutesLater().toString(),
                             activity.amount);

@@ -1,6 +1,6 @@
 package app.core.ui.billpay;
 
-import com.peltevel.in.activity.ProviderActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 
 /**
  * Holds one ProviderActivity.ProviderItem, set once in the constructor.

@@ -2,7 +2,7 @@ package app.core.ui.billpay;
 
 import android.view.View;
 
-import com.peltevel.in.activity.ProviderActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 
 /**
  * Click handler that asks the provider activity to load its providers.
@@ -16,6 +16,6 @@ public final class ProviderNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.loadProviders();
+        activity.getProviders();
     }
 }

@@ -3,7 +3,7 @@ package app.core.ui.billpay;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.peltevel.in.activity.ProviderActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 
 public class ProviderSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,13 +16,13 @@ public class ProviderSpinnerListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         activity.stateId =
-                activity.stateCodes.get(activity.stateSpinner.getSelectedItem().toString());
-        // While showStates is true, a selection updates stateId without loading providers.
+                activity.stateMap.get(activity.stateSpinner.getSelectedItem().toString());
+        // While loadStates is true, a selection updates stateId without loading providers.
         // Clearing the flag afterwards makes later picks reload.
-        if (!activity.showStates) {
-            activity.loadProviders();
+        if (!activity.loadStates) {
+            activity.getProviders();
         }
-        activity.showStates = false;
+        activity.loadStates = false;
     }
 
     @Override

@@ -5,17 +5,17 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.peltevel.in.activity.CommonRechargeActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.CommonRechargeActivity;
 
 import java.util.HashMap;
 
 import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
-import app.core.net.PinEntryFragment.ProviderType;
+import app.core.net.model.ProviderType;
 import f.f.a.a.AppUtils;
 
 /**
- * Sends the payment only when the re-typed amount matches activity.amount exactly as text.
+ * Sends the payment only when the re-typed amount matches activity.rechargeAmount exactly as text.
  */
 public final class RechargeConfirmListener implements View.OnClickListener {
     public final CommonRechargeActivity activity;
@@ -29,11 +29,11 @@ public final class RechargeConfirmListener implements View.OnClickListener {
         this.operation = operation;
     }
     @Override public void onClick(View v) {
-        if (amountField.getText().toString().equals(activity.amount)) {
-            // The input fields are cleared, but activity.amount and number still hold the values
-            // sent below.
-            activity.amountInput.setText("");
-            activity.numberInput.setText("");
+        if (amountField.getText().toString().equals(activity.rechargeAmount)) {
+            // The input fields are cleared, but activity.rechargeAmount and mobileNumber still hold
+            // the values sent below.
+            activity.edAmount.setText("");
+            activity.edNumber.setText("");
             dialog.dismiss();
             ProgressDialog progressDialog = AppUtils.createProgressDialog(activity, "Transaction being proceed", "please wait...");
             progressDialog.show();
@@ -47,8 +47,8 @@ public final class RechargeConfirmListener implements View.OnClickListener {
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("provider", activity.provider.id);
-            params.put("amount", activity.amount);
-            params.put("number", activity.number);
+            params.put("amount", activity.rechargeAmount);
+            params.put("number", activity.mobileNumber);
             ApiClient.postRequest(activity, url, params);
             // operation is passed on so the reply can update or insert the local record.
             ApiClient.responseHandler = new RechargeResultCallback(activity, operation, progressDialog);

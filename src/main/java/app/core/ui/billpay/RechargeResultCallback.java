@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
-import com.peltevel.in.activity.CommonRechargeActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.CommonRechargeActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,10 +58,10 @@ public class RechargeResultCallback implements ApiCallback {
                 // stores nothing.
                 if (operation.equalsIgnoreCase("update")) {
                     boolean isUpdated = activity.databaseHelper
-                            .updateRecord(
-                                    activity.number,
+                            .updateRecharge(
+                                    activity.mobileNumber,
                                     "" + AppUtils.getDateTwoMinutesLater(),
-                                    activity.amount);
+                                    activity.rechargeAmount);
                     if (!isUpdated) {
                         AppUtils.showToastMessage(
                                 activity,
@@ -74,12 +74,12 @@ public class RechargeResultCallback implements ApiCallback {
                     // Every inserted record is tagged "mobile", whatever the provider type.
                     boolean isUpdated =
                             activity.databaseHelper
-                                    .insertRecord(
-                                            activity.number,
+                                    .insertRecharge(
+                                            activity.mobileNumber,
                                             activity.provider.name,
                                             "mobile",
                                             "" + AppUtils.getDateTwoMinutesLater(),
-                                            activity.amount);
+                                            activity.rechargeAmount);
                     if (!isUpdated) {
                         AppUtils.showToastMessage(
                                 activity,

@@ -20,7 +20,7 @@ import app.core.callback.ApiClient;
 import app.core.listener.ApiCallback;
 import app.core.listener.DateSelectionListener;
 import app.core.net.ApiEndpoints;
-import app.core.storage.AppDatabaseHelper;
+import app.core.storage.RechargeDbHelper;
 import app.core.ui.BackPressClickListener;
 import app.core.ui.BankListCallback;
 import app.core.ui.BankSelectionListener;
@@ -28,7 +28,6 @@ import app.core.ui.ClearHistoryClickListener;
 import app.core.ui.CloseFundRequestInfoDialogListener;
 import app.core.ui.ConfirmAmountClickListener;
 import app.core.ui.DismissDialogClickListener;
-import app.core.ui.DismissDialogClickListenerE;
 import app.core.ui.DismissDialogOnClickListener;
 import app.core.ui.FundRequestDoneDismissListener;
 import app.core.ui.FundRequestSubmitClickListener;
@@ -60,7 +59,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
     public Spinner paymentModeSpinner;
     public EditText amountEdit;
     public EditText refNumberEdit;
-    public AppDatabaseHelper database;
+    public RechargeDbHelper database;
     public EditText mobileEdit;
     public Button requestButton;
     public TextView incorrectView;
@@ -207,8 +206,8 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
 
                         dialog = AppUtils.showTransactionStatusDialog(FundRequestActivity.this, message, 1);
                         dialog.show();
-                        dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogClickListenerE(dialog));
-                        dialog.setOnDismissListener(new FundRequestDoneDismissListener(this));
+                        dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogClickListener(dialog));
+                        dialog.setOnDismissListener(new FundRequestDoneDismissListener(FundRequestActivity.this));
 
                         if (from.equalsIgnoreCase("update")) {
                             // A true result means the local write succeeded and the method
@@ -290,7 +289,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
 
         imgBtnBack.setOnClickListener(new BackPressClickListener(this));
 
-        database = new AppDatabaseHelper(this);
+        database = new RechargeDbHelper(this);
 
         requestButton.setOnClickListener(new FundRequestSubmitClickListener(this));
         paymentDateView.setOnClickListener(new ClearHistoryClickListener(this));

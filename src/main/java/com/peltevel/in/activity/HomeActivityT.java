@@ -17,22 +17,22 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.aeps.AepsActivity;
 import com.peltevel.in.activity.aeps.AepsSettlementActivity;
 import com.peltevel.in.activity.premium_wallet.PremiumWalletActivity;
-import com.peltevel.in.activity.ProviderActivity;
+import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 
 import f.f.a.a.AppUtils;
 import app.core.SessionManager;
 import app.report.view.PremiumServicesAdapter;
 import app.core.callback.ApiClient;
-import app.core.base.api.handler.ResponseHandler;
+import app.network.responses.dialog.BalanceCallback;
 import app.databinding.HomeBaseBinding;
-import app.core.base.listener.ServiceClickListener;
+import app.core.listener.ServiceClickListener;
 import app.core.base.listener.TabSelectionListener;
 import app.core.net.ApiEndpoints;
 import app.core.net.DialogFactory;
 import app.core.base.util.SnapScrollListener;
-import app.core.base.util.model.ProviderType;
+import app.core.net.model.ProviderType;
 
-import k.t.c.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,16 +85,16 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
                     }
                 };
         // Load the balances; the handler closes the dialog and passes the result to function1
-        Dialog dialog = DialogFactory.Companion.showProgressDialog(this, "Initializing");
+        Dialog dialog = DialogFactory.showProgressDialog(this, "Initializing");
         ApiClient.getRequest(this, ApiEndpoints.BALANCE_DETAILS + "?");
-        ApiClient.responseHandler = new ResponseHandler(dialog, this, function1);
+        ApiClient.responseHandler = new BalanceCallback(dialog, this, function1);
 
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(false);
         PremiumServicesAdapter premiumServicesAdapterT = new PremiumServicesAdapter(this, this);
         // The snap helper and the scroll listener share the same instance, so the listener works
         // from the position that was snapped to.
-        SnapHelper snapHelper = new q_2();
+        SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(premiumServicesAdapterT);
         recyclerView.addOnScrollListener(new SnapScrollListener(snapHelper, SnapScrollListener.ScrollMode.NOTIFY_ON_SCROLL, this));
@@ -169,7 +169,7 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
     }
 
     @Override
-    public void onServiceClicked(String id) {
+    public void onServiceClick(String id) {
         if (id != null) {
             // Ids must match exactly, including case and the space in "Data Card". Each match
             // returns, so a matched id never reaches the toast.

@@ -29,6 +29,8 @@ import com.squareup.picasso.Picasso;
 import com.peltevel.in.MyApplication;
 import com.peltevel.in.R;
 
+import f.f.a.a.AppUtils;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.report.ui.FundRequestReportFragment;
@@ -61,7 +63,7 @@ import app.main.core.navigation.NavigationAdapter;
 import app.main.core.navigation.NavItem;
 import app.main.core.navigation.NavSubItem;
 import app.main.core.navigation.NavGroup;
-import app.main.core.util.report.ReportType;
+import app.core.net.model.ReportType;
 import app.main.core.util.VersionCheckTask;
 
 import java.util.ArrayList;
@@ -137,10 +139,11 @@ public class MainActivity extends SessionTimeoutActivity implements NavigationAd
 
         navItems.add(new NavItem("Home",R.drawable.icon_home));
 
-        // User type 5 gets admin reports, fund requests and RD services. Type 4 gets agent
+        // User type 5 gets the dashboard, admin reports, fund requests and RD services. Type 4 gets agent
         // reports, fund requests and fund transfers. Any other type sees only Home, Pin & Password
         // and Logout.
         if(SessionManager.getInstance(this).getUserType() == 5){
+            navItems.add(new NavItem("Dashboard",R.drawable.icon_dashboard));
             AdminReportsFragment as = new AdminReportsFragment();
             navItems.add(new NavItem("Reports", R.drawable.icon_report,as));
         }
@@ -303,14 +306,14 @@ public class MainActivity extends SessionTimeoutActivity implements NavigationAd
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mantra.rdservice"));
                             startActivity(intent);
                         }catch (ActivityNotFoundException e){
-                            f.f.a.a.a.Q(this,"Rd service not found!");
+                            AppUtils.showToastMessage(this,"Rd service not found!");
                         }
                     }else if(title.equalsIgnoreCase("Morpho RD Service")){
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.scl.rdservice"));
                             startActivity(intent);
                         }catch (ActivityNotFoundException e){
-                            f.f.a.a.a.Q(this,"Rd service not found!");
+                            AppUtils.showToastMessage(this,"Rd service not found!");
                         }
                     }
                     break;
@@ -438,7 +441,8 @@ public class MainActivity extends SessionTimeoutActivity implements NavigationAd
         usernameView.setText(session.getUsername());
         userIdView.setText(String.valueOf(session.getUserId()));
         // The person icon is shown while the image loads and if loading fails.
-        Picasso.get().load(SessionManager.preferences.getString("profile_pic", "")).placeholder(R.drawable.icon_person)
+        String profilePic = SessionManager.preferences.getString("profile_pic", "");
+        Picasso.get().load(profilePic.isEmpty() ? null : profilePic).placeholder(R.drawable.icon_person)
                 .error(R.drawable.icon_person).into(profileImage,null);
         profileImage.setOnClickListener(new ProfileMenuListener(this));
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,8 +14,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.peltevel.in.R;
 
+import app.core.net.model.ReportType;
 import app.core.ui.ReportTabConfigurator;
 import app.databinding.TabPagerBinding;
+import app.report.ui.ReportFragment;
 
 public final class ReportActivity extends AppCompatActivity {
 
@@ -55,6 +58,16 @@ public final class ReportActivity extends AppCompatActivity {
 
         public ReportPagerAdapter(FragmentActivity fragmentActivity){
             super(fragmentActivity);
+        }
+
+        /**
+         * One report list per title, in the order of reportTitles.
+         */
+        @Override
+        public Fragment createFragment(int position) {
+            ReportType[] types = {ReportType.MONEY_REPORT, ReportType.AEPS_REPORT, ReportType.RECHARGE_REPORT,
+                    ReportType.ACCOUNT_STATEMENT, ReportType.REFUNDED_REPORT};
+            return ReportFragment.newInstance(types[position]);
         }
 
     }

@@ -72,6 +72,7 @@ import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -305,7 +306,7 @@ public final class AppUtils {
         return progressDialog;
     }
 
-    public static String[] parseResponse(String str) throws XmlPullParserException {
+    public static String[] parseResponse(String str) throws XmlPullParserException, IOException {
 
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);

@@ -311,8 +311,8 @@ public class AepsActivity extends SessionTimeoutActivity {
                     String status = response.getString("status");
                     String message = response.optString("message");
                     mProgress.dismiss();
-                    // "1" opens the result screen with the full response. "200" and "300" both
-                    // open the in-progress screen with type 0. Any other status shows a status
+                    // "1" opens the result screen with the full response. "200" and "300" open the
+                    // in-progress screen with type 0 and 1. Any other status shows a status
                     // dialog.
                     if (status.equalsIgnoreCase("1")) {
                         Intent intent = new Intent(AepsActivity.this, AepsTransactionResultActivity.class);
@@ -327,7 +327,7 @@ public class AepsActivity extends SessionTimeoutActivity {
                     } else if (status.equalsIgnoreCase("300")) {
                         Intent intent = new Intent(AepsActivity.this, AppInProgressActivity.class);
                         intent.putExtra("message", message);
-                        intent.putExtra("type", INITIAL_FLAG);
+                        intent.putExtra("type", INITIAL_FLAG + 1);
                         startActivity(intent);
                     } else {
                         Dialog customDialog = AppUtils.showTransactionStatusDialog(AepsActivity.this, message, 2);

@@ -13,7 +13,7 @@ import app.core.SessionManager;
 import app.core.ui.SessionTimeoutActivity;
 import app.aeps.listeners.AmountTransferClickListener;
 import app.aeps.listeners.AmountTransferBackListener;
-import app.base.core.model.BankAccount;
+import app.core.model.BankAccount;
 
 /**
  * Moves the AEPS balance either to the wallet (settlementFor "STW") or to the bank account passed

@@ -28,12 +28,12 @@ import app.aeps.listeners.SettlementToTransferListener;
 import app.aeps.listeners.SettlementBankItemListener;
 import app.aeps.listeners.AepsSettlementSpinnerListener;
 import app.report.view.BankDetailAdapter;
-import app.base.core.callback.AepsSettlementListener;
-import app.core.net.CancelDialogListener;
+import app.core.listener.AepsSettlementListener;
+import app.core.ui.CancelDialogListener;
 import app.core.listener.ApiCallback;
 import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
-import app.base.core.model.BankAccount;
+import app.core.model.BankAccount;
 import f.f.a.a.AppUtils;
 
 import java.util.ArrayList;
@@ -73,11 +73,11 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
         setContentView(R.layout.activity_aeps_settlement);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.aeps_settlement));
-        x().y(toolbar);
-        k.b.c.a actionBar = y();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.m(true);
-        y().n(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new SettlementBackListener(this));
         bankRecyclerView = findViewById(R.id.recyclerView);
         settlementToWalletButton = findViewById(R.id.btn_settlementToWallet);
@@ -242,7 +242,7 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
      * @return true if the event was handled, false otherwise
      */
     @Override
-    public boolean C() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

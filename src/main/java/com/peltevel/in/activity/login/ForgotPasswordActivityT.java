@@ -70,7 +70,7 @@ public final class ForgotPasswordActivityT extends AppCompatActivity {
                             OtpBaseBinding newPasswordBinding = ForgotPasswordActivityT.getBinding(forgotPasswordActivity);
                             forgotPasswordActivity.password = TextHelper.textOf(newPasswordBinding.edNewPassword, "binding.edNewPassword");
                             OtpBaseBinding confirmBinding = ForgotPasswordActivityT.getBinding(forgotPasswordActivity);
-                            String confirmPassword = TextHelper.textOf(confirmBinding.edConformPassword, "binding.edConformPassword");
+                            String confirmPassword = TextHelper.textOf(confirmBinding.edConfirmPassword, "binding.edConfirmPassword");
                             String enteredOtp = forgotPasswordActivity.otp;
                             if (enteredOtp == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("otp");

@@ -21,21 +21,21 @@ import androidx.fragment.app.Fragment;
 import com.peltevel.in.R;
 
 import app.core.SessionManager;
-import app.core.main.model.Beneficiary;
-import app.core.main.ui.SessionTimeoutActivity;
-import app.core.main.ui.beneficiary.AddAccountFragment;
-import app.core.main.ui.beneficiary.BackClickListener;
-import app.core.main.ui.beneficiary.BeneficiaryListFragment;
-import app.core.main.ui.beneficiary.DismissDialogListener;
-import app.core.main.ui.beneficiary.MobileLookupClickListener;
-import app.core.main.ui.beneficiary.MobileNumberWatcher;
-import app.core.main.ui.beneficiary.OtpFragment;
-import app.core.main.ui.beneficiary.PremiumWalletDismissListener;
-import app.core.main.ui.beneficiary.ResetClickListener;
-import app.core.main.ui.beneficiary.TransferFragment;
-import app.core.main.ui.beneficiary.WalletFragment;
+import app.core.model.Beneficiary;
+import app.core.ui.SessionTimeoutActivity;
+import app.beneficiary.AddAccountFragment;
+import app.beneficiary.BackClickListener;
+import app.beneficiary.BeneficiaryListFragment;
+import app.beneficiary.DismissDialogListener;
+import app.beneficiary.MobileLookupClickListener;
+import app.beneficiary.MobileNumberWatcher;
+import app.beneficiary.OtpFragment;
+import app.beneficiary.PremiumWalletDismissListener;
+import app.beneficiary.ResetClickListener;
+import app.beneficiary.TransferFragment;
+import app.beneficiary.WalletFragment;
 
-import app.shared.common.util.AppUtils;
+import f.f.a.a.AppUtils;
 
 import java.util.Objects;
 

@@ -10,22 +10,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.core.SessionManager
-import app.main.core.callback.ApiClient
-import app.main.core.databinding.ActivityBillPayBinding
-import app.main.core.listener.DateSelectionListener
-import app.main.core.model.Provider
+import app.core.callback.ApiClient
+import app.databinding.BillPaymentBaseBinding as ActivityBillPayBinding
+import app.core.listener.DateSelectionListener
+import app.core.model.Provider
 import app.core.net.ApiEndpoints
-import app.main.core.net.CashWordConverter
-import app.main.core.net.enums.ProviderType
-import app.main.core.storage.DatabaseHelper
-import app.main.core.ui.SessionTimeoutActivity
-import app.main.core.ui.billpay.BillFetchCallback
-import app.main.core.ui.billpay.BillFetchErrorCallback
-import app.main.core.ui.billpay.EroNumberResponseHandler
-import app.main.core.ui.billpay.PaymentResultCallback
-import app.shared.common.utils.AppUtils
-import app.shared.common.utils.AppUtils.hide
-import app.shared.common.utils.AppUtils.show
+import app.core.net.AmountWords
+import app.core.net.model.ProviderType
+import app.core.storage.RechargeDbHelper
+import app.core.ui.SessionTimeoutActivity
+import app.core.ui.billpay.BillFetchCallback2
+import app.core.ui.billpay.BillFetchErrorCallback
+import app.core.ui.billpay.EroNumberResponseHandler
+import app.core.ui.billpay.PaymentResultCallback
+import f.f.a.a.AppUtils
 import com.squareup.picasso.Picasso
 import com.peltevel.`in`.R
 
@@ -35,13 +33,13 @@ import com.peltevel.`in`.R
  */
 class BillPayActivity : SessionTimeoutActivity() {
    lateinit var binding: ActivityBillPayBinding
-   lateinit var dbHelper: DatabaseHelper
+   lateinit var dbHelper: RechargeDbHelper
    lateinit var provider: Provider
    lateinit var providerType: ProviderType
-   var minEroLength = 0
-   var eroRequired = false
-   var amount = ""
-   var number = ""
+   @JvmField var minEroLength = 0
+   @JvmField var eroRequired = false
+   @JvmField var amount = ""
+   @JvmField var number = ""
    var billerName = ""
    var billDueDate = ""
    var email = ""
@@ -63,6 +61,13 @@ class BillPayActivity : SessionTimeoutActivity() {
       "251",
       "152",
       "131")
+   /**
+    * Closes the screen when its biller settings could not be loaded.
+    */
+   @JvmField val timeoutHandler = TimeoutHandler()
+   inner class TimeoutHandler {
+      fun onTimeout() = finish()
+   }
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
       binding = ActivityBillPayBinding.inflate(layoutInflater)
@@ -72,9 +77,9 @@ class BillPayActivity : SessionTimeoutActivity() {
       providerType = intent.getSerializableExtra("provider_type") as ProviderType
       provider = intent.getParcelableExtra("provider")!!
       binding.tvOperator.text = provider.name
-      Picasso.get().load(provider.imageResId).placeholder(R.drawable.unknown_status).error(R.drawable.icon_person).into(binding.cvProviderImage)
+      Picasso.get().load(provider.image).placeholder(R.drawable.unknown_status).error(R.drawable.icon_person).into(binding.providerImage)
       if(providerType==ProviderType.INSURANCE){
-         binding.llInsurance.show()
+         AppUtils.showView(binding.llInsurance)
          // Once a match is found, dobRequired stays true; it is never reset for this activity.
          for (id in dobProviderIds) {
             if(id == provider.id) {
@@ -82,12 +87,12 @@ class BillPayActivity : SessionTimeoutActivity() {
             }
          }
          if(dobRequired){
-            binding.llDob.show()
+            AppUtils.showView(binding.llDob)
          }else{
-            binding.llDob.hide()
+            AppUtils.hideView(binding.llDob)
          }
       }else{
-         binding.llInsurance.hide()
+         AppUtils.hideView(binding.llInsurance)
       }
       val toolbar = findViewById<Toolbar>(R.id.toolbar)
       when {
@@ -130,7 +135,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                     if (editable == null) return
                     editable.toString()
                     if (binding.edAmount.text.toString().isNotEmpty()) {
-                       if (binding.edAmount.text.toString().contains(".")) {
+                       if (binding.edAmount.text.toString().startsWith(".")) {
                           binding.edAmount.setText("")
                           return
                        }
@@ -138,7 +143,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                           binding.tvAmountInWord.visibility = View.VISIBLE
                        }
                        binding.tvAmountInWord.text =
-                               CashWordConverter.toWords(
+                               AmountWords.toWords(
                                        binding.edAmount.text.toString()
                                                .toDouble()
                                ).plus(" paisa only/-")
@@ -191,7 +196,7 @@ class BillPayActivity : SessionTimeoutActivity() {
       // dbHelper is created in onStart, so showConfirmDialog, which is reached only from a click,
       // always sees it set.
       dbHelper =
-              DatabaseHelper(
+              RechargeDbHelper(
                       this
               )
    }
@@ -255,7 +260,7 @@ class BillPayActivity : SessionTimeoutActivity() {
 
    companion object {
       @JvmStatic
-      protected  fun getBinding(activity: BillPayActivity): ActivityBillPayBinding {
+      fun getBinding(activity: BillPayActivity): ActivityBillPayBinding {
          return activity.binding
       }
 
@@ -378,8 +383,8 @@ class BillPayActivity : SessionTimeoutActivity() {
                if(fetchBill){
                   // The View Bill button stays hidden while the fetch is in progress, so it cannot
                   // be pressed a second time.
-                  mActivity.binding.btnViewBill.hide()
-                  mActivity.binding.progressViewBill.show()
+                  AppUtils.hideView(mActivity.binding.btnViewBill)
+                  AppUtils.showView(mActivity.binding.progressViewBill)
                   val pDialog = AppUtils.createProgressDialog(mActivity,"Fetching Bill Info", "please wait...")
                   pDialog.show()
                   val url = ApiEndpoints.FETCH_BILL_AMOUNTS_URL
@@ -388,7 +393,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                   params["provider"]=mActivity.provider.id
                   params["eRoNumber"]=getBinding(mActivity).edEroBillerNumber.text.toString()
                   ApiClient.postRequest(mActivity, url,params)
-                  ApiClient.responseHandler = BillFetchCallback(mActivity, pDialog)
+                  ApiClient.responseHandler = BillFetchCallback2(mActivity, pDialog)
                }else{
                   AppUtils.showToastMessage(mActivity,"Enter Valid CA Number")
                }
@@ -405,7 +410,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                   val message: String
                   if (mActivity.number.isEmpty()) {
                      message = "Operator Number can't be empty!"
-                  } else if (mActivity.amount.isEmpty() || mActivity.number.toLong() <= 0) {
+                  } else if (mActivity.amount.isEmpty() || mActivity.amount.toDouble() <= 0) {
                      message = "Amount can't be blank or Amount should greather than 0"
                   } else if (mActivity.billerName.isEmpty()) {
                      message = "Please enter biller name"
@@ -415,7 +420,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                      message = "Bill due date can't be empty!"
                   } else if (mActivity.number.length >= 4) {
                      if(mActivity.providerType===ProviderType.INSURANCE){
-                        if(mActivity.dob.isEmpty()){
+                        if(mActivity.dobRequired && mActivity.dob.isEmpty()){
                            message = "Invalid data of birth"
                         }else if(mActivity.email.isEmpty()){
                            message = "Email id can't be empty!"

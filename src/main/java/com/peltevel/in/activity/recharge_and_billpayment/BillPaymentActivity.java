@@ -22,29 +22,29 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.core.SessionManager;
 import app.core.listener.ApiCallback;
-import app.core.main.callback.ApiClient;
-import app.core.main.model.Provider;
+import app.core.callback.ApiClient;
+import app.core.model.Provider;
 import app.core.net.ApiEndpoints;
-import app.core.main.net.CashWordConverter;
-import app.core.main.net.provider.ProviderType;
-import app.core.main.storage.RechargeDbHelper;
-import app.core.main.ui.SessionTimeoutActivity;
-import app.core.main.ui.billpay.BillFetchClickListener;
-import app.core.main.ui.billpay.BillPaymentDialogCancelListener;
-import app.core.main.ui.billpay.BillPaymentDialogCloseListener;
-import app.core.main.ui.billpay.BillPaymentDialogOkListener;
-import app.core.main.ui.billpay.BillPaymentInsertConfirmListener;
-import app.core.main.ui.billpay.BillPaymentStartClickListener;
-import app.core.main.ui.billpay.BillPaymentSubmitListener;
-import app.core.main.ui.billpay.BillPaymentUpdateConfirmListener;
-import app.core.main.ui.billpay.BillerInfoCallback;
-import app.core.main.ui.billpay.DialogDismissClickListener;
-import app.core.main.ui.billpay.MainRedirectCancelListener;
-import app.core.main.ui.billpay.MainRedirectClickListener;
+import app.core.net.AmountWords;
+import app.core.net.model.ProviderType;
+import app.core.storage.RechargeDbHelper;
+import app.core.ui.SessionTimeoutActivity;
+import app.core.ui.billpay.BillFetchClickListener;
+import app.core.ui.billpay.BillPaymentDialogCancelListener;
+import app.core.ui.billpay.BillPaymentDialogCloseListener;
+import app.core.ui.billpay.BillPaymentDialogOkListener;
+import app.core.ui.billpay.BillPaymentInsertConfirmListener;
+import app.core.ui.billpay.BillPaymentStartClickListener;
+import app.core.ui.billpay.BillPaymentSubmitListener;
+import app.core.ui.billpay.BillPaymentUpdateConfirmListener;
+import app.core.ui.billpay.BillerInfoCallback;
+import app.core.ui.billpay.DialogDismissClickListener;
+import app.core.ui.billpay.MainRedirectCancelListener;
+import app.core.ui.billpay.MainRedirectClickListener;
 
-import app.shared.common.util.AppUtils;
-import f.g.a.t;
-import f.g.a.x;
+import f.f.a.a.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 
@@ -70,8 +70,8 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
   public RechargeDbHelper dbHelper;
   public String number, amount, billerName, consumerNumber;
   public String billDueDate;
-  public boolean isSubmitting = false;
-  public int selectedIndex;
+  public boolean eroNumberRequired = false;
+  public int eroNumberMinLength;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -85,10 +85,10 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
     amountInWordText = findViewById(R.id.tv_amountInWord);
     CircleImageView providerImg = findViewById(R.id.cv_providerImage);
     TextView providerName = findViewById(R.id.tv_operator);
-    x request = t.d().e(provider.imageUrl);
-    request.d(R.drawable.unknown_status);
-    request.a(R.drawable.icon_person);
-    request.c(providerImg, null);
+    RequestCreator request = Picasso.get().load(provider.image);
+    request.placeholder(R.drawable.unknown_status);
+    request.error(R.drawable.icon_person);
+    request.into(providerImg, null);
     providerName.setText(provider.name);
     amountEdit = findViewById(R.id.ed_amount);
     numberEdit = findViewById(R.id.ed_number);
@@ -174,7 +174,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
             }
             // The typed amount is parsed and converted to words. For example, entering "150" shows
             // the converted words followed by " paisa only/-".
-            String amount = CashWordConverter.toWords(
+            String amount = AmountWords.toWords(
                 Double.parseDouble(amountEdit.getText().toString()));
             amountInWordText.setText(amount + " paisa only/-");
           }
@@ -206,7 +206,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
     params.put("consumerNumber", consumerNumber);
     params.put("eRoNumber", eroBillerNumberEdit.getText().toString());
     ApiClient.postRequest(this, url, params);
-    ApiClient.responseHandler = new ApiCallback() {
+    ApiClient.responseHandler = new BillPaymentDialogHost() {
       @Override
       public void onSuccess(JSONObject response) {
         try {
@@ -339,5 +339,10 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
     dialog.show();
   }
 
-
+  /**
+   * The payment request's callback; the result dialog's listeners read the screen from it.
+   */
+  public abstract class BillPaymentDialogHost implements ApiCallback {
+    public final BillPaymentActivity activity = BillPaymentActivity.this;
+  }
 }

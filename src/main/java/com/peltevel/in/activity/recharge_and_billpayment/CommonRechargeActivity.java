@@ -17,33 +17,33 @@ import com.peltevel.in.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.helper.common.utils.AppUtils;
+import f.f.a.a.AppUtils;
 import app.core.SessionManager;
-import app.shared.core.base.BaseActivity;
-import app.shared.core.base.listener.ConfirmRechargeListener;
-import app.shared.core.base.listener.DismissDialogListener;
-import app.shared.core.base.listener.SubmitRechargeListener;
-import app.shared.core.database.DatabaseHelper;
-import app.shared.core.model.ProviderModel;
-import app.shared.core.util.NumberToWords;
-import app.shared.core.util.type.ProviderType;
-import f.g.a.t;
-import f.g.a.x;
+import app.core.ui.SessionTimeoutActivity;
+import app.core.ui.billpay.RechargeConfirmListener;
+import app.core.ui.billpay.DialogDismissListener;
+import app.core.ui.billpay.RechargeSubmitListener;
+import app.core.storage.RechargeDbHelper;
+import app.core.model.Provider;
+import app.core.net.AmountWords;
+import app.core.net.model.ProviderType;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Single entry screen for a number and an amount for every provider type except electricity. The
  * provider type and the provider come from the launching intent.
  */
-public class CommonRechargeActivity extends BaseActivity {
+public class CommonRechargeActivity extends SessionTimeoutActivity {
 
 
     public static final int DEFAULT_CODE = 0;
     public EditText edNumber, edAmount;
     public Button btnSubmit;
     public TextView tvAmountInWord;
-    public DatabaseHelper databaseHelper;
+    public RechargeDbHelper databaseHelper;
     public ProviderType providerType;
-    public ProviderModel provider;
+    public Provider provider;
     public String mobileNumber, rechargeAmount;
 
 
@@ -73,10 +73,10 @@ public class CommonRechargeActivity extends BaseActivity {
         operator.setText(provider.name);
 
         CircleImageView providerImage = findViewById(R.id.cv_providerImage);
-        x request = t.d().e(provider.image);
-        request.d(R.drawable.unknown_status);
-        request.a(R.drawable.icon_person);
-        request.c(providerImage, null);
+        RequestCreator request = Picasso.get().load(provider.image);
+        request.placeholder(R.drawable.unknown_status);
+        request.error(R.drawable.icon_person);
+        request.into(providerImage, null);
 
         TextView numberTitle = findViewById(R.id.tv_numberTitle);
         numberTitle.setText(R.string.operator_number);
@@ -144,7 +144,7 @@ public class CommonRechargeActivity extends BaseActivity {
             filterArray[0] = new InputFilter.LengthFilter(16);
             edNumber.setFilters(filterArray);
         }
-        btnSubmit.setOnClickListener(new SubmitRechargeListener(this));
+        btnSubmit.setOnClickListener(new RechargeSubmitListener(this));
         edNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -188,7 +188,7 @@ public class CommonRechargeActivity extends BaseActivity {
                         }
                         // The whole field text is parsed, so "150" becomes 150.0 for the word
                         // conversion.
-                        String amountInWords = NumberToWords.convert(Double.parseDouble(CommonRechargeActivity.this.edAmount.getText().toString()));
+                        String amountInWords = AmountWords.toWords(Double.parseDouble(CommonRechargeActivity.this.edAmount.getText().toString()));
                         tvAmountInWord.setText(amountInWords + " paisa only/-");
 
                     }
@@ -216,7 +216,7 @@ public class CommonRechargeActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // A new helper is created on every start and is closed only in onDestroy.
-        databaseHelper = new DatabaseHelper(this);
+        databaseHelper = new RechargeDbHelper(this);
     }
 
 
@@ -229,7 +229,7 @@ public class CommonRechargeActivity extends BaseActivity {
         Dialog confirmDialog = AppUtils.createPaymentDialog(this);
         Button btnConfirm = confirmDialog.findViewById(R.id.btn_confirm);
         Button btnCancel = confirmDialog.findViewById(R.id.btn_cancel);
-        btnCancel.setOnClickListener(new DismissDialogListener(confirmDialog));
+        btnCancel.setOnClickListener(new DialogDismissListener(confirmDialog));
         final EditText ced_confirmAmount = confirmDialog.findViewById(R.id.ed_confirmAmount);
         TextView tv_amount = confirmDialog.findViewById(R.id.tv_amount);
         tv_amount.setText(rechargeAmount);
@@ -264,9 +264,9 @@ public class CommonRechargeActivity extends BaseActivity {
         TextView tv_lic_number = confirmDialog.findViewById(R.id.tv_mobile);
         tv_lic_number.setText(mobileNumber);
 
-        // The typed confirmation field and the original amount both go to ConfirmRechargeListener.
+        // The typed confirmation field and the original amount both go to RechargeConfirmListener.
         // The dialog is shown only after all its views are filled.
-        btnConfirm.setOnClickListener(new ConfirmRechargeListener(this, ced_confirmAmount, confirmDialog, amount));
+        btnConfirm.setOnClickListener(new RechargeConfirmListener(this, ced_confirmAmount, confirmDialog, amount));
         confirmDialog.show();
     }
 

@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.AppInProgressActivity;
 
-import app.helper.common.utils.AppUtils;
-import app.shared.core.adapter.ProviderAdapter;
-import app.shared.core.base.BaseActivity;
-import app.shared.core.base.listener.NavigationBackListener;
-import app.shared.core.base.listener.ProviderClickListener;
-import app.shared.core.base.listener.RefreshClickListener;
-import app.shared.core.base.listener.StateSelectedListener;
+import f.f.a.a.AppUtils;
+import app.report.view.ProviderAdapter;
+import app.core.ui.SessionTimeoutActivity;
+import app.core.ui.billpay.BackClickListener;
+import app.core.ui.billpay.ProviderItemHolder;
+import app.core.ui.billpay.ProviderNextClickListener;
+import app.core.ui.billpay.ProviderSpinnerListener;
 import app.core.listener.ApiCallback;
-import app.shared.core.model.ProviderModel;
-import app.shared.core.network.ApiRequest;
-import app.shared.core.util.ApiUrls;
-import app.shared.core.util.type.ProviderType;
+import app.core.model.Provider;
+import app.core.callback.ApiClient;
+import app.core.net.ApiEndpoints;
+import app.core.net.model.ProviderType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Lists the providers for one provider type. For electricity it also shows a state picker, and the
  * chosen state is sent as state_id.
  */
-public class ProviderActivity extends BaseActivity {
+public class ProviderActivity extends SessionTimeoutActivity {
     /**
      * Maps provider name to id, the reverse of the JSON. If two providers share a name, only the
      * last id is kept.
@@ -68,10 +68,10 @@ public class ProviderActivity extends BaseActivity {
         setContentView(R.layout.activity_operator_provider);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Provider");
-        x().y(toolbar);
-        y().m(true);
-        y().n(true);
-        toolbar.setNavigationOnClickListener(new NavigationBackListener(this));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         providerType = (ProviderType) getIntent().getSerializableExtra("provider_type");
         ImageButton imageButton = findViewById(R.id.btn_refresh);
         errorLayout = findViewById(R.id.ll_something);
@@ -83,7 +83,7 @@ public class ProviderActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setHasFixedSize(false);
         getProviders();
-        imageButton.setOnClickListener(new RefreshClickListener(this));
+        imageButton.setOnClickListener(new ProviderNextClickListener(this));
     }
 
     public final void getProviders() {
@@ -120,14 +120,14 @@ public class ProviderActivity extends BaseActivity {
         this.progressBar.setVisibility(View.VISIBLE);
         this.errorLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
-        ApiRequest.post(this, ApiUrls.PROVIDER_LIST, params);
-        // Each call replaces the shared static ApiRequest.callback, so only the handler from the
-        // latest getProviders call receives responses.
-        ApiRequest.callback = new ApiCallback() {
+        ApiClient.postRequest(this, ApiEndpoints.PROVIDER_LIST, params);
+        // Each call replaces the shared static ApiClient.responseHandler, so only the handler from
+        // the latest getProviders call receives responses.
+        ApiClient.responseHandler = new ProviderItem() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    ArrayList<ProviderModel> providerList = new ArrayList<>();
+                    ArrayList<Provider> providerList = new ArrayList<>();
                     int status = response.getInt("status");
                     // "message" is read before status is checked. A response without it therefore
                     // throws JSONException and shows the error layout, even when status is 1.
@@ -141,7 +141,7 @@ public class ProviderActivity extends BaseActivity {
                         while (keys.hasNext()) {
                             String key = keys.next();
                             ProviderActivity.this.providerMap.put(providers.getString(key), key);
-                            ProviderModel provider = new ProviderModel();
+                            Provider provider = new Provider();
                             provider.id = key;
                             provider.name = providers.getString(key);
                             // The image depends only on providerType. A type with no branch here
@@ -177,11 +177,11 @@ public class ProviderActivity extends BaseActivity {
                         ProviderActivity.this.recyclerView.setVisibility(View.VISIBLE);
                         ProviderActivity.this.providerAdapter = new ProviderAdapter(ProviderActivity.this, providerList);
                         ProviderActivity.this.recyclerView.setAdapter(ProviderActivity.this.providerAdapter);
-                        ProviderActivity.this.providerAdapter.clickListener = new ProviderClickListener(this);
+                        ProviderActivity.this.providerAdapter.holderAdapterData = new ProviderItemHolder(this);
 
                         // An empty provider object closes the screen with a toast rather than
                         // showing an empty list.
-                        if (ProviderActivity.this.providerAdapter.getProviderCount() == 0) {
+                        if (ProviderActivity.this.providerAdapter.getItemCount() == 0) {
                             AppUtils.showToast(ProviderActivity.this,"No provider found for this circle");
                             ProviderActivity.this.finish();
                         }
@@ -247,7 +247,7 @@ public class ProviderActivity extends BaseActivity {
             // when no entry matches.
             int position = adapter.getPosition("DELHI");
             activity.stateSpinner.setSelection(position);
-            activity.stateSpinner.setOnItemSelectedListener(new StateSelectedListener(activity));
+            activity.stateSpinner.setOnItemSelectedListener(new ProviderSpinnerListener(activity));
         } catch (JSONException e) {
             // A malformed state list is only logged. The spinner keeps its previous adapter, and
             // stateMap may be empty or partly filled.
@@ -255,5 +255,11 @@ public class ProviderActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The provider list request's callback; the list's click listener reads the screen from it.
+     */
+    public abstract class ProviderItem implements ApiCallback {
+        public final ProviderActivity owner = ProviderActivity.this;
+    }
 
 }

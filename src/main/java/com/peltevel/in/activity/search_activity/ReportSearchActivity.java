@@ -27,9 +27,9 @@ import com.peltevel.in.R;
 
 import app.core.RequestManager;
 import app.report.view.ReportAdapter;
-import app.main.core.model.ReportItem;
+import app.report.model.ReportItem2;
 import app.core.net.ReportParser;
-import app.main.core.net.data.ReportType;
+import app.core.net.model.ReportType;
 import app.core.ui.SessionTimeoutActivity;
 import app.search.ui.DateSetListener;
 import app.search.ui.ReportBackListener;
@@ -237,7 +237,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
 
     public final void populateList(JSONArray response, int pageType) {
         ReportParser parser = new ReportParser(response);
-        ArrayList<ReportItem> items = new ArrayList<ReportItem>();
+        ArrayList<ReportItem2> items = new ArrayList<ReportItem2>();
         // When parsing fails, items stays empty and the list is still updated as if the page held
         // no rows.
         try {

@@ -1,0 +1,14 @@
+package app.beneficiary;
+
+import app.core.listener.BeneficiaryListener;
+
+/**
+ * The list screen as BeneficiaryAdapter's listener: the row buttons reach the fragment through it.
+ */
+public final class CancelDialogListener implements BeneficiaryListener {
+    public final BeneficiaryListFragment fragment;
+
+    public CancelDialogListener(BeneficiaryListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

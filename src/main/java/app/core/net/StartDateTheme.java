@@ -1,0 +1,21 @@
+package app.core.net;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import f.f.a.a.AppUtils;
+
+import java.util.Locale;
+
+/**
+ * The payment report's date pickers: hand the picked day, as dd-MM-yyyy, to AppUtils.sessionStore.
+ */
+public final class StartDateTheme implements DatePickerDialog.OnDateSetListener {
+    public static final DatePickerDialog.OnDateSetListener listener = new StartDateTheme();
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // month is zero-based.
+        AppUtils.sessionStore.onDateSelected(String.format(Locale.US, "%02d-%02d-%04d", dayOfMonth, month + 1, year));
+    }
+}

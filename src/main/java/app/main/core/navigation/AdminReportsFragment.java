@@ -1,0 +1,11 @@
+package app.main.core.navigation;
+
+/**
+ * Drawer section: Reports of user type 5.
+ */
+public class AdminReportsFragment extends NavSection {
+    public AdminReportsFragment() {
+        super("Recharge", "Money Report", "Aeps Report", "Account Statement", "Refunded Report",
+                "Summary Report", "Payment Report", "Matm Request");
+    }
+}

@@ -1,0 +1,88 @@
+package com.peltevel.in.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ByteArrayPool;
+
+import com.peltevel.in.AppTestBase;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.animation.AssetCompositionLoader;
+import app.animation.InputStreamCompositionLoader;
+import app.codec.base64.Base64Encoder;
+import app.codec.mime.Base64MimeEncoder;
+import app.net.cache.CachingRequest;
+import app.net.cache.PooledByteStream;
+
+public class CoreLibraryTest extends AppTestBase {
+    @Test
+    public void base64EncodersPadAndWrapLines() {
+        assertEquals("aGVsbG8=", new String(Base64Encoder.encode("hello".getBytes(StandardCharsets.US_ASCII)), StandardCharsets.US_ASCII));
+        assertEquals("aGk=", Base64MimeEncoder.encode("hi".getBytes(StandardCharsets.US_ASCII)));
+        byte[] data = new byte[46];
+        Arrays.fill(data, (byte) 'a');
+        String mime = Base64MimeEncoder.encode(data);
+        assertEquals(60, mime.indexOf("\r\n"));
+        assertEquals("YWFh", mime.substring(0, 4));
+        assertEquals("YQ==", mime.substring(62));
+    }
+
+    @Test
+    public void cachingRequestTakesItsLifetimeFromTheHeaders() {
+        CachingRequest request = new CachingRequest(0, "http://localhost/", null, null);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cache-Control", "max-age=60, stale-while-revalidate=30");
+        headers.put("ETag", "v1");
+        long before = System.currentTimeMillis();
+        Response<String> response = request.parseNetworkResponse(new NetworkResponse("body".getBytes(StandardCharsets.UTF_8), headers));
+        assertEquals("body", response.result);
+        Cache.Entry entry = response.cacheEntry;
+        assertEquals("v1", entry.etag);
+        assertEquals(30_000, entry.ttl - entry.softTtl);
+        assertEquals(60_000, entry.softTtl - before, 1_000);
+
+        headers.put("Cache-Control", "max-age=60, must-revalidate");
+        entry = request.parseNetworkResponse(new NetworkResponse(new byte[0], headers)).cacheEntry;
+        assertEquals(entry.softTtl, entry.ttl);
+
+        headers.put("Cache-Control", "no-store");
+        assertNull(request.parseNetworkResponse(new NetworkResponse(new byte[0], headers)).cacheEntry);
+    }
+
+    @Test
+    public void pooledStreamGrowsAndKeepsWhatWasWritten() throws Exception {
+        PooledByteStream stream = new PooledByteStream(new ByteArrayPool(1024), 4);
+        byte[] data = "a longer text than four bytes".getBytes(StandardCharsets.US_ASCII);
+        stream.write(data, 0, data.length);
+        stream.write('!');
+        assertEquals("a longer text than four bytes!", stream.toString());
+        stream.close();
+    }
+
+    @Test
+    public void compositionLoadersParseTheAppsAnimations() throws Exception {
+        LottieResult<LottieComposition> fromAsset = new AssetCompositionLoader(app, "lottie_success.json", "success").call();
+        assertNotNull(fromAsset.getValue());
+        assertEquals(1000, fromAsset.getValue().getDuration(), 1);
+        LottieResult<LottieComposition> broken = new InputStreamCompositionLoader(
+                new ByteArrayInputStream("{not json".getBytes(StandardCharsets.UTF_8)), "broken").call();
+        assertNull(broken.getValue());
+        assertNotNull(broken.getException());
+        assertNotNull(new AssetCompositionLoader(app, "missing.json", "missing").call().getException());
+    }
+}

@@ -1,0 +1,73 @@
+package com.peltevel.in.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.peltevel.in.AppTestBase;
+import com.peltevel.in.R;
+import com.peltevel.in.activity.login.ForgetPasswordActivity;
+import com.peltevel.in.activity.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class ForgotPasswordTest extends AppTestBase {
+    private ForgetPasswordActivity screen;
+
+    /** Typing the tenth digit submits the number; the OTP card follows. */
+    private String askForOtp() {
+        screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_number)).setText("9876543210");
+        passPhonePermission();
+        waitUntil("the OTP card", () -> screen.findViewById(R.id.cvPassword).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_mobile).getVisibility());
+        for (String key : server.data.keySet()) {
+            if (key.startsWith("password_reset_")) {
+                return (String) ((Map<?, ?>) server.data.get(key)).get("otp");
+            }
+        }
+        throw new AssertionError("no OTP issued");
+    }
+
+    private void reset(String otp, String password, String confirmation) {
+        ((EditText) screen.findViewById(R.id.ed_otp)).setText(otp);
+        ((EditText) screen.findViewById(R.id.ed_password)).setText(password);
+        ((EditText) screen.findViewById(R.id.ed_conform_password)).setText(confirmation);
+        screen.findViewById(R.id.btn_resetPassword).performClick();
+    }
+
+    @Test
+    public void otpAndNewPasswordResetItAndLeadBackToLogin() {
+        reset(askForOtp(), "newpass77", "newpass77");
+        passPhonePermission();
+        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("newpass77", server.find("users", "id", 1).get("password"));
+    }
+
+    @Test
+    public void mismatchedConfirmationIsRefusedBeforeSending() {
+        reset(askForOtp(), "newpass77", "other");
+        assertEquals("Password and confirm password don't match", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret123", server.find("users", "id", 1).get("password"));
+    }
+
+    @Test
+    public void unknownNumberShowsTheHint() {
+        screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_number)).setText("9000000000");
+        passPhonePermission();
+        waitUntil("the hint", () -> screen.findViewById(R.id.tv_error_hint).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,84 @@
+package com.peltevel.in.reports;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.peltevel.in.AppTestBase;
+import com.peltevel.in.R;
+import com.peltevel.in.activity.MainActivity;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** Report screens as the drawer opens them, and the dialogs they show. */
+abstract class ReportsTestBase extends AppTestBase {
+
+    /** Logs the user in, opens the main screen and picks the drawer entry with this title. */
+    MainActivity openFromDrawer(int userId, String entry) {
+        loginAs(userId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.navigateTo(entry);
+        return main;
+    }
+
+    /** Runs what is due on the main looper, layout frames included. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static Fragment shown(MainActivity main) {
+        settle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a day in the date picker that is showing. */
+    static void pickDate(LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Chooses the spinner entry with this label, as a tap on it does. */
+    static void select(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(label)) {
+                spinner.setSelection(i);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), i, i);
+                return;
+            }
+        }
+        fail("no spinner entry " + label);
+    }
+
+    Map<String, Object> txn(Map<String, Object> user, String service, String number, String status) {
+        return server.record(user, service, BackendServer.map("number", number, "amount", "150.00", "status", status,
+                "name", "Customer " + number));
+    }
+}

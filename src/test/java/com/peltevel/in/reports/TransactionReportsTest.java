@@ -1,0 +1,165 @@
+package com.peltevel.in.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltevel.in.R;
+import com.peltevel.in.activity.InvoiceSlipActivity;
+import com.peltevel.in.activity.ReportActivity;
+import com.peltevel.in.activity.search_activity.ReportSearchActivity;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.net.model.ReportType;
+import app.report.model.ReportItem2;
+import app.report.ui.ReportFragment2;
+import app.report.view.ReportAdapter;
+
+public class TransactionReportsTest extends ReportsTestBase {
+
+    @Test
+    public void moneyReportLoadsPageByPage() {
+        Map<String, Object> ravi = server.find("users", "id", 1);
+        for (int i = 0; i < 12; i++) {
+            txn(ravi, "DMT", "90000000" + (10 + i), "Success");
+        }
+        txn(ravi, "RECHARGE", "9811111111", "Success");
+        ReportFragment2 report = (ReportFragment2) shown(openFromDrawer(1, "Money Report"));
+        RecyclerView list = report.getView().findViewById(R.id.recyclerView);
+        // Ten rows and the loading row.
+        waitUntil("first page", () -> report.adapter.getItemCount() == 11);
+        settle();
+        list.scrollToPosition(10);
+        settle();
+        waitUntil("second page", () -> report.adapter.items.size() >= 12 && report.adapter.items.get(11).number.equals("9000000021"));
+        settle();
+        list.scrollToPosition(report.adapter.getItemCount() - 1);
+        settle();
+        waitUntil("end of the list", () -> report.isLastPage);
+        assertEquals(12, report.adapter.getItemCount());
+        for (ReportItem2 row : report.adapter.items) {
+            assertEquals("DMT", row.serviceName);
+        }
+    }
+
+    @Test
+    public void reportScreenListsEachReportInItsTab() {
+        Map<String, Object> ravi = server.find("users", "id", 1);
+        txn(ravi, "DMT", "9000000010", "Success");
+        txn(ravi, "AEPS", "XXXXXXXX1234", "Success");
+        ReportActivity reports = openReports();
+        TabLayout tabs = reports.binding.tabLayout;
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Aeps Report", tabs.getTabAt(1).getText().toString());
+        // Straight to the page, as a tap on the tab ends: pages that a smooth scroll passes load
+        // too, and the one shared ApiClient handler hands every reply to the last of them.
+        reports.binding.viewPager.setCurrentItem(1, false);
+        ReportAdapter aeps = tabList(reports, 1);
+        waitUntil("AEPS rows", () -> aeps.getItemCount() == 2); // the row and the loading row
+        assertEquals(ReportType.AEPS_REPORT, aeps.reportType);
+        assertEquals("XXXXXXXX1234", aeps.items.get(0).number);
+    }
+
+    @Test
+    public void searchRefusesDateSearchWithoutDatesAndFindsANumber() {
+        Map<String, Object> ravi = server.find("users", "id", 1);
+        txn(ravi, "DMT", "9811111111", "Success");
+        txn(ravi, "DMT", "9822222222", "Success");
+        ReportActivity reports = openReports();
+        Fragment tab = reports.getSupportFragmentManager().findFragmentByTag("f0");
+        tab.getView().findViewById(R.id.btn_search).performClick();
+        Dialog search = dialog();
+        select(search.findViewById(R.id.spn_searchType), "DATE");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("select start and end date", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        select(search.findViewById(R.id.spn_searchType), "NUMBER");
+        ((EditText) search.findViewById(R.id.ed_searchType)).setText("9822222222");
+        search.findViewById(R.id.btn_search).performClick();
+        ReportSearchActivity results = follow(ReportSearchActivity.class);
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        waitUntil("search results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("9822222222", ((ReportAdapter) list.getAdapter()).items.get(0).number);
+        assertEquals(1, ((ReportAdapter) list.getAdapter()).items.stream().filter(i -> !i.id.isEmpty()).count());
+    }
+
+    @Test
+    public void dateSearchOpensTheDaysResults() {
+        Map<String, Object> ravi = server.find("users", "id", 1);
+        txn(ravi, "DMT", "9000000010", "Success").put("date", "2026-01-05 10:00:00");
+        txn(ravi, "DMT", "9000000011", "Success");
+        ReportFragment2 report = (ReportFragment2) shown(openFromDrawer(1, "Money Report"));
+        waitUntil("money rows", () -> report.adapter.getItemCount() > 0);
+        report.getView().findViewById(R.id.btn_search).performClick();
+        Dialog search = dialog();
+        select(search.findViewById(R.id.spn_searchType), "DATE");
+        search.findViewById(R.id.tv_start_date).performClick();
+        pickDate(LocalDate.now());
+        search.findViewById(R.id.tv_end_date).performClick();
+        pickDate(LocalDate.now());
+        search.findViewById(R.id.btn_search).performClick();
+        Intent intent = shadowOf(app).peekNextStartedActivity();
+        assertEquals(LocalDate.now().toString(), intent.getStringExtra("date_from"));
+        assertEquals(ReportType.MONEY_REPORT, intent.getSerializableExtra("report_type"));
+        ReportSearchActivity results = follow(ReportSearchActivity.class);
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        waitUntil("search results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("9000000011", ((ReportAdapter) list.getAdapter()).items.get(0).number);
+        assertTrue(((ReportAdapter) list.getAdapter()).items.stream().noneMatch(i -> i.number.equals("9000000010")));
+    }
+
+    @Test
+    public void invoiceSlipAddsTheChargeAndWritesTheTotalInWords() {
+        txn(server.find("users", "id", 1), "RECHARGE", "9811111111", "Success");
+        ReportFragment2 report = (ReportFragment2) shown(openFromDrawer(1, "Recharge"));
+        waitUntil("recharge rows", () -> report.adapter.getItemCount() > 0);
+        settle();
+        RecyclerView list = report.getView().findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.cv_main_layout).performClick();
+        list.getChildAt(0).findViewById(R.id.btn_view_slip).performClick();
+        InvoiceSlipActivity slip = follow(InvoiceSlipActivity.class);
+        waitUntil("slip", () -> slip.inputLayout.isShown());
+        assertEquals("Ravi Mobile Point", text(slip.slipLayout, R.id.tv_shopName));
+        slip.chargeInput.setText("50");
+        slip.findViewById(R.id.btn_total).performClick();
+        assertTrue(slip.slipLayout.isShown());
+        assertEquals("200", slip.totalAmountText.getText().toString());
+        assertEquals("Two Hundred Rupees Only/-", slip.amountInWordsText.getText().toString());
+    }
+
+    /** The report screen after its first tab, the money report, has loaded. */
+    private ReportActivity openReports() {
+        loginAs(1);
+        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        ReportAdapter money = tabList(reports, 0);
+        waitUntil("money rows", () -> money.getItemCount() > 0);
+        return reports;
+    }
+
+    /** The report list of the tab at this position. */
+    private ReportAdapter tabList(ReportActivity reports, int position) {
+        Fragment[] tab = new Fragment[1];
+        waitUntil("tab " + position, () -> {
+            settle();
+            tab[0] = reports.getSupportFragmentManager().findFragmentByTag("f" + position);
+            return tab[0] != null && tab[0].getView() != null;
+        });
+        return (ReportAdapter) ((RecyclerView) tab[0].getView().findViewById(R.id.recyclerView)).getAdapter();
+    }
+}
