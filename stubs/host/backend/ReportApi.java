@@ -35,7 +35,8 @@ public final class ReportApi {
                 boolean sent = same(p.get("from_user_id"), user.get("id"));
                 if ((sent || same(p.get("to_user_id"), user.get("id"))) && inRange(r, p.get("date"))) {
                     Map<String, Object> other = s.find("users", "id", sent ? p.get("to_user_id") : p.get("from_user_id"));
-                    boolean pullBack = sent && "Success".equals(p.get("status"));
+                    // A distributor can take back what it sent to one of its members.
+                    boolean pullBack = sent && "Success".equals(p.get("status")) && same(other.get("parent_id"), user.get("id"));
                     Map<String, Object> row = map("id", p.get("id"), "date", p.get("date"), "name", user.get("name"),
                             "toFrom", (sent ? "To: " : "From: ") + other.get("name") + " (" + other.get("id") + ")",
                             "description", p.get("description"), "txnId", p.get("txnId"), "bankRef", p.get("bankRef"),
@@ -62,6 +63,9 @@ public final class ReportApi {
                 return map("status", 2, "message", "This payment can't be pulled back");
             }
             Map<String, Object> member = s.find("users", "id", payment.get("to_user_id"));
+            if (!same(member.get("parent_id"), user.get("id"))) {
+                return map("status", 2, "message", "This payment can't be pulled back");
+            }
             double amount = BackendServer.amount(payment.get("amount"));
             if (!s.debit(member, "balance", amount)) {
                 return map("status", 2, "message", "Member's wallet balance is too low to pull back");

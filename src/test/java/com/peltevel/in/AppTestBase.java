@@ -59,6 +59,11 @@ public abstract class AppTestBase {
      * grants it and lets Dexter's screen report the result to the screen's next step.
      */
     protected void passPhonePermission() {
+        if (app.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            // Already granted: Dexter answers at once, without its screen.
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         follow(com.karumi.dexter.DexterActivity.class);
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,12 +85,12 @@ public class CoreScreensTest extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
-        shadowOf(dexter.get()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
         dexter.get().onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent settings = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.peltevel.in", settings.getDataString());
@@ -100,7 +99,7 @@ public class CoreScreensTest extends AppTestBase {
     @Test
     public void apiClientSendsTheUserAndReportsEveryOutcome() throws Exception {
         loginAs(1);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppInProgressActivity screen = inProgress(0, "");
         server.on("test/echo", r -> BackendServer.map("userId", r.p("userId"), "token", r.p("token"), "x", r.p("x")));
         server.on("test/text", r -> "not an object");
         Recorder recorder = new Recorder();

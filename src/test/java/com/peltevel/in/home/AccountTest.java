@@ -109,7 +109,7 @@ public class AccountTest extends HomeTestBase {
         type(form, R.id.ed_new_password, "newpass1");
         type(form, R.id.ed_conform_password, "newpass1");
         form.findViewById(R.id.btn_change_password).performClick();
-        allowPhoneState();
+        passPhonePermission();
         waitUntil("the change", () -> heading(ShadowDialog.getLatestDialog()).equals("Password changed successfully"));
         assertEquals("newpass1", user(1).get("password"));
         assertEquals("", text(form, R.id.ed_current_password));
@@ -124,7 +124,7 @@ public class AccountTest extends HomeTestBase {
         type(form, R.id.ed_new_password, "newpass1");
         type(form, R.id.ed_conform_password, "newpass1");
         form.findViewById(R.id.btn_change_password).performClick();
-        allowPhoneState();
+        passPhonePermission();
         waitUntil("the refusal", () -> text(form, R.id.tv_incorrect).equals("Current password is incorrect"));
         assertEquals("secret123", user(1).get("password"));
     }
@@ -137,13 +137,12 @@ public class AccountTest extends HomeTestBase {
         pin.pinEditText.setText("5678");
         pin.confirmPinEditText.setText("5678");
         pin.submitButton.performClick();
-        allowPhoneState();
+        passPhonePermission();
         waitUntil("the OTP step", () -> pin.submitButton.getText().toString().equals("Generate Pin"));
         assertEquals(View.VISIBLE, pin.otpLayout.getVisibility());
 
         pin.otpEditText.setText((String) server.data.get("pin_otp_1"));
         pin.submitButton.performClick();
-        allowPhoneState();
         waitUntil("the new PIN", () -> pin.submitButton.getText().toString().equals("Go Back"));
         assertEquals("5678", user(1).get("pin"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.karumi.dexter.DexterActivity;
 import com.peltevel.in.AppTestBase;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.MainActivity;
@@ -56,12 +54,6 @@ abstract class HomeTestBase extends AppTestBase {
             }
         }
         fail("no drawer row " + title);
-    }
-
-    /** Grants the phone-state permission and lets Dexter's screen report it, then close. */
-    void allowPhoneState() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(DexterActivity.class, started(DexterActivity.class)).setup().pause().stop().destroy();
     }
 
     static String text(View root, int id) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import app.core.SessionManager;
 import app.databinding.LoginBaseBinding;
 import app.databinding.OtpBaseBinding;
 
@@ -44,7 +45,7 @@ public class BindingScreensTest extends AppTestBase {
         binding.edPassword.setText("dist1234");
         binding.btnLogin.performClick();
         assertEquals(HomeActivityT.class.getName(), startedClass());
-        assertEquals(2, app.core.SessionManager.getInstance(app).getUserId());
+        assertEquals(2, SessionManager.getInstance(app).getUserId());
         binding.tvRegister.performClick();
         assertEquals(RetailerCreateActivity.class.getName(), startedClass());
         Robolectric.buildActivity(RetailerCreateActivity.class).setup();

@@ -71,6 +71,7 @@ public class MatmTest extends AppTestBase {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         location.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the SDK screen the app launched and hands its result back; the result dialog. */

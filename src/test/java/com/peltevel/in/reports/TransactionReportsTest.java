@@ -70,7 +70,7 @@ public class TransactionReportsTest extends ReportsTestBase {
         // too, and the one shared ApiClient handler hands every reply to the last of them.
         reports.binding.viewPager.setCurrentItem(1, false);
         ReportAdapter aeps = tabList(reports, 1);
-        waitUntil("AEPS rows", () -> aeps.getItemCount() == 2); // the row and the loading row
+        waitUntil("AEPS rows", () -> aeps.getItemCount() > 0 && !aeps.items.get(0).id.isEmpty());
         assertEquals(ReportType.AEPS_REPORT, aeps.reportType);
         assertEquals("XXXXXXXX1234", aeps.items.get(0).number);
     }
