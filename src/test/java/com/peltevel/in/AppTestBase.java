@@ -87,13 +87,28 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The Intent of the next screen the app starts. */
+    protected Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil("a started screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Chooses the spinner entry with this label, as a tap on it does. */
+    protected static void select(android.widget.Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(label)) {
+                spinner.setSelection(i);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), i, i);
+                return;
+            }
+        }
+        fail("no spinner entry " + label);
+    }
+
     /** The next activity the app started, created and resumed as Android would. */
     protected <T extends Activity> T follow(Class<T> expected) {
-        Intent[] next = new Intent[1];
-        waitUntil("start of " + expected.getSimpleName(), () -> {
-            next[0] = shadowOf(app).getNextStartedActivity();
-            return next[0] != null;
-        });
+        Intent[] next = {nextStarted()};
         assertNotNull(next[0].getComponent());
         if (!next[0].getComponent().getClassName().equals(expected.getName())) {
             fail("started " + next[0].getComponent().getClassName() + ", expected " + expected.getName());

@@ -62,10 +62,9 @@ public class AepsSettlementTest extends AppTestBase {
 
     private void assertGoesHome(Dialog success) {
         success.findViewById(R.id.btn_ok).performClick();
-        Intent[] home = new Intent[1];
-        waitUntil("the home screen", () -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home[0].getFlags());
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
     }
 
     @Test

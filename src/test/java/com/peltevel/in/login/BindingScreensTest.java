@@ -1,10 +1,8 @@
 package com.peltevel.in.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.peltevel.in.AppTestBase;
@@ -26,11 +24,6 @@ import app.databinding.OtpBaseBinding;
 
 /** The data-binding variants of the login and forgot-password screens. */
 public class BindingScreensTest extends AppTestBase {
-    private String startedClass() {
-        Intent[] next = new Intent[1];
-        waitUntil("a started screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
-    }
 
     @Test
     public void loginLeadsADistributorToHomeAndShowsRefusals() {
@@ -44,10 +37,10 @@ public class BindingScreensTest extends AppTestBase {
 
         binding.edPassword.setText("dist1234");
         binding.btnLogin.performClick();
-        assertEquals(HomeActivityT.class.getName(), startedClass());
+        assertEquals(HomeActivityT.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, SessionManager.getInstance(app).getUserId());
         binding.tvRegister.performClick();
-        assertEquals(RetailerCreateActivity.class.getName(), startedClass());
+        assertEquals(RetailerCreateActivity.class.getName(), nextStarted().getComponent().getClassName());
         Robolectric.buildActivity(RetailerCreateActivity.class).setup();
     }
 
@@ -76,6 +69,6 @@ public class BindingScreensTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("fresh555", server.find("users", "id", 1).get("password"));
-        assertEquals(com.peltevel.in.activity.login.LoginActivity.class.getName(), startedClass());
+        assertEquals(com.peltevel.in.activity.login.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -37,11 +37,6 @@ public class LoginTest extends AppTestBase {
         passPhonePermission();
     }
 
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitUntil("a started screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private String incorrectText() {
         TextView incorrect = login.findViewById(R.id.tv_incorrect);

@@ -1,6 +1,5 @@
 package com.peltevel.in.reports;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -8,7 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -65,17 +63,6 @@ abstract class ReportsTestBase extends AppTestBase {
         settle();
     }
 
-    /** Chooses the spinner entry with this label, as a tap on it does. */
-    static void select(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(label)) {
-                spinner.setSelection(i);
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), i, i);
-                return;
-            }
-        }
-        fail("no spinner entry " + label);
-    }
 
     Map<String, Object> txn(Map<String, Object> user, String service, String number, String status) {
         return server.record(user, service, BackendServer.map("number", number, "amount", "150.00", "status", status,

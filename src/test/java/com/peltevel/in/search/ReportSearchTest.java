@@ -3,7 +3,6 @@ package com.peltevel.in.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.peltevel.in.AppTestBase;
@@ -54,16 +52,6 @@ public class ReportSearchTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void select(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(label)) {
-                spinner.setSelection(i);
-                spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), i, i);
-                return;
-            }
-        }
-        fail("no spinner entry " + label);
-    }
 
     private static void pickDate(TextView field, LocalDate day) {
         field.performClick();
