@@ -41,6 +41,11 @@ public abstract class AppTestBase {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         SessionManager.instance = null;
+        if (RequestManager.instance != null) {
+            // An answer still on its way from the last test mustn't reach this one's handler.
+            RequestManager.instance.requestQueue.cancelAll(request -> true);
+            RequestManager.instance.requestQueue.stop();
+        }
         RequestManager.instance = null;
         ApiClient.responseHandler = null;
         AppUtils.hostListener = null;
@@ -92,6 +97,13 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitUntil("a started screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The status dialog the app shows once its answer arrived: the latest one with an OK button. */
+    protected android.app.Dialog statusDialog() {
+        waitUntil("a status dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** Chooses the spinner entry with this label, as a tap on it does. */

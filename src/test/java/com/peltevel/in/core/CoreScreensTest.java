@@ -1,11 +1,13 @@
 package com.peltevel.in.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,6 +38,7 @@ import app.core.callback.ApiClient;
 import app.core.listener.ApiCallback;
 import app.core.net.ApiEndpoints;
 import backend.BackendServer;
+import f.f.a.a.AppUtils;
 
 public class CoreScreensTest extends AppTestBase {
     private static final class Recorder implements ApiCallback {
@@ -131,5 +134,21 @@ public class CoreScreensTest extends AppTestBase {
         ApiClient.postRequest(screen, ApiEndpoints.BASE_URL + "test/echo", params);
         assertEquals("No internet connection is available", ShadowToast.getTextOfLatestToast());
         assertNull(recorder.error);
+    }
+
+    @Test
+    public void statusAndNetworkErrorDialogsShowTheirKind() {
+        AppInProgressActivity screen = inProgress(0, "");
+        int[] colours = {R.color.success, R.color.failed, R.color.warning, R.color.text_color_2};
+        int[] statuses = {1, 2, 18, 7};
+        for (int i = 0; i < statuses.length; i++) {
+            TextView heading = AppUtils.showTransactionStatusDialog(screen, "done", statuses[i]).findViewById(R.id.tv_heading);
+            assertEquals(screen.getColor(colours[i]), heading.getCurrentTextColor());
+        }
+        AppUtils.showVolleyErrorDialog(screen, 0);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals("(e)", ((TextView) error.findViewById(R.id.tv_errorType)).getText().toString());
+        error.findViewById(R.id.btn_ok).performClick();
+        assertFalse(error.isShowing());
     }
 }

@@ -14,7 +14,6 @@ import com.peltevel.in.activity.login.LoginActivityT;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -65,8 +64,7 @@ public class BindingScreensTest extends AppTestBase {
         binding.edNewPassword.setText("fresh555");
         binding.edConfirmPassword.setText("fresh555");
         binding.btnSubmit.performClick();
-        waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = statusDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("fresh555", server.find("users", "id", 1).get("password"));
         assertEquals(com.peltevel.in.activity.login.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -16,7 +16,6 @@ import com.peltevel.in.activity.login.OTPLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -48,8 +47,7 @@ public class DeviceOtpTest extends AppTestBase {
     public void rightOtpRegistersTheDeviceAndReturnsToLogin() {
         OTPLoginActivity otp = otpScreen();
         enter(otp, "123456");
-        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = statusDialog();
         assertEquals("Device registered, please login again",
                 ((TextView) dialog.findViewById(R.id.tv_heading)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
@@ -69,8 +67,7 @@ public class DeviceOtpTest extends AppTestBase {
     public void resendAsksForANewOtp() {
         OTPLoginActivity otp = otpScreen();
         otp.findViewById(R.id.btn_resendOtp).performClick();
-        waitUntil("the resend answer", () -> ShadowDialog.getLatestDialog() != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_heading)).getText().toString().equals("OTP sent again"));
+        assertEquals("OTP sent again", ((TextView) statusDialog().findViewById(R.id.tv_heading)).getText().toString());
         assertNotEquals("123456", ((Map<?, ?>) server.data.get("device_otp_" + MOBILE)).get("otp"));
     }
 }

@@ -14,7 +14,6 @@ import com.peltevel.in.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -48,8 +47,7 @@ public class ForgotPasswordTest extends AppTestBase {
     public void otpAndNewPasswordResetItAndLeadBackToLogin() {
         reset(askForOtp(), "newpass77", "newpass77");
         passPhonePermission();
-        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = statusDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
