@@ -1,6 +1,5 @@
 package com.peltevel.in;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +119,10 @@ public abstract class AppTestBase {
 
     /** The next activity the app started, created and resumed as Android would. */
     protected <T extends Activity> T follow(Class<T> expected) {
-        Intent[] next = {nextStarted()};
-        assertNotNull(next[0].getComponent());
+        Intent[] next = new Intent[1];
+        // Intents to other apps (a device's capture service, the store) aren't this app's screens.
+        waitUntil("start of " + expected.getSimpleName(),
+                () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
         if (!next[0].getComponent().getClassName().equals(expected.getName())) {
             fail("started " + next[0].getComponent().getClassName() + ", expected " + expected.getName());
         }
