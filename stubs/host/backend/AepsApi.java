@@ -243,18 +243,11 @@ public final class AepsApi {
         return !resp.group(1).equals("0") ? "Fingerprint capture failed" : !DATA.matcher(pid).find() ? "The capture holds no biometric data" : null;
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> list(BackendServer s, String key) {
-        Map<String, Object> aeps = (Map<String, Object>) s.data.computeIfAbsent("aeps", k -> new LinkedHashMap<>());
-        return (List<Map<String, Object>>) aeps.computeIfAbsent(key, k -> new ArrayList<>());
+        return s.list("aeps", key);
     }
 
     private static Map<String, Object> find(BackendServer s, String listKey, String field, Object value) {
-        for (Map<String, Object> item : list(s, listKey)) {
-            if (String.valueOf(item.get(field)).equals(String.valueOf(value))) {
-                return item;
-            }
-        }
-        return null;
+        return BackendServer.find(list(s, listKey), field, value);
     }
 }

@@ -128,8 +128,25 @@ public final class BackendServer {
         return (List<Map<String, Object>>) data.computeIfAbsent(key, k -> new ArrayList<>());
     }
 
+    /** A part of the state kept under one key ("aeps", "dmt", "reports", ...). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> part(String name) {
+        return (Map<String, Object>) data.computeIfAbsent(name, k -> new LinkedHashMap<>());
+    }
+
+    /** The list under key inside one part of the state. */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> list(String part, String key) {
+        return (List<Map<String, Object>>) part(part).computeIfAbsent(key, k -> new ArrayList<>());
+    }
+
     public Map<String, Object> find(String listKey, String field, Object value) {
-        for (Map<String, Object> item : list(listKey)) {
+        return find(list(listKey), field, value);
+    }
+
+    /** The first item whose field has this value, compared as text; null when none has. */
+    public static Map<String, Object> find(List<Map<String, Object>> items, String field, Object value) {
+        for (Map<String, Object> item : items) {
             if (String.valueOf(item.get(field)).equals(String.valueOf(value))) {
                 return item;
             }

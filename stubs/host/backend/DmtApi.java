@@ -255,18 +255,11 @@ public final class DmtApi {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> list(BackendServer s, String key) {
-        Map<String, Object> dmt = (Map<String, Object>) s.data.computeIfAbsent("dmt", k -> map());
-        return (List<Map<String, Object>>) dmt.computeIfAbsent(key, k -> new ArrayList<>());
+        return s.list("dmt", key);
     }
 
     static Map<String, Object> find(BackendServer s, String key, String field, Object value) {
-        for (Map<String, Object> item : list(s, key)) {
-            if (String.valueOf(item.get(field)).equals(String.valueOf(value))) {
-                return item;
-            }
-        }
-        return null;
+        return BackendServer.find(list(s, key), field, value);
     }
 }

@@ -67,9 +67,8 @@ public final class HomeApi {
         s.on("store/details", r -> map("id", r.p("id"), "softwareVersion", home(s).get("latest_version")));
     }
 
-    @SuppressWarnings("unchecked")
     static Map<String, Object> home(BackendServer s) {
-        return (Map<String, Object>) s.data.get("home");
+        return s.part("home");
     }
 
     static Object balances(BackendServer s, BackendServer.Request r) {

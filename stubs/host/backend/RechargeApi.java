@@ -103,9 +103,8 @@ public final class RechargeApi {
                 ? "Invalid ERO/Biller number" : null;
     }
 
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> recharge(BackendServer s) {
-        return (Map<String, Object>) s.data.get("recharge");
+        return s.part("recharge");
     }
 
     @SuppressWarnings("unchecked")

@@ -113,7 +113,7 @@ public final class ReportApi {
                 }
             }
             return map("status", "1", "message", "Fund requests", "count", rows.size(),
-                    "remarks", reportsData(s).get("remarks"), "reports", rows);
+                    "remarks", s.part("reports").get("remarks"), "reports", rows);
         });
         s.on("fund/approve", r -> {
             Map<String, Object> user = r.user();
@@ -378,23 +378,12 @@ public final class ReportApi {
         return date.matches("\\d{2}-\\d{2}-\\d{4}") ? date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) : date;
     }
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> reportsData(BackendServer s) {
-        return (Map<String, Object>) s.data.computeIfAbsent("reports", k -> new LinkedHashMap<>());
-    }
-
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> reports(BackendServer s, String key) {
-        return (List<Map<String, Object>>) reportsData(s).computeIfAbsent(key, k -> new ArrayList<>());
+        return s.list("reports", key);
     }
 
     static Map<String, Object> find(List<Map<String, Object>> list, String field, Object value) {
-        for (Map<String, Object> item : list) {
-            if (same(item.get(field), value)) {
-                return item;
-            }
-        }
-        return null;
+        return BackendServer.find(list, field, value);
     }
 
     static boolean same(Object a, Object b) {
