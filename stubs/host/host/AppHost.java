@@ -22,7 +22,7 @@ import com.peltevel.in.activity.SplashActivity;
 /**
  * The app's host here: starts the backend stand-in, then the manifest's launcher activity in
  * Robolectric, and follows the screens the app opens, printing each one's visible texts.
- * Run with: mvn -Pstart test-compile
+ * Run with: mvn -Pstart process-test-classes
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {

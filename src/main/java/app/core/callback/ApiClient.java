@@ -11,6 +11,8 @@ import f.f.a.a.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.peltevel.in.activity.login.ForgetPasswordActivity;
+import com.peltevel.in.activity.login.ForgotPasswordActivityT;
 import com.peltevel.in.activity.login.LoginActivity;
 import com.peltevel.in.activity.login.OTPLoginActivity;
 
@@ -21,14 +23,19 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /**
- * Every response goes to the single static responseHandler, which listeners read only when a
- * response arrives. Assign it before each call, since a later assignment also receives responses
- * still pending.
+ * Every response without a handler of its own goes to the single static responseHandler, which
+ * listeners read only when a response arrives. Assign it before each call, since a later
+ * assignment also receives responses still pending.
  */
 public class ApiClient {
     public static ApiCallback responseHandler;
 
     public static void getRequest(Context context, String api) {
+        getRequest(context, api, null);
+    }
+
+    /** As above, with this request's answer going to handler rather than to responseHandler. */
+    public static void getRequest(Context context, String api, ApiCallback handler) {
         // User id and token are appended as query parameters, named by ApiEndpoints.baseUrl and
         // ApiEndpoints.appCode. A URL ending in '?' gets them directly; any other URL gets a
         // leading '&'.
@@ -50,8 +57,8 @@ public class ApiClient {
         // called; only a toast appears.
         if (AppUtils.isNetworkConnected(context)) {
             Request<String> request = new StringRequest(Request.Method.GET, api,
-                    new JsonSuccessListener(context),
-                    ErrorLogListener.INSTANCE
+                    new JsonSuccessListener(context, handler),
+                    new ErrorLogListener(handler)
             ) {
             };
 
@@ -64,9 +71,10 @@ public class ApiClient {
 
     public static void postRequest(Context context, String url, HashMap<String, String> param) {
         // Credentials are added only for a logged-in user (id above zero), never from the login
-        // screens. The caller's map is changed in place and then sent as the body.
+        // and forgot-password screens. The caller's map is changed in place and then sent as the body.
         if (SessionManager.from(context).getUserId() > 0) {
-            if (!(context instanceof LoginActivity) && !(context instanceof OTPLoginActivity)) {
+            if (!(context instanceof LoginActivity) && !(context instanceof OTPLoginActivity)
+                    && !(context instanceof ForgetPasswordActivity) && !(context instanceof ForgotPasswordActivityT)) {
                 param.put("token", SessionManager.from(context).getToken());
                 param.put("userId", String.valueOf(SessionManager.from(context).getUserId()));
             }

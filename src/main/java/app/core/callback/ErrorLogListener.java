@@ -1,14 +1,21 @@
 package app.core.callback;
 
+import app.core.listener.ApiCallback;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Stateless error listener that only reports to the shared handler and shows no UI, so one
- * instance serves every GET request.
+ * Error listener that only reports to its own handler, or without one to the shared handler, and
+ * shows no UI.
  */
 public final class ErrorLogListener implements Response.ErrorListener {
-    public static final ErrorLogListener INSTANCE = new ErrorLogListener();
+    public static final ErrorLogListener INSTANCE = new ErrorLogListener(null);
+    private final ApiCallback handler;
+
+    public ErrorLogListener(ApiCallback handler) {
+        this.handler = handler;
+    }
 
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -20,6 +27,6 @@ public final class ErrorLogListener implements Response.ErrorListener {
         } else {
             findMsg = error.getMessage();
         }
-        ApiClient.responseHandler.onError(findMsg);
+        (handler != null ? handler : ApiClient.responseHandler).onError(findMsg);
     }
 }

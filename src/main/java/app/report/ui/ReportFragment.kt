@@ -135,10 +135,8 @@ class ReportFragment : Fragment(), DateSelectionListener {
             else -> binding.progressBar.visibility = View.VISIBLE
         }
 
-        ApiClient.getRequest(requireContext(), reportUrl)
-        // responseHandler is a single shared field, so every call replaces the handler of any
-        // earlier request.
-        ApiClient.responseHandler = object : ApiCallback {
+        // A handler of this page's own, so its answers reach it whatever another page asks later.
+        ApiClient.getRequest(requireContext(), reportUrl, object : ApiCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 try {
                     binding.progressBar.visibility = View.GONE
@@ -191,7 +189,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
             override fun onError(error: String?) {
                 binding.progressBar.visibility = View.GONE
             }
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -129,6 +129,14 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /** Types the mobile number and password on the login screen and taps login, as the user does. */
+    protected void logIn(com.peltevel.in.activity.login.LoginActivity login, String mobile, String password) {
+        ((android.widget.EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.ed_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        passPhonePermission();
+    }
+
     /** Logs the user in at the backend and stores the session as the login screen does. */
     protected Map<String, Object> loginAs(int userId) {
         Map<String, Object> user = server.find("users", "id", userId);

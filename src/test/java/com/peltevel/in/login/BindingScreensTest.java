@@ -1,15 +1,21 @@
 package com.peltevel.in.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.peltevel.in.AppTestBase;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.HomeActivityT;
+import com.peltevel.in.activity.MainActivity;
 import com.peltevel.in.activity.RetailerCreateActivity;
 import com.peltevel.in.activity.login.ForgotPasswordActivityT;
+import com.peltevel.in.activity.login.LoginActivity;
 import com.peltevel.in.activity.login.LoginActivityT;
 
 import org.junit.Test;
@@ -26,7 +32,16 @@ public class BindingScreensTest extends AppTestBase {
 
     @Test
     public void loginLeadsADistributorToHomeAndShowsRefusals() {
-        LoginActivityT screen = Robolectric.buildActivity(LoginActivityT.class).setup().get();
+        // The screen is the app's second launcher entry.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent entry = null;
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (info.activityInfo.name.equals(LoginActivityT.class.getName())) {
+                entry = new Intent(launcher).setClassName(app, info.activityInfo.name);
+            }
+        }
+        assertNotNull(entry);
+        LoginActivityT screen = Robolectric.buildActivity(LoginActivityT.class, entry).setup().get();
         LoginBaseBinding binding = LoginActivityT.getBinding(screen);
         binding.edMobileNumber.setText("9876500001");
         binding.edPassword.setText("wrong");
@@ -45,6 +60,8 @@ public class BindingScreensTest extends AppTestBase {
 
     @Test
     public void forgotPasswordSubmitThenResetPassword() {
+        // An earlier login is still stored, as after any login and a restart.
+        loginAs(1);
         ForgotPasswordActivityT screen = Robolectric.buildActivity(ForgotPasswordActivityT.class).setup().get();
         OtpBaseBinding binding = ForgotPasswordActivityT.getBinding(screen);
         assertEquals("Submit", binding.btnSubmit.getText().toString());
@@ -65,8 +82,9 @@ public class BindingScreensTest extends AppTestBase {
         binding.edConfirmPassword.setText("fresh555");
         binding.btnSubmit.performClick();
         Dialog dialog = statusDialog();
+        assertEquals("Password changed successfully", ((TextView) dialog.findViewById(R.id.tv_heading)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertEquals("fresh555", server.find("users", "id", 1).get("password"));
-        assertEquals(com.peltevel.in.activity.login.LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        logIn(follow(LoginActivity.class), "9876543210", "fresh555");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.peltevel.in.AppTestBase;
 import com.peltevel.in.R;
+import com.peltevel.in.activity.MainActivity;
 import com.peltevel.in.activity.login.ForgetPasswordActivity;
 import com.peltevel.in.activity.login.LoginActivity;
 
@@ -45,13 +47,16 @@ public class ForgotPasswordTest extends AppTestBase {
 
     @Test
     public void otpAndNewPasswordResetItAndLeadBackToLogin() {
+        // An earlier login is still stored, as after any login and a restart.
+        loginAs(1);
         reset(askForOtp(), "newpass77", "newpass77");
         passPhonePermission();
         Dialog dialog = statusDialog();
+        assertEquals("Password changed successfully", ((TextView) dialog.findViewById(R.id.tv_heading)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("newpass77", server.find("users", "id", 1).get("password"));
+        logIn(follow(LoginActivity.class), "9876543210", "newpass77");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

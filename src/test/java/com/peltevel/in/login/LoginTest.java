@@ -31,10 +31,7 @@ public class LoginTest extends AppTestBase {
 
     private void submit(String mobile, String password) {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        passPhonePermission();
+        logIn(login, mobile, password);
     }
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.peltevel.in.R;
@@ -77,15 +79,19 @@ public class BillPayTest extends RechargeTestBase {
         BillPaymentBaseBinding hdfc = openBillPay(ProviderType.INSURANCE, "HDFC Life");
         assertEquals(View.GONE, hdfc.llDob.getVisibility());
         hdfc.edNumber.setText("778899001");
-        hdfc.edAmount.setText("1200");
+        // Key by key, as a keyboard types it, so that the field's input type applies.
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("1199.50".toCharArray())) {
+            hdfc.edAmount.dispatchKeyEvent(key);
+        }
+        assertEquals("1199.50", hdfc.edAmount.getText().toString());
         hdfc.edBillerName.setText("Ravi Kumar");
         hdfc.tvDueDate.setText("2025-08-10");
         hdfc.edMobileNumber.setText("9876543210");
         hdfc.edEmailId.setText("ravi@example.com");
         hdfc.btnSubmit.performClick();
-        confirm("1200");
+        confirm("1199.50");
         assertTrue(statusMessage().contains("successful"));
-        assertEquals("3800.00", user.get("balance"));
+        assertEquals("3800.50", user.get("balance"));
     }
 
     @Test

@@ -62,17 +62,49 @@ public class TransactionReportsTest extends ReportsTestBase {
         Map<String, Object> ravi = server.find("users", "id", 1);
         txn(ravi, "DMT", "9000000010", "Success");
         txn(ravi, "AEPS", "XXXXXXXX1234", "Success");
+        txn(ravi, "RECHARGE", "9811111111", "Success");
         ReportActivity reports = openReports();
         TabLayout tabs = reports.binding.tabLayout;
         assertEquals(5, tabs.getTabCount());
         assertEquals("Aeps Report", tabs.getTabAt(1).getText().toString());
-        // Straight to the page, as a tap on the tab ends: pages that a smooth scroll passes load
-        // too, and the one shared ApiClient handler hands every reply to the last of them.
-        reports.binding.viewPager.setCurrentItem(1, false);
+        // A tap smooth-scrolls the pager, which creates the tapped page and the next in one pass.
+        tabs.getTabAt(1).view.performClick();
         ReportAdapter aeps = tabList(reports, 1);
-        waitUntil("AEPS rows", () -> aeps.getItemCount() > 0 && !aeps.items.get(0).id.isEmpty());
+        ReportAdapter recharge = tabList(reports, 2);
+        waitUntil("AEPS and recharge rows", () -> aeps.getItemCount() > 0 && !aeps.items.get(0).id.isEmpty()
+                && recharge.getItemCount() > 0 && !recharge.items.get(0).id.isEmpty());
         assertEquals(ReportType.AEPS_REPORT, aeps.reportType);
         assertEquals("XXXXXXXX1234", aeps.items.get(0).number);
+        tabs.getTabAt(2).view.performClick();
+        settle();
+        assertEquals(2, reports.binding.viewPager.getCurrentItem());
+        assertEquals("9811111111", recharge.items.get(0).number);
+        assertEquals(1, recharge.items.stream().filter(i -> !i.id.isEmpty()).count());
+    }
+
+    @Test
+    public void dateSearchOnTheSecondTabOpensItsResults() {
+        Map<String, Object> ravi = server.find("users", "id", 1);
+        txn(ravi, "DMT", "9000000010", "Success");
+        txn(ravi, "AEPS", "XXXXXXXX1234", "Success");
+        ReportActivity reports = openReports();
+        reports.binding.tabLayout.getTabAt(1).view.performClick();
+        ReportAdapter aeps = tabList(reports, 1);
+        waitUntil("AEPS rows", () -> aeps.getItemCount() > 0);
+        reports.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.btn_search).performClick();
+        Dialog search = dialog();
+        select(search.findViewById(R.id.spn_searchType), "DATE");
+        search.findViewById(R.id.tv_start_date).performClick();
+        pickDate(LocalDate.now().minusDays(1));
+        search.findViewById(R.id.tv_end_date).performClick();
+        pickDate(LocalDate.now());
+        assertEquals(LocalDate.now().minusDays(1).toString(), text(search.getWindow().getDecorView(), R.id.tv_start_date));
+        search.findViewById(R.id.btn_search).performClick();
+        ReportSearchActivity results = follow(ReportSearchActivity.class);
+        assertEquals(ReportType.AEPS_REPORT, results.getIntent().getSerializableExtra("report_type"));
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        waitUntil("search results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("XXXXXXXX1234", ((ReportAdapter) list.getAdapter()).items.get(0).number);
     }
 
     @Test

@@ -11,13 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peltevel.in.AppTestBase;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.InvoiceSlipActivity;
-import com.peltevel.in.activity.ReportActivity;
 import com.peltevel.in.activity.search_activity.ReportSearchActivity;
 
 import java.time.Duration;
@@ -80,29 +78,6 @@ public class ReportSearchTest extends AppTestBase {
             settle();
             return s.isLastPage || s.noResultView.getVisibility() == View.VISIBLE;
         });
-    }
-
-    @Test
-    public void numberSearchFromTheReportTabListsTheMatchingRow() {
-        Map<String, Object> user = loginAs(1);
-        txn(user, "DMT", "9000000001", "Success");
-        Map<String, Object> wanted = txn(user, "DMT", "9000000002", "Success");
-        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class).setup().get();
-        settle();
-        reports.findViewById(R.id.btn_search).performClick();
-        Dialog search = dialog();
-        select(search.findViewById(R.id.spn_searchType), "NUMBER");
-        ((EditText) search.findViewById(R.id.ed_searchType)).setText("9000000002");
-        search.findViewById(R.id.btn_search).performClick();
-
-        ReportSearchActivity results = follow(ReportSearchActivity.class);
-        waitUntil("the results", () -> {
-            settle();
-            return results.isLastPage;
-        });
-        assertEquals(1, results.adapter.getItemCount());
-        View row = results.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Id: " + wanted.get("id"), ((TextView) row.findViewById(R.id.tv_id)).getText().toString());
     }
 
     @Test
