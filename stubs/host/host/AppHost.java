@@ -20,7 +20,7 @@ import backend.BackendServer;
 import com.peltevel.in.activity.SplashActivity;
 
 /**
- * The app's host here: starts the backend stand-in, then the manifest's launcher activity in
+ * The app's host here: starts the backend stand-in, then the manifest's first launcher entry in
  * Robolectric, and follows the screens the app opens, printing each one's visible texts.
  * Run with: mvn -Pstart process-test-classes
  */
