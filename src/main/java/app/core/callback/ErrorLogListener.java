@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
  * shows no UI.
  */
 public final class ErrorLogListener implements Response.ErrorListener {
-    public static final ErrorLogListener INSTANCE = new ErrorLogListener(null);
     private final ApiCallback handler;
 
     public ErrorLogListener(ApiCallback handler) {

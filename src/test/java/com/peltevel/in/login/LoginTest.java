@@ -87,11 +87,8 @@ public class LoginTest extends AppTestBase {
     @Test
     public void rememberMeFillsTheLoginNextTimeAndTheEyeShowsThePassword() {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_mobile)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("secret123");
         ((CheckBox) login.findViewById(R.id.cb_saveLogin)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        passPhonePermission();
+        logIn(login, "9876543210", "secret123");
         nextStarted();
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
