@@ -2,7 +2,6 @@ package app.login.handlers;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.peltevel.in.activity.HomeActivityT;
@@ -39,16 +38,10 @@ public final class LoginPasswordResponseHandler extends Lambda implements Functi
                     int role_id = response.getInt("role_id");
                     boolean rememberLogin = activity.rememberLogin;
                     SessionManager userPref = LoginActivityT.getUserPref(activity);
+                    // Remember-me keeps the mobile number only; the password is never stored.
                     if (rememberLogin) 
                     {
-                        String password = activity.password;
-                        if (password == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("password");
-                            throw null;
-                        }
-                        SharedPreferences.Editor editor = SessionManager.preferences.edit();
-                        editor.putString("login_password", password);
-                        editor.apply();
+                        userPref.clearPassword();
                         LoginActivityT.getUserPref(activity).setRememberMe(true);
                     } else {
                         userPref.clearPassword();

@@ -22,10 +22,10 @@ public final class LoginPasswordToggleListener implements View.OnClickListener {
         boolean passwordVisible = this.loginActivity.passwordVisible;
         LoginBaseBinding binding = this.loginActivity.binding;
         EditText edPassword = binding.edPassword;
-        // With the flag set, type 144 (TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) shows the text and
-        // the flag is cleared.
+        // With the flag set, type 145, TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        // (144), shows the text and the flag is cleared.
         if (passwordVisible) {
-            edPassword.setInputType(144);
+            edPassword.setInputType(145);
             this.toggleButton.setImageDrawable(this.loginActivity.getDrawable(R.drawable.ic_hide_password));
             this.loginActivity.passwordVisible = false;
             return;

@@ -20,7 +20,7 @@ public final class LoginPasswordVisibilityListener implements View.OnClickListen
         // This uses isPasswordHidden, separate from LoginActivityT's passwordVisible.
         if (this.loginActivity.isPasswordHidden) {
             this.loginActivity.passwordInput
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.loginActivity.showHidePasswordButton
                     .setImageDrawable(this.loginActivity.getResources().getDrawable(R.drawable.ic_hide_password));
             this.loginActivity.isPasswordHidden = false;

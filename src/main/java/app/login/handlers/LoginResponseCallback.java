@@ -76,14 +76,14 @@ public class LoginResponseCallback implements ApiCallback {
                 shopNameEditor.apply();
 
                 String address = obj.getString("address");
-                SharedPreferences.Editor shopAddressEditor = SessionManager.preferences.edit();
-                shopAddressEditor.putString("shop_address", address);
-                shopAddressEditor.apply();
+                SharedPreferences.Editor addressEditor = SessionManager.preferences.edit();
+                addressEditor.putString("address", address);
+                addressEditor.apply();
 
                 String shopAddress = obj.getString("shop_address");
-                SharedPreferences.Editor addressEditor = SessionManager.preferences.edit();
-                addressEditor.putString("address", shopAddress);
-                addressEditor.apply();
+                SharedPreferences.Editor shopAddressEditor = SessionManager.preferences.edit();
+                shopAddressEditor.putString("shop_address", shopAddress);
+                shopAddressEditor.apply();
 
                 String joiningDate = obj.getString("joining_date");
                 SharedPreferences.Editor joiningDateEditor = SessionManager.preferences.edit();
@@ -95,11 +95,9 @@ public class LoginResponseCallback implements ApiCallback {
                 lastUpdateEditor.putString("last_update", lastUpdate);
                 lastUpdateEditor.apply();
 
+                // Remember-me keeps the mobile number only; the password is never stored.
                 if (loginActivity.rememberLogin) {
-                    String savedPassword = loginActivity.savedPassword;
-                    SharedPreferences.Editor passwordEditor = SessionManager.preferences.edit();
-                    passwordEditor.putString("login_password", savedPassword);
-                    passwordEditor.apply();
+                    loginActivity.sessionManager.clearPassword();
                     loginActivity.sessionManager.setRememberMe(true);
                 } else {
                     loginActivity.sessionManager.clearPassword();

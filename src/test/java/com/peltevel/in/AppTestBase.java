@@ -150,8 +150,8 @@ public abstract class AppTestBase {
                 .putString("mobile", (String) user.get("mobile"))
                 .putString("email", (String) user.get("email"))
                 .putString("shop_name", (String) user.get("shop_name"))
-                .putString("address", (String) user.get("shop_address"))
-                .putString("shop_address", (String) user.get("address"))
+                .putString("address", (String) user.get("address"))
+                .putString("shop_address", (String) user.get("shop_address"))
                 .apply();
         SessionManager.getInstance(app).setWalletBalance((String) user.get("balance"));
         SessionManager.getInstance(app).setAepsBalance((String) user.get("aeps_balance"));

@@ -97,12 +97,12 @@ public final class UserLoginCallback implements ApiCallback {
 
                     String address = object.getString("address");
                     final SharedPreferences.Editor editor9 = SessionManager.preferences.edit();
-                    editor9.putString("shop_address", address);
+                    editor9.putString("address", address);
                     editor9.apply();
 
                     String shopAddress = object.getString("shop_address");
                     final SharedPreferences.Editor editor10 = SessionManager.preferences.edit();
-                    editor10.putString("address", shopAddress);
+                    editor10.putString("shop_address", shopAddress);
                     editor10.apply();
 
                     String joiningDate = object.getString("joining_date");

@@ -2,6 +2,8 @@ package com.peltevel.in.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,10 +51,17 @@ public class BindingScreensTest extends AppTestBase {
         waitUntil("the refusal", () -> binding.tvMessage.getVisibility() == View.VISIBLE);
         assertEquals("Invalid mobile number or password", binding.tvMessage.getText().toString());
 
+        Map<String, Object> user = server.find("users", "id", 2);
+        user.put("shop_address", "Shop 2, Station Road, Pune");
         binding.edPassword.setText("dist1234");
+        binding.cbSaveLogin.setChecked(true);
         binding.btnLogin.performClick();
         assertEquals(HomeActivityT.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, SessionManager.getInstance(app).getUserId());
+        assertTrue(SessionManager.getInstance(app).isRemembered());
+        assertNull(SessionManager.preferences.getString("login_password", null));
+        assertEquals(user.get("address"), SessionManager.preferences.getString("address", ""));
+        assertEquals(user.get("shop_address"), SessionManager.preferences.getString("shop_address", ""));
         binding.tvRegister.performClick();
         assertEquals(RetailerCreateActivity.class.getName(), nextStarted().getComponent().getClassName());
         Robolectric.buildActivity(RetailerCreateActivity.class).setup();

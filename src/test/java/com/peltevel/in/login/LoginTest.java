@@ -52,6 +52,8 @@ public class LoginTest extends AppTestBase {
         assertEquals(5, session.getUserType());
         assertEquals("5000.00", session.getBalance());
         assertEquals("1500.00", SessionManager.preferences.getString("apes_balance", ""));
+        assertEquals(user.get("address"), SessionManager.preferences.getString("address", ""));
+        assertEquals(user.get("shop_address"), SessionManager.preferences.getString("shop_address", ""));
         assertTrue(login.isFinishing());
     }
 
@@ -85,7 +87,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void rememberMeFillsTheLoginNextTimeAndTheEyeShowsThePassword() {
+    public void rememberMeFillsTheMobileNextTimeAndTheEyeShowsThePassword() {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_saveLogin)).setChecked(true);
         logIn(login, "9876543210", "secret123");
@@ -94,9 +96,11 @@ public class LoginTest extends AppTestBase {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText password = again.findViewById(R.id.ed_password);
         assertEquals("9876543210", ((EditText) again.findViewById(R.id.ed_mobile)).getText().toString());
-        assertEquals("secret123", password.getText().toString());
+        // The password itself is never stored: it is typed again.
+        assertNull(SessionManager.preferences.getString("login_password", null));
+        assertEquals("", password.getText().toString());
         again.findViewById(R.id.btn_showHidePassword).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         again.findViewById(R.id.btn_showHidePassword).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }

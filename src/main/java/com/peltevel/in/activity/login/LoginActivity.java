@@ -53,7 +53,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (sessionManager.isRemembered()) {
             mobileInput.setText(sessionManager.getSavedMobile());
-            passwordInput.setText(SessionManager.preferences.getString("login_password", ""));
+            passwordInput.setText("");
             saveLoginCheckBox.setChecked(true);
         } else {
             SharedPreferences.Editor editor = SessionManager.preferences.edit();

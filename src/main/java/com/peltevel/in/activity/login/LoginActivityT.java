@@ -58,7 +58,6 @@ public final class LoginActivityT extends AppCompatActivity {
         rememberLogin = userPref.isRemembered();
         if (rememberLogin) {
             binding.edMobileNumber.setText(userPref.getSavedMobile());
-            binding.edPassword.setText(SessionManager.preferences.getString("login_password", ""));
         }
         binding.cbSaveLogin.setChecked(rememberLogin);
         binding.cbSaveLogin.setOnCheckedChangeListener((button, checked) -> rememberLogin = checked);
