@@ -53,6 +53,7 @@ public class GeneratePinResponseHandler implements ApiCallback {
 				intent.putExtra("type", 1);
 			}
 			else {
+				ChangePinFragment.showFailure(fragment, message);
 				return;
 			}
 			

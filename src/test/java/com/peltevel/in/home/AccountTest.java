@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.model.FundTransfer;
 import app.home.ChangePinFragment;
 import app.home.FundTransferFragment;
+import backend.BackendServer;
 
 public class AccountTest extends HomeTestBase {
 
@@ -145,5 +146,24 @@ public class AccountTest extends HomeTestBase {
         pin.submitButton.performClick();
         waitUntil("the new PIN", () -> pin.submitButton.getText().toString().equals("Go Back"));
         assertEquals("5678", user(1).get("pin"));
+    }
+
+    @Test
+    public void refusedPinOtpShowsTheServersMessage() {
+        BackendServer.Handler otpRequest = server.handlers.get("pin/request-otp");
+        server.on("pin/request-otp", r -> BackendServer.map("status", 0, "message", "OTP limit reached, try later"));
+        try {
+            MainActivity main = main(1);
+            main.navigateTo("Generate Pin");
+            ChangePinFragment pin = (ChangePinFragment) shown(main);
+            pin.pinEditText.setText("5678");
+            pin.confirmPinEditText.setText("5678");
+            pin.submitButton.performClick();
+            passPhonePermission();
+            waitUntil("the refusal", () -> pin.statusTextView.getVisibility() == View.VISIBLE);
+            assertEquals("OTP limit reached, try later", pin.statusTextView.getText().toString());
+        } finally {
+            server.on("pin/request-otp", otpRequest);
+        }
     }
 }
