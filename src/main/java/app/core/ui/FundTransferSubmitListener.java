@@ -27,9 +27,15 @@ public final class FundTransferSubmitListener implements View.OnClickListener {
         activity.amount = activity.amountEditText.getText().toString();
         activity.remark = activity.remarkEditText.getText().toString();
         boolean isValid = false;
-        // Empty is checked first, since parseDouble throws on empty text. The minimum is
-        // inclusive: 100 passes, 99.5 is rejected.
-        if (!activity.amount.isEmpty() && Double.parseDouble(activity.amount) >= 100.0) {
+        boolean enough;
+        try {
+            // Text that does not parse (empty, a lone "." or "-") is below the minimum. The
+            // minimum is inclusive: 100 passes, 99.5 is rejected.
+            enough = Double.parseDouble(activity.amount) >= 100.0;
+        } catch (NumberFormatException e) {
+            enough = false;
+        }
+        if (enough) {
             // Remark is checked only after the amount passes, so each click shows at most one
             // message.
             if (!activity.remark.isEmpty()) {

@@ -143,7 +143,7 @@ public final class PaymentResultCallback implements ApiCallback {
                 Intent intent = new Intent(this.activity, AppInProgressActivity.class);
 
                 intent.putExtra("message", message);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", 1);
                 activity.startActivity(intent);
 
             } else {

@@ -96,7 +96,7 @@ public class RechargeResultCallback implements ApiCallback {
             } else if (status == 300) {
                 Intent intent = new Intent(activity, AppInProgressActivity.class);
                 intent.putExtra("message", message);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", 1);
                 activity.startActivity(intent);
             } else {
                 // Any other status uses the status-2 dialog. Its OK button only closes it and

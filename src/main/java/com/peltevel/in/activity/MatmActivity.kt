@@ -171,8 +171,8 @@ class MatmActivity : AppCompatActivity() {
                         AppUtils.showToastMessage(activity, "Enter 10 digits valid mobile number")
                     } else if (activity.binding.transactionTypeGroup.getCheckedRadioButtonId() == R.id.rb_cw || activity.binding.transactionTypeGroup.getCheckedRadioButtonId() == R.id.rb_cd) {
                         // The minimum applies to CW and CD only: "9.5" is rejected and "10"
-                        // passes.
-                        if (activity.amount.toDouble() >= 10) {
+                        // passes. Text that is no number, such as a lone ".", counts as 0.
+                        if ((activity.amount.toDoubleOrNull() ?: 0.0) >= 10) {
                             isValid = true
                         } else {
                             AppUtils.showToastMessage(activity, "Please Enter Amount 10 and above")

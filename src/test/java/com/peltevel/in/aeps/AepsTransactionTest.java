@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import backend.BackendServer;
 import rdservice.RdServiceStandIn;
 
 public class AepsTransactionTest extends AppTestBase {
@@ -109,6 +110,14 @@ public class AepsTransactionTest extends AppTestBase {
         result = confirm(capture("com.mantra.rdservice", true), "");
         assertEquals("Balance Enquiry", result.binding.tvTitle.getText().toString());
         assertEquals("12000.00", result.binding.tvAvailBalance.getText().toString());
+
+        // A failed statement comes back without its entries.
+        server.on("aeps/transaction", r -> BackendServer.map("status", "1", "message", "Mini Statement failed",
+                "statusMessage", "Transaction Failed"));
+        fill(2, "MANTRA", "");
+        result = confirm(capture("com.mantra.rdservice", true), "");
+        assertEquals("Transaction Failed", result.binding.tvStatus.getText().toString());
+        assertEquals(0, result.binding.rvStatement.getAdapter().getItemCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.model.FundTransfer;
 import app.home.ChangePinFragment;
@@ -98,6 +99,10 @@ public class AccountTest extends HomeTestBase {
         FundTransferActivity refused = screen;
         waitUntil("the refusal", () -> refused.messageView.getVisibility() == View.VISIBLE);
         assertEquals("Anil Shah has not enough balance", refused.messageView.getText().toString());
+
+        refused.amountEditText.setText(".");
+        refused.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter minimum amount 100 rs!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

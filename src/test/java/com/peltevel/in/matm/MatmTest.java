@@ -127,6 +127,8 @@ public class MatmTest extends AppTestBase {
         assertEquals("Enter 10 digits valid mobile number", ShadowToast.getTextOfLatestToast());
         launch(matm, R.id.rb_cw, "9.5", "9123456780");
         assertEquals("Please Enter Amount 10 and above", ShadowToast.getTextOfLatestToast());
+        launch(matm, R.id.rb_cd, ".", "9123456780");
+        assertEquals("Please Enter Amount 10 and above", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.peltevel.in.R;
+import com.peltevel.in.activity.AppInProgressActivity;
 import com.peltevel.in.activity.recharge_and_billpayment.BillPayActivity;
 import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 
@@ -92,6 +93,22 @@ public class BillPayTest extends RechargeTestBase {
         confirm("1199.50");
         assertTrue(statusMessage().contains("successful"));
         assertEquals("3800.50", user.get("balance"));
+    }
+
+    @Test
+    public void paymentAfterALoginElsewhereShowsTheTokenMismatch() {
+        BillPaymentBaseBinding bill = openBillPay(ProviderType.WATER, "Delhi Jal Board");
+        bill.edNumber.setText("4455667788");
+        bill.edAmount.setText("300");
+        bill.edBillerName.setText("Ravi Kumar");
+        bill.tvDueDate.setText("2025-08-10");
+        bill.edMobileNumber.setText("9876543210");
+        bill.btnSubmit.performClick();
+        user.put("token", "another device");
+        confirm("300");
+        Intent next = nextStarted();
+        assertEquals(AppInProgressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class RechargeTest extends RechargeTestBase {
     public void prepaidRechargeIsConfirmedPaidAndRecorded() {
         CommonRechargeActivity recharge = openRecharge(ProviderType.MOBILE_PREPAID, "Airtel");
         submit(recharge, "9812345678", "199.00");
-        assertTrue(recharge.tvAmountInWord.getText().toString().startsWith("One Hundred Ninety Nine"));
+        assertEquals("One Hundred Ninety Nine Rupees only/-", recharge.tvAmountInWord.getText().toString());
         confirm("199");
         assertTrue(statusMessage(), statusMessage().contains("successful"));
         assertEquals("4801.00", user.get("balance"));

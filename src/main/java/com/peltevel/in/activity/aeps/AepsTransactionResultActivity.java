@@ -110,15 +110,17 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                                                         Intrinsics.checkNotNullExpressionValue(aadharView, "binding.tvAadharNumber");
                                                         aadharView.setText(json.optString("number"));
                                                         if (Intrinsics.areEqual(this.transactionType, "MS")) {
-                                                            JSONArray statementArray = json.getJSONArray("miniStatement");
+                                                            // A reply without the statement, e.g. a failed one, lists
+                                                            // nothing; a missing entry field shows empty.
+                                                            JSONArray statementArray = json.optJSONArray("miniStatement");
                                                             ArrayList<MiniStatement> statements = new ArrayList<>();
-                                                            int length = statementArray.length();
+                                                            int length = statementArray != null ? statementArray.length() : 0;
                                                             for (int i = 0; i < length; i++) {
                                                                 JSONObject entry = statementArray.getJSONObject(i);
-                                                                String date = entry.getString("date");
-                                                                String txnType = entry.getString("txnType");
-                                                                String amount = entry.getString("amount");
-                                                                String narration = entry.getString("narration");
+                                                                String date = entry.optString("date");
+                                                                String txnType = entry.optString("txnType");
+                                                                String amount = entry.optString("amount");
+                                                                String narration = entry.optString("narration");
                                                                 Intrinsics.checkNotNullExpressionValue(date, "date");
                                                                 Intrinsics.checkNotNullExpressionValue(narration, "narration");
                                                                 Intrinsics.checkNotNullExpressionValue(txnType, "txnType");

@@ -146,7 +146,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                                AmountWords.toWords(
                                        binding.edAmount.text.toString()
                                                .toDouble()
-                               ).plus(" paisa only/-")
+                               ).let { it + if (it.contains(" Rupees and ")) " paisa only/-" else " Rupees only/-" }
                     } else {
                        if (binding.tvAmountInWord.visibility == View.VISIBLE) {
                           binding.tvAmountInWord.visibility = View.GONE

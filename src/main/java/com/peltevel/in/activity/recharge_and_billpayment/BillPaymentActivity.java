@@ -173,10 +173,10 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
               amountInWordText.setVisibility(View.VISIBLE);
             }
             // The typed amount is parsed and converted to words. For example, entering "150" shows
-            // the converted words followed by " paisa only/-".
+            // the converted words followed by " Rupees only/-", "150.50" ends in " paisa only/-".
             String amount = AmountWords.toWords(
                 Double.parseDouble(amountEdit.getText().toString()));
-            amountInWordText.setText(amount + " paisa only/-");
+            amountInWordText.setText(amount + (amount.contains(" Rupees and ") ? " paisa only/-" : " Rupees only/-"));
           }
         } else {
           if (amountInWordText.getVisibility() == View.VISIBLE) {
@@ -248,7 +248,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
             case "300":
               intent = new Intent(BillPaymentActivity.this, AppInProgressActivity.class);
               intent.putExtra("message", message);
-              intent.putExtra("type", DEFAULT_VALUE);
+              intent.putExtra("type", status.equals("300") ? 1 : DEFAULT_VALUE);
               startActivity(intent);
               break;
             default:

@@ -187,9 +187,9 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
                             tvAmountInWord.setVisibility(View.VISIBLE);
                         }
                         // The whole field text is parsed, so "150" becomes 150.0 for the word
-                        // conversion.
+                        // conversion. The words name the rupees themselves only when paise follow.
                         String amountInWords = AmountWords.toWords(Double.parseDouble(CommonRechargeActivity.this.edAmount.getText().toString()));
-                        tvAmountInWord.setText(amountInWords + " paisa only/-");
+                        tvAmountInWord.setText(amountInWords + (amountInWords.contains(" Rupees and ") ? " paisa only/-" : " Rupees only/-"));
 
                     }
                 } else {
