@@ -29,7 +29,7 @@ public final class IfscResponseHandler implements Response.Listener {
             String status = json.getString("status");
             String message = json.getString("message");
             // Status is compared as a string, ignoring case. If "status" or "message" is missing,
-            // a JSONException is thrown and the reply is dropped.
+            // a JSONException is thrown and a retry toast is shown.
             if (status.equalsIgnoreCase("1")) {
                 String ifsc = json.getString("ifsc");
                 // An empty IFSC is still written below, which clears the field after the toast
@@ -59,7 +59,7 @@ public final class IfscResponseHandler implements Response.Listener {
                 fragment.startActivity(intent);
             }
         } catch (JSONException e) {
-            // malformed response is ignored
+            AppUtils.showToast(fragment.getActivity(), "Something went wrong!\nTry again");
         }
     }
 }

@@ -45,6 +45,7 @@ public abstract class BillPaymentBaseBinding extends ViewDataBinding {
     public final TextView tvDob;
     public final TextView tvDueDate;
     public final TextView tvEroBillerNumber;
+    public final TextView tvIncorrect;
     public final TextView tvOperator;
 
     /**
@@ -76,6 +77,7 @@ public abstract class BillPaymentBaseBinding extends ViewDataBinding {
         this.tvDob = tvDob;
         this.tvDueDate = tvDueDate;
         this.tvEroBillerNumber = tvEroBillerNumber;
+        this.tvIncorrect = tvIncorrect;
         this.tvOperator = tvOperator;
     }
 

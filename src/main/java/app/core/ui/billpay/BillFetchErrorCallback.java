@@ -26,15 +26,15 @@ public final class BillFetchErrorCallback implements ApiCallback {
 
     @Override
     public void onError(String message) {
-        progressDialog.hide();
+        progressDialog.dismiss();
         AppUtils.showToastMessage(activity, "Something went wrong " + message);
         activity.timeoutHandler.onTimeout();
     }
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        progressDialog.hide();
-        // A null response only hides the progress dialog.
+        progressDialog.dismiss();
+        // A null response only closes the progress dialog.
         if (jsonObject != null) {
             try {
                 handler.handleResponse(jsonObject);

@@ -215,8 +215,10 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // A new helper is created on every start and is closed only in onDestroy.
-        databaseHelper = new RechargeDbHelper(this);
+        // One helper serves every start; onDestroy closes it.
+        if (databaseHelper == null) {
+            databaseHelper = new RechargeDbHelper(this);
+        }
     }
 
 
