@@ -26,26 +26,31 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
  * <ul>
  * <li>"AF" frames of the mPOS readers: 'A' 'F', length (4 decimal digits in 2 bytes from the phone,
  * binary in replies), '/' command type sequence, TLV arguments, ETX, LRC. It answers F1 device
- * info, D1 start card read, D2 read card (kind 1 stripe, 2 chip, 3 contactless), 1E PIN block,
- * 1D cancel; a reply carries the request's header, a two-digit status and TLV fields.</li>
+ * info, D1 start card read, D2 read card (kind 1 stripe, 2 chip, 3 contactless), 1E PIN block
+ * and its KSN, 1D cancel; a reply carries the request's header, a two-digit status and TLV
+ * fields.</li>
  * <li>command/reply frames of the M60 readers: STX, length, 2-byte code, data, ETX, LRC. It answers
  * 1D04 set clock, 1DAA audio tuning and 8008 reader info.</li>
  * </ul>
  * The card and the PINs the cardholder keys in are set by the test; a reader that does not answer
- * takes the frames and stays silent.
+ * takes the frames and stays silent, and one that hangs up closes its end of the link.
  */
 public final class ReaderStandIn {
     public String serial = "AF60S21070001";
     public String ksn = "9876543210E00000";
+    /** Null for a reader that reports no firmware version. */
     public String firmware = "AF60S-V2.20";
     public String m60Firmware = "M60M-READER-V1.23";
     public boolean answers = true;
+    public volatile boolean hangUp;
     /** The card at the reader, null for none. */
     public Card card;
     /** PINs the cardholder keys in, one a PIN request. */
     public final LinkedList<String> pins = new LinkedList<>();
     /** Command codes received, in order. */
     public final List<Integer> commands = new ArrayList<>();
+    /** Sequence numbers of the AF frames received, in order. */
+    public final List<Integer> sequences = new ArrayList<>();
     /** Date and time the phone set (M60 command 1D04). */
     public String clock;
 
@@ -84,7 +89,7 @@ public final class ReaderStandIn {
                 PipedInputStream fromPhone = shadow.getOutputStreamSink();
                 PipedOutputStream toPhone = shadow.getInputStreamFeeder();
                 ByteArrayOutputStream pending = new ByteArrayOutputStream();
-                while (socket.isConnected()) {
+                while (socket.isConnected() && !hangUp) {
                     if (fromPhone.available() == 0) {
                         Thread.sleep(5);
                         continue;
@@ -156,12 +161,16 @@ public final class ReaderStandIn {
         int command = body[1] & 0xff;
         int type = body[2] & 0xff;
         commands.add(command);
+        sequences.add(body[3] & 0xff);
         Tlv args = Tlv.parse(Arrays.copyOfRange(body, 4, body.length));
         Tlv out = new Tlv();
         String status = "00";
         if (command == 0xF1) {
             out.put("01", padFf(ascii(serial), 16)).put("02", "01").put("06", padFf(ascii(ksn), 16))
-                    .put("08", ascii("MPOS")).put("0C", ascii(firmware));
+                    .put("08", ascii("MPOS"));
+            if (firmware != null) {
+                out.put("0C", ascii(firmware));
+            }
         } else if (command == 0xD1) {
             amount = args.get("03");
             if (card == null) {
@@ -191,7 +200,7 @@ public final class ReaderStandIn {
             } else if (pins.isEmpty()) {
                 status = "08";
             } else {
-                out.put("01", isoPinBlock(pins.poll(), card.pan));
+                out.put("01", isoPinBlock(pins.poll(), card.pan)).put("02", ksn);
             }
         } else if (command != 0x1D) {
             status = "01";

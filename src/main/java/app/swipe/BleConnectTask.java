@@ -76,7 +76,7 @@ public final class BleConnectTask implements Runnable {
                         gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback, 2);
                     } else {
                         Log.d(BluetoothLeService.TAG, "android 4.3+");
-                        gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback, 1);
+                        gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback);
                     }
                     // The service keeps this GATT handle for later operations on the link.
                     leService.bluetoothGatt = gatt;

@@ -195,9 +195,9 @@ public final class BlueManager {
      * 获取下一个序列号并赋值
      */
     public void nextSequence() {
-        // Only an exact 0xFF wraps to 0x01. Any other value advances by two, so from the initial 0
-        // the sequence runs 2, 4, 6.
-        this.sequence = this.sequence == 0xFF ? (char) 0x01 : (char) (this.sequence + 2);
+        // Only an exact 0xFF wraps to 0x01. Any other value advances by one, so from the initial 0
+        // the sequence runs 1, 2, 3 up to 0xFF and then starts again at 1.
+        this.sequence = this.sequence == 0xFF ? (char) 0x01 : (char) (this.sequence + 1);
     }
 
     public void unregisterReceiver2() {

@@ -72,8 +72,9 @@ public final class BlueSocketConnector extends Thread {
                 blueSocket.inputStream = blueSocket.bluetoothSocket.getInputStream();
                 blueSocket.connected = true;
                 System.currentTimeMillis();
-                // Streams and the connected flag are set before the read thread starts, so the
-                // thread sees them.
+                // Streams and the connected and reading flags are set before the read thread
+                // starts, so the thread sees them and BlueManager does not start it again.
+                blueSocket.reading = true;
                 blueSocket.readThread.start();
                 blueSocket.outputStream.flush();
                 SystemClock.sleep(200L);

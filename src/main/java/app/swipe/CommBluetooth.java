@@ -13,6 +13,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class CommBluetooth implements CommChannel {
     public Context context;
     public DeviceReceiver receiver;
     public BluetoothDevice remoteDevice = null;
-    public HashMap<String, String> foundDevices = new HashMap<>();
+    public Map<String, String> foundDevices = Collections.synchronizedMap(new HashMap<>());
     public boolean connected;
     public BluetoothSocket socket = null;
     public boolean disconnected = true;

@@ -99,10 +99,11 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         Log.i(tag, "onServicesDiscovered");
         // Cleared first so a match from an earlier connection is never reported for this one.
         this.service.matched = false;
-        // On any failed step below, no descriptor write is queued. onDescriptorWrite then never
-        // fires and no state is reported.
+        // On any failed step below, no descriptor write is queued and onDescriptorWrite never
+        // fires, so the failure is reported here as connect result 0.
         if(status != 0) {
             Log.w(tag, "onServicesDiscovered received: " + status);
+            this.service.callback.onConnectResult(0, this.service.deviceInfo);
             return;
         }
         BluetoothGattService mBluetoothGattService = gatt.getService(UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455"));
@@ -136,6 +137,9 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                     }
                 }
             }
+        }
+        if(!this.service.matched) {
+            this.service.callback.onConnectResult(0, this.service.deviceInfo);
         }
     }
 }

@@ -78,7 +78,7 @@ public final class PerformanceTracker {
                         System.arraycopy(buffer, 0, ccc, 0, i);
                         // Never reset here, so the count keeps growing across recordings.
                         PerformanceTracker.totalSamples += i;
-                        if (PerformanceTracker.saveEnabled) {
+                        if (PerformanceTracker.saveEnabled) synchronized (PerformanceTracker.savedChunks) {
                             PerformanceTracker.savedChunks.add(ccc);
                         }
                         PerformanceTracker.decodeSamples(ccc);
@@ -115,8 +115,8 @@ public final class PerformanceTracker {
     public static int audioSource = 1;
     public static ConcurrentLinkedQueue<short[]> sampleQueue = new ConcurrentLinkedQueue<>();
     public static ConcurrentLinkedQueue<Byte> byteQueue = new ConcurrentLinkedQueue<>();
-    public static boolean recording = false;
-    public static int state = 0;
+    public static volatile boolean recording = false;
+    public static volatile int state = 0;
     public static boolean saveEnabled = false;
     public static int decodeMode = 1;
     public static boolean decodeDone = false;
@@ -142,7 +142,7 @@ public final class PerformanceTracker {
             Log.i("mf.audio.record", "stopRecord wait status " + state);
             trycount --;
         }
-        if (saveEnabled) {
+        if (saveEnabled) synchronized (savedChunks) {
             byte[] buffer;
             int idx = 0;
 

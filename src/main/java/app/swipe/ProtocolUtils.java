@@ -340,7 +340,7 @@ public final class ProtocolUtils {
         StringBuffer strBuf = new StringBuffer();
 
         if (cardInfo.length == 1) {
-            int len = 10 - cardNo.length();
+            int len = 10 - cardInfo[0].length();
             for (int i = 0; i < len; i++) {
                 strBuf.append("0");
             }

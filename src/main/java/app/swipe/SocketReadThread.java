@@ -34,6 +34,9 @@ public final class SocketReadThread extends Thread {
                     Log.d("BlueSocket", "starting receive data...");
 
                     int len = this.connection.inputStream.read(this.buffer, 0, 1024);
+                    if (len < 0) {
+                        throw new IOException("end of stream");
+                    }
 
                     Log.d("BlueSocket", "len::" + len + ">>>miBufDataSite::" + this.connection.bufDataSize);
                     // Bytes read while bufDataSize is nonzero, meaning the previous packet is

@@ -216,7 +216,7 @@ public final class SwipeController {
 		info.put("KSN", resMap.get("06"));
 		info.put("MPOS", resMap.get("08"));
 		// tag 0C is hex text; decode it into a string
-		String versionHex = resMap.get("0C");
+		String versionHex = resMap.get("0C") == null ? "" : resMap.get("0C");
 		char[] hexChars = versionHex.toCharArray();
 		int versionLen = versionHex.length() / 2;
 		byte[] versionBytes = new byte[versionLen];
@@ -227,7 +227,7 @@ public final class SwipeController {
 		}
 		if ((pinBlockHex = new String(versionBytes)).length() != 0) {
 			deviceInfo.firmwareVersion = pinBlockHex;
-			pinBlockHex.substring(0, 4).equals("4146");
+			pinBlockHex.startsWith("4146");
 		}
 		logDeviceInfo();
 		listener.onDeviceInfo(info);

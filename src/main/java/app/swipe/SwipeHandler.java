@@ -369,6 +369,7 @@ public final class SwipeHandler extends Handler {
                     String pinBlock = pinMap.get("01");
                     if (pinBlock != null) {
                         resultMap1.put("PINBLOCK", pinBlock);
+                        resultMap1.put("KSN", pinMap.get("02"));
                         MATMKeyInjectionScreen screen =
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
                         if (TextUtils2.isValid(resultMap1.get("PINBLOCK"))) {
@@ -671,7 +672,7 @@ public final class SwipeHandler extends Handler {
                     }
                 } else {
                     String isNewVer = dataMap2.get("isNewVer");
-                    if (!isNewVer.equals("false")) {
+                    if (isNewVer != null && !isNewVer.equals("false")) {
                         String key = dataMap2.get("KEY");
                     }
                 }

@@ -31,6 +31,8 @@ public final class UsbHidConnection {
             context.unregisterReceiver(this);
             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                 open();
+            } else {
+                callback.onOpened(false);
             }
         }
     };
@@ -44,6 +46,7 @@ public final class UsbHidConnection {
     public void open() {
         deviceConnection = manager.openDevice(device);
         if (deviceConnection == null || !deviceConnection.claimInterface(usbInterface, true)) {
+            callback.onOpened(false);
             return;
         }
         for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
@@ -54,5 +57,6 @@ public final class UsbHidConnection {
                 outEndpoint = endpoint;
             }
         }
+        callback.onOpened(true);
     }
 }

@@ -75,7 +75,18 @@ public final class UsbHidDevice implements CommChannel {
             final CountDownLatch openLatch = new CountDownLatch(1);
             UsbHidConnection slot = sharedConnection;
             Context applicationContext = context;
-            slot.callback = new HidCallback() {};
+            slot.callback = new HidCallback() {
+                @Override
+                public void onOpened(boolean ok) {
+                    if (ok) {
+                        buffer = new UsbHidReader();
+                        buffer.running = true;
+                        buffer.readThread.start();
+                    }
+                    opened = ok;
+                    openLatch.countDown();
+                }
+            };
             Log.d(TAG, "open >>> 1");
             slot.handler = new Handler(applicationContext.getMainLooper());
             Log.d(TAG, "open >>> 2");

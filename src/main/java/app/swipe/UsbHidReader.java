@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class UsbHidReader {
    public static final String TAG = UsbHidReader.class.getName();
    public UsbHidConnection connection;
-   public boolean running;
+   public volatile boolean running;
    public ConcurrentLinkedQueue<Byte> receivedBytes;
    public ReadThread readThread;
 

@@ -48,7 +48,7 @@ public final class DeviceConnectTask implements Runnable {
             Log.i("Controler", "connectPos  start ticks=" + currentTimeMillis);
             Map presetMap = ParamParser.presets;
             String s;
-            if (DeviceComm.getConnectType() == ConnectType.BLE && address.length() == 0) {
+            if (DeviceComm.getConnectType() == ConnectType.AUDIO && address.length() == 0) {
                 final String presetKey = ParamParser.getPresetKey();
                 if (ParamParser.presets.containsKey(presetKey)) {
                     // Each preset needs at least 12 entries, compared by index with
@@ -167,7 +167,7 @@ public final class DeviceConnectTask implements Runnable {
                     Date date = new Date();
                     // yyyyMMddHHmmss gives 14 digits in the default time zone. It is sent as GBK
                     // bytes followed by PosController.mode.
-                    final String format = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+                    final String format = new SimpleDateFormat("yyyyMMddHHmmss", locale).format(date);
                     final Command command2 = new Command(7428);
                     command2.putBytes(format.getBytes(Charset.forName("GBK")));
                     command2.putByte(PosController.mode);

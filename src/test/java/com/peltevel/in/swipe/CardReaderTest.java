@@ -59,6 +59,34 @@ public class CardReaderTest extends AppTestBase {
     }
 
     @Test
+    public void readsInfoWithoutOrWithShortFirmwareVersion() {
+        reader.firmware = null;
+        MATMKeyInjectionScreen screen = connectAfReader(4);
+        reader.firmware = "V2";
+        screen.swipeController.getDeviceInfo();
+        assertEquals("V2", screen.swipeController.deviceInfo.firmwareVersion);
+    }
+
+    @Test
+    public void sequenceNumbersStayInOneByte() {
+        MATMKeyInjectionScreen screen = connectAfReader(4);
+        for (int i = 0; i < 130; i++) {
+            screen.swipeController.getDeviceInfo();
+        }
+        assertEquals(131, reader.sequences.size());
+        assertFalse(reader.sequences.contains(0));
+    }
+
+    @Test
+    public void readerHangingUpEndsTheLink() {
+        MATMKeyInjectionScreen screen = connectAfReader(4);
+        reader.hangUp = true;
+        waitUntil("link closed", () -> !BlueManager.instance.classicDevice.connection.connected);
+        screen.swipeController.getDeviceInfo();
+        assertEquals("Device error 1001", screen.statusText.getText().toString());
+    }
+
+    @Test
     public void readsChipCard() {
         reader.card = new ReaderStandIn.Card("6521000012345678", "2712", "220", 2);
         MATMKeyInjectionScreen screen = connectAfReader(2);
@@ -71,6 +99,15 @@ public class CardReaderTest extends AppTestBase {
         assertEquals("01", card.get("ICCARDFLAG"));
         assertTrue(card.get("ICDATA").startsWith("9F0206000000025000"));
         assertEquals("051", screen.posEntryMode);
+    }
+
+    @Test
+    public void amountWithTrailingPointKeepsTwelveDigits() {
+        reader.card = new ReaderStandIn.Card("6521000012345678", "2712", "220", 2);
+        MATMKeyInjectionScreen screen = connectAfReader(2);
+        screen.swipeController.startPosition("12.", 30);
+        waitUntil("card read", () -> screen.swipeController.resultMap != null);
+        assertTrue(screen.swipeController.resultMap.get("ICDATA").startsWith("9F0206000000001200"));
     }
 
     @Test
@@ -88,6 +125,7 @@ public class CardReaderTest extends AppTestBase {
         assertEquals("4111111111111111", result.getStringExtra("CARD_NUMBER"));
         assertEquals("041225EEEEEEEEEE", result.getStringExtra("PIN_BLOCK"));
         assertNull(result.getStringExtra("NEW_PIN_BLOCK"));
+        assertEquals(reader.ksn, result.getStringExtra("KSN"));
     }
 
     @Test
