@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On a request error, only the progress bar is hidden; the list and noResultView stay as they
- * were.
+ * On a request error, the progress bar is hidden and the pending load ends, so a later scroll
+ * asks for the page again; the list and noResultView stay as they were.
  */
 public final class ErrorResponseListener implements Response.ErrorListener {
     public final ReportFragment2 fragment;
@@ -19,5 +19,6 @@ public final class ErrorResponseListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError e) {
         fragment.progressBar.setVisibility(View.GONE);
+        fragment.isLoading = false;
     }
 }

@@ -133,6 +133,7 @@ public class FundRequestReportFragment extends Fragment {
                 @Override
                 public void onError(String errorMessage) {
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             };
         }
@@ -181,7 +182,8 @@ public class FundRequestReportFragment extends Fragment {
 
             @Override
             public void loadMore() {
-                // isLoading is set before the request and cleared by appendReports for page loads.
+                // isLoading is set before the request and cleared by appendReports for page loads,
+                // or by onError.
                 // scrollCount counts next-page requests.
                 isLoading = true;
                 scrollCount++;

@@ -97,8 +97,8 @@ public class PaymentReportFragment extends Fragment {
 
             @Override
             public void loadMore() {
-                // isLoading is set before the request. It is cleared only when a later page with
-                // reports arrives, or when an empty page arrives.
+                // isLoading is set before the request and cleared when its answer or error
+                // arrives.
                 isLoading = true;
                 requestedPage++;
                 loadReports(2);
@@ -132,7 +132,8 @@ public class PaymentReportFragment extends Fragment {
             @Override
             public void onError(String message) {
                 progressBar.setVisibility(View.GONE);
-                noResultView.setVisibility(View.VISIBLE);
+                isLoading = false;
+                noResultView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                 AppUtils.showToastMessage(getActivity(), message);
             }
 
@@ -140,6 +141,7 @@ public class PaymentReportFragment extends Fragment {
             public void onSuccess(JSONObject response) {
                 try {
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
                     String responseStatus = response.getString("status");
                     // Status "1" with count > 0 is a page of reports. Count 0 ends paging: the
                     // token is cleared, the progress row is removed, and isLastPage is set.
@@ -186,7 +188,7 @@ public class PaymentReportFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     progressBar.setVisibility(View.GONE);
-                    noResultView.setVisibility(View.VISIBLE);
+                    noResultView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                     AppUtils.showToastMessage(getActivity(), e.getMessage());
                 }
             }

@@ -188,6 +188,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
 
             override fun onError(error: String?) {
                 binding.progressBar.visibility = View.GONE
+                loading = false
             }
         })
     }

@@ -180,10 +180,10 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void removeProgress() {
         PaymentReport paymentReport;
         this.showProgress = false;
-        // Index of the last entry. Removal only runs when this is above 0, so a list holding one
-        // entry or none is left as it is, while the flag is still cleared.
+        // Index of the last entry. Removal runs whenever the list has one, so a placeholder that
+        // is the only entry goes too; an empty list is left as it is.
         int size = this.paymentReports.size() - 1;
-        if (size > 0) {
+        if (size >= 0) {
             paymentReport = this.paymentReports.get(size);
         } else {
             paymentReport = null;

@@ -241,10 +241,10 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void removeProgress() {
         ReportItem2 reportItem2;
         this.showProgress = false;
-        // Index of the last entry. Removal only runs when this is above 0, so a one-entry list
-        // keeps its entry even though the flag is cleared.
+        // Index of the last entry. Removal runs whenever the list has one, so a placeholder that
+        // is the only entry goes too.
         int size = this.items.size() - 1;
-        if (size > 0) {
+        if (size >= 0) {
             reportItem2 = this.items.get(size);
         } else {
             reportItem2 = null;

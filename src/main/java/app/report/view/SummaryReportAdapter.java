@@ -60,6 +60,14 @@ public class SummaryReportAdapter extends RecyclerView.Adapter{
         summaryViewHolder.refundSuccessText.setText(summary.refundSuccess);
         // Each bind attaches a new listener, replacing the one left by the holder's previous item.
         summaryViewHolder.cardLayout.setOnClickListener(new SummaryToggleListener(this, summaryViewHolder, summary));
+        // Expanded state lives on the item, so every bind resets a recycled holder to match it.
+        if (summary.expanded) {
+            summaryViewHolder.arrowHideableLayout.setVisibility(View.VISIBLE);
+            summaryViewHolder.hideableLayout.setVisibility(View.GONE);
+        } else {
+            summaryViewHolder.arrowHideableLayout.setVisibility(View.GONE);
+            summaryViewHolder.hideableLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

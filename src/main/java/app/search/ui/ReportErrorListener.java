@@ -16,7 +16,9 @@ public final class ReportErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Any request error only hides progress; list and paging state stay as they were.
+        // Any request error hides progress and ends the pending load, so a later scroll asks for
+        // the page again; the list stays as it was.
         activity.progressBar.setVisibility(View.GONE);
+        activity.isLoading = false;
     }
 }

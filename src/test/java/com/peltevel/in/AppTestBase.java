@@ -129,6 +129,15 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /** The backend's next answer on this path is a server error, as when the network fails once. */
+    protected void failOnce(String path) {
+        BackendServer.Handler handler = server.handlers.get(path);
+        server.on(path, request -> {
+            server.on(path, handler);
+            throw new IllegalStateException("server down");
+        });
+    }
+
     /** Types the mobile number and password on the login screen and taps login, as the user does. */
     protected void logIn(com.peltevel.in.activity.login.LoginActivity login, String mobile, String password) {
         ((android.widget.EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);

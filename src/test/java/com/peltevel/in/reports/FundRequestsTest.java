@@ -14,6 +14,7 @@ import com.peltevel.in.R;
 import com.peltevel.in.activity.FundRequestActivity;
 import com.peltevel.in.activity.MainActivity;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,6 +41,28 @@ public class FundRequestsTest extends ReportsTestBase {
         waitUntil("requests", () -> report.adapter.getItemCount() == 3); // two and the loading row
         assertEquals("UTR55501", report.adapter.items.get(0).refId);
         assertEquals("Pending", report.adapter.items.get(1).status);
+    }
+
+    @Test
+    public void fundReportAppendsEachPageAndAsksAgainForOneThatFailed() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(fundRequests().get(1));
+            copy.put("id", 10 + i);
+            copy.put("ref_id", "CDM" + (8000 + i));
+            fundRequests().add(copy);
+        }
+        FundRequestReportFragment report = (FundRequestReportFragment) shown(openFromDrawer(1, "Fund Report"));
+        RecyclerView list = report.getView().findViewById(R.id.recyclerView);
+        waitUntil("first page", () -> report.adapter.getItemCount() == 11);
+        failOnce("reports/fund-request");
+        waitUntil("last page", () -> {
+            scrollToEnd(list);
+            return report.hasMoreData;
+        });
+        assertEquals(12, report.adapter.getItemCount());
+        assertEquals("UTR55501", report.adapter.items.get(0).refId);
+        assertEquals("CDM8009", report.adapter.items.get(11).refId);
+        assertEquals(View.GONE, report.noResultView.getVisibility());
     }
 
     @Test

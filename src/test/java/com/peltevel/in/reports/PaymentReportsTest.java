@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltevel.in.R;
 
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +52,46 @@ public class PaymentReportsTest extends ReportsTestBase {
         search.findViewById(R.id.btn_search).performClick();
         waitUntil("filtered rows", () -> summary.recyclerView.getAdapter().getItemCount() == 2);
         assertFalse(search.isShowing());
+    }
+
+    @Test
+    public void summaryRowScrolledIntoAFoldedRowsPlaceFoldsIt() {
+        for (int i = 0; i < 20; i++) {
+            seed("summaries").add(new LinkedHashMap<>(seed("summaries").get(0)));
+        }
+        SummaryReportFragment summary = (SummaryReportFragment) shown(openFromDrawer(1, "Summary Report"));
+        waitUntil("summary rows", () -> summary.recyclerView.getAdapter() != null);
+        settle();
+        RecyclerView.ViewHolder first = summary.recyclerView.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.cv_main_layout).performClick();
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.ll_arrow_hideable).getVisibility());
+        waitUntil("the first row's view shown for another row", () -> {
+            summary.recyclerView.scrollBy(0, 100);
+            settle();
+            return first.getAdapterPosition() > 0;
+        });
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.ll_arrow_hideable).getVisibility());
+    }
+
+    @Test
+    public void paymentReportAsksAgainForAPageThatFailed() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(seed("payments").get(1));
+            copy.put("id", 10 + i);
+            seed("payments").add(copy);
+        }
+        PaymentReportFragment payments = (PaymentReportFragment) shown(openFromDrawer(2, "Payment Report"));
+        RecyclerView list = payments.getView().findViewById(R.id.recyclerView);
+        waitUntil("first page", () -> payments.adapter.getItemCount() == 11);
+        failOnce("reports/payment");
+        scrollToEnd(list);
+        waitUntil("the error", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.GONE, payments.noResultView.getVisibility());
+        waitUntil("last page", () -> {
+            scrollToEnd(list);
+            return payments.isLastPage;
+        });
+        assertEquals(13, payments.adapter.getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltevel.in.AppTestBase;
 import com.peltevel.in.R;
@@ -48,6 +49,14 @@ abstract class ReportsTestBase extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its top and back to its last row, as a user does to see more. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
     }
 
     static Dialog dialog() {

@@ -44,9 +44,12 @@ public class TransactionReportsTest extends ReportsTestBase {
         // Ten rows and the loading row.
         waitUntil("first page", () -> report.adapter.getItemCount() == 11);
         settle();
-        list.scrollToPosition(10);
-        settle();
-        waitUntil("second page", () -> report.adapter.items.size() >= 12 && report.adapter.items.get(11).number.equals("9000000021"));
+        // The next page fails once; scrolling again asks for it anew.
+        failOnce("reports/all");
+        waitUntil("second page", () -> {
+            scrollToEnd(list);
+            return report.adapter.items.size() >= 12 && report.adapter.items.get(11).number.equals("9000000021");
+        });
         settle();
         list.scrollToPosition(report.adapter.getItemCount() - 1);
         settle();
@@ -55,6 +58,23 @@ public class TransactionReportsTest extends ReportsTestBase {
         for (ReportItem2 row : report.adapter.items) {
             assertEquals("DMT", row.serviceName);
         }
+    }
+
+    @Test
+    public void reportTabAsksAgainForAPageThatFailed() {
+        Map<String, Object> ravi = server.find("users", "id", 1);
+        for (int i = 0; i < 12; i++) {
+            txn(ravi, "DMT", "90000000" + (10 + i), "Success");
+        }
+        ReportActivity reports = openReports();
+        ReportAdapter money = tabList(reports, 0);
+        RecyclerView list = reports.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recyclerView);
+        waitUntil("first page", () -> money.getItemCount() == 11);
+        failOnce("reports/all");
+        waitUntil("second page", () -> {
+            scrollToEnd(list);
+            return money.items.size() >= 12 && money.items.get(11).number.equals("9000000021");
+        });
     }
 
     @Test

@@ -70,10 +70,12 @@ public class ReportSearchTest extends AppTestBase {
         return screen;
     }
 
-    /** Scrolls to the end of the list, as the user does, until the last page came. */
+    /** Scrolls to the top and the end of the list, as the user does, until the last page came. */
     private void waitForAllPages(ActivityController<ReportSearchActivity> screen) {
         waitUntil("the last page", () -> {
             ReportSearchActivity s = screen.get();
+            s.recyclerView.scrollToPosition(0);
+            settle();
             s.recyclerView.scrollToPosition(Math.max(0, s.adapter.getItemCount() - 1));
             settle();
             return s.isLastPage || s.noResultView.getVisibility() == View.VISIBLE;
@@ -95,6 +97,9 @@ public class ReportSearchTest extends AppTestBase {
         pickDate(search.findViewById(R.id.tv_start_date), LocalDate.now().minusDays(1));
         pickDate(search.findViewById(R.id.tv_end_date), LocalDate.now());
         search.findViewById(R.id.btn_search).performClick();
+        waitUntil("first page", () -> screen.get().adapter.getItemCount() == 11);
+        // The next page fails once; scrolling again asks for it anew.
+        failOnce("reports/all");
         waitForAllPages(screen);
 
         Set<String> ids = new HashSet<>();
@@ -136,6 +141,9 @@ public class ReportSearchTest extends AppTestBase {
         Dialog status = dialog();
         assertEquals("Transaction Pending", ((TextView) status.findViewById(R.id.tv_message)).getText().toString());
         status.findViewById(R.id.btn_ok).performClick();
+        // The check is over, so the row can be checked again.
+        check.performClick();
+        assertEquals("checking..", check.getText().toString());
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_view_slip).getVisibility());
         row.findViewById(R.id.btn_view_slip).performClick();
