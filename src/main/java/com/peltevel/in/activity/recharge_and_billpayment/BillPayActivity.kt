@@ -193,9 +193,9 @@ class BillPayActivity : SessionTimeoutActivity() {
 
    override fun onStart() {
       super.onStart()
-      // dbHelper is created in onStart, so showConfirmDialog, which is reached only from a click,
-      // always sees it set.
-      dbHelper =
+      // dbHelper is created in the first onStart, so showConfirmDialog, which is reached only from
+      // a click, always sees it set, and a later start keeps it.
+      if (!::dbHelper.isInitialized) dbHelper =
               RechargeDbHelper(
                       this
               )
