@@ -137,13 +137,7 @@ public class AccountTest extends HomeTestBase {
 
     @Test
     public void pinIsGeneratedWithTheOtp() {
-        MainActivity main = main(1);
-        main.navigateTo("Generate Pin");
-        ChangePinFragment pin = (ChangePinFragment) shown(main);
-        pin.pinEditText.setText("5678");
-        pin.confirmPinEditText.setText("5678");
-        pin.submitButton.performClick();
-        passPhonePermission();
+        ChangePinFragment pin = askForPinOtp();
         waitUntil("the OTP step", () -> pin.submitButton.getText().toString().equals("Generate Pin"));
         assertEquals(View.VISIBLE, pin.otpLayout.getVisibility());
 
@@ -158,17 +152,23 @@ public class AccountTest extends HomeTestBase {
         BackendServer.Handler otpRequest = server.handlers.get("pin/request-otp");
         server.on("pin/request-otp", r -> BackendServer.map("status", 0, "message", "OTP limit reached, try later"));
         try {
-            MainActivity main = main(1);
-            main.navigateTo("Generate Pin");
-            ChangePinFragment pin = (ChangePinFragment) shown(main);
-            pin.pinEditText.setText("5678");
-            pin.confirmPinEditText.setText("5678");
-            pin.submitButton.performClick();
-            passPhonePermission();
+            ChangePinFragment pin = askForPinOtp();
             waitUntil("the refusal", () -> pin.statusTextView.getVisibility() == View.VISIBLE);
             assertEquals("OTP limit reached, try later", pin.statusTextView.getText().toString());
         } finally {
             server.on("pin/request-otp", otpRequest);
         }
+    }
+
+    /** Opens Generate Pin from the drawer, types the new PIN twice and asks for its OTP. */
+    private ChangePinFragment askForPinOtp() {
+        MainActivity main = main(1);
+        main.navigateTo("Generate Pin");
+        ChangePinFragment pin = (ChangePinFragment) shown(main);
+        pin.pinEditText.setText("5678");
+        pin.confirmPinEditText.setText("5678");
+        pin.submitButton.performClick();
+        passPhonePermission();
+        return pin;
     }
 }
