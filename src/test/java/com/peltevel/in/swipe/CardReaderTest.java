@@ -88,11 +88,8 @@ public class CardReaderTest extends AppTestBase {
 
     @Test
     public void readsChipCard() {
-        reader.card = new ReaderStandIn.Card("6521000012345678", "2712", "220", 2);
         MATMKeyInjectionScreen screen = connectAfReader(2);
-        screen.swipeController.startPosition("250.00", 30);
-        waitUntil("card read", () -> screen.swipeController.resultMap != null);
-        Map<String, String> card = screen.swipeController.resultMap;
+        Map<String, String> card = readChip(screen, "250.00");
         assertEquals("6521000012345678", card.get("CARDNUMBER"));
         assertEquals("6521000012345678D27122200000000000", card.get("TRACK2"));
         assertEquals("271231", card.get("EXPIRED"));
@@ -103,11 +100,15 @@ public class CardReaderTest extends AppTestBase {
 
     @Test
     public void amountWithTrailingPointKeepsTwelveDigits() {
+        assertTrue(readChip(connectAfReader(2), "12.").get("ICDATA").startsWith("9F0206000000001200"));
+    }
+
+    /** Inserts a chip card in the reader and has the screen read it for the amount. */
+    private Map<String, String> readChip(MATMKeyInjectionScreen screen, String amount) {
         reader.card = new ReaderStandIn.Card("6521000012345678", "2712", "220", 2);
-        MATMKeyInjectionScreen screen = connectAfReader(2);
-        screen.swipeController.startPosition("12.", 30);
+        screen.swipeController.startPosition(amount, 30);
         waitUntil("card read", () -> screen.swipeController.resultMap != null);
-        assertTrue(screen.swipeController.resultMap.get("ICDATA").startsWith("9F0206000000001200"));
+        return screen.swipeController.resultMap;
     }
 
     @Test
