@@ -1,6 +1,7 @@
 package app.animation;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
 
 import android.content.Context;
@@ -30,8 +31,8 @@ public class AssetCompositionLoader implements Callable<LottieResult<LottieCompo
       // Names ending in ".zip" (case-sensitive) are read as archives; any other name is parsed as
       // JSON.
       result = assetName.endsWith(".zip")
-          ? CompositionFactory.fromZipStreamSync(new ZipInputStream(context.getAssets().open(assetName)), cacheKey)
-          : CompositionFactory.fromJsonInputStreamSync(context.getAssets().open(assetName), cacheKey);
+          ? LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(context.getAssets().open(assetName)), cacheKey)
+          : LottieCompositionFactory.fromJsonInputStreamSync(context.getAssets().open(assetName), cacheKey);
     } catch (IOException e) {
       // An asset that cannot be opened becomes a failed result instead of an exception.
       result = new LottieResult<>(e);

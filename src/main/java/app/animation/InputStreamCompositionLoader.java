@@ -1,6 +1,7 @@
 package app.animation;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
 
 import java.io.InputStream;
@@ -20,6 +21,6 @@ public class InputStreamCompositionLoader implements Callable<LottieResult<Lotti
   }
 
   @Override public LottieResult<LottieComposition> call() {
-    return CompositionFactory.fromJsonInputStreamSync(stream, cacheKey);
+    return LottieCompositionFactory.fromJsonInputStreamSync(stream, cacheKey);
   }
 }

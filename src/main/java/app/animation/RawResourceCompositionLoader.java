@@ -1,9 +1,11 @@
 package app.animation;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import java.lang.ref.WeakReference;
@@ -33,14 +35,23 @@ public class RawResourceCompositionLoader implements Callable<LottieResult<Lotti
     }
 
     // The cache key is built from whichever context was chosen above.
-    String cacheKey = CompositionFactory.rawResCacheKey(context, rawRes);
+    String cacheKey = rawResCacheKey(context, rawRes);
     LottieResult<LottieComposition> result;
     try {
-      result = CompositionFactory.fromJsonInputStreamSync(context.getResources().openRawResource(rawRes), cacheKey);
+      result = LottieCompositionFactory.fromJsonInputStreamSync(context.getResources().openRawResource(rawRes), cacheKey);
     } catch (Resources.NotFoundException e) {
       // A missing resource id becomes a failed result instead of an exception.
       result = new LottieResult<>(e);
     }
     return result;
+  }
+
+  /**
+   * The cache key of a raw resource tells the night and day variants apart.
+   */
+  private static String rawResCacheKey(Context context, int rawRes) {
+    boolean night = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+            == Configuration.UI_MODE_NIGHT_YES;
+    return "rawRes" + (night ? "_night_" : "_day_") + rawRes;
   }
 }
