@@ -142,8 +142,8 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
     java.lang.String matmRemark = null;
     java.lang.String matmBalanceAmount = null;
     java.lang.String matmCardNumber = null;
-    java.lang.String matmSattus = null;
-    com.peltevel.in.model.Matm matmJavaLangObjectNull = mMatm;
+    java.lang.String matmStatus = null;
+    com.peltevel.in.model.Matm matm = mMatm;
     java.lang.String matmId = null;
     java.lang.String matmBankRRN = null;
     java.lang.String matmCustomerMobile = null;
@@ -151,20 +151,20 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
 
     // Mask 0x3 covers both bits. After construction 0x2 & 0x3 = 2, and after setMatm 0x1 & 0x3 =
     // 1; both are non-zero. With a null matm the getters are skipped and every string stays null.
-    if ((dirtyFlags & 0x3L) != 0 && matmJavaLangObjectNull != null) {
-        matmTransactionType = matmJavaLangObjectNull.getTransactionType();
-        matmBalanceAmount = matmJavaLangObjectNull.getBalanceAmount();
-        matmStan = matmJavaLangObjectNull.getStan();
-        matmSattus = matmJavaLangObjectNull.getStatus();
-        matmRemark = matmJavaLangObjectNull.getRemark();
-        matmId = matmJavaLangObjectNull.getId();
-        matmBankName = matmJavaLangObjectNull.getBankName();
-        matmAmount = matmJavaLangObjectNull.getAmount();
-        matmCardNumber = matmJavaLangObjectNull.getCardNumber();
-        matmMessage = matmJavaLangObjectNull.getMessage();
-        matmBankRRN = matmJavaLangObjectNull.getBankRRN();
-        matmCustomerMobile = matmJavaLangObjectNull.getCustomerMobile();
-        matmCreatedAt = matmJavaLangObjectNull.getCreatedAt();
+    if ((dirtyFlags & 0x3L) != 0 && matm != null) {
+        matmTransactionType = matm.getTransactionType();
+        matmBalanceAmount = matm.getBalanceAmount();
+        matmStan = matm.getStan();
+        matmStatus = matm.getStatus();
+        matmRemark = matm.getRemark();
+        matmId = matm.getId();
+        matmBankName = matm.getBankName();
+        matmAmount = matm.getAmount();
+        matmCardNumber = matm.getCardNumber();
+        matmMessage = matm.getMessage();
+        matmBankRRN = matm.getBankRRN();
+        matmCustomerMobile = matm.getCustomerMobile();
+        matmCreatedAt = matm.getCreatedAt();
     }
     // This runs whenever either bit was set, including with a null matm. In that case the views
     // are passed null strings rather than skipped.
@@ -180,7 +180,7 @@ public class MatmTransactionBindingImpl extends MatmTransactionBinding {
       TextViewBindingAdapter.setText(this.messageText, matmMessage);
       TextViewBindingAdapter.setText(this.remarkText, matmRemark);
       TextViewBindingAdapter.setText(this.stanText, matmStan);
-      TextViewBindingAdapter.setText(this.statusText, matmSattus);
+      TextViewBindingAdapter.setText(this.statusText, matmStatus);
       TextViewBindingAdapter.setText(this.transactionTypeText, matmTransactionType);
     }
   }

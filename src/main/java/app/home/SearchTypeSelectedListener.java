@@ -18,7 +18,7 @@ public class SearchTypeSelectedListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Maps the visible label to its API field name, e.g. "Mobile Number" gives "MOB_NO". A
         // label missing from the map gives null.
         fragment.searchKey = fragment.searchFields.get(searchSpinner.getSelectedItem().toString());

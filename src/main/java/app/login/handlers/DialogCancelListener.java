@@ -10,18 +10,18 @@ import com.peltevel.in.activity.login.LoginActivity;
  * as its OK button.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-    public final PasswordResetCallback sessionActivity;
+    public final PasswordResetCallback resetCallback;
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        PasswordResetCallback passwordResetCallback = this.sessionActivity;
+        PasswordResetCallback passwordResetCallback = this.resetCallback;
         Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
         // Same flags as SuccessDialogOkListener: new task plus clear task, 0x10000000 + 0x8000.
         intent.setFlags(268468224);
         passwordResetCallback.forgetPasswordActivity.startActivity(intent);
     }
 
-    public DialogCancelListener(PasswordResetCallback sessionActivity) {
-        this.sessionActivity = sessionActivity;
+    public DialogCancelListener(PasswordResetCallback resetCallback) {
+        this.resetCallback = resetCallback;
     }
 }

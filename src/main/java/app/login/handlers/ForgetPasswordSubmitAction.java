@@ -20,55 +20,55 @@ public final class ForgetPasswordSubmitAction implements ConnectionCheckCallback
     public final ForgetPasswordActivity forgetPasswordActivity;
 
     @Override // app.core.callback.ConnectionCheckCallback
-    public final void onConnectionChecked(boolean z) {
+    public final void onConnectionChecked(boolean granted) {
         // With no connection, nothing is sent and no message is shown.
-        if (z) {
+        if (granted) {
             ForgetPasswordActivity forgetPasswordActivity = this.forgetPasswordActivity;
             // "SubmitNumber" asks the server for an OTP. Any other step value submits the OTP
             // together with the new password.
             if (forgetPasswordActivity.currentStep.equals("SubmitNumber")) {
                 forgetPasswordActivity.showMobileLoading(true);
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("mobile", forgetPasswordActivity.mobileNumber);
+                HashMap<String, String> otpRequestParams = new HashMap<>();
+                otpRequestParams.put("mobile", forgetPasswordActivity.mobileNumber);
                 // Build.SERIAL can be null, so a fixed placeholder keeps the key always present.
                 String serial = Build.SERIAL;
                 if (serial != null) {
-                    map2.put("hardwareSerialNumber", serial);
+                    otpRequestParams.put("hardwareSerialNumber", serial);
                 } else {
-                    map2.put("hardwareSerialNumber", "not available");
+                    otpRequestParams.put("hardwareSerialNumber", "not available");
                 }
-                map2.put("deviceName", Build.BRAND);
-                map2.put("imei", AppUtils.getDeviceId(forgetPasswordActivity));
-                ApiClient.postRequest(forgetPasswordActivity, ApiEndpoints.forgetPasswordUrl, map2);
+                otpRequestParams.put("deviceName", Build.BRAND);
+                otpRequestParams.put("imei", AppUtils.getDeviceId(forgetPasswordActivity));
+                ApiClient.postRequest(forgetPasswordActivity, ApiEndpoints.forgetPasswordUrl, otpRequestParams);
                 // The handler is a single static slot on ApiClient, so setting it replaces any
                 // callback installed earlier.
                 ApiClient.responseHandler = new ForgetPasswordResponseCallback(forgetPasswordActivity);
                 return;
             }
-            ProgressDialog createProgressDialog = AppUtils.createProgressDialog(forgetPasswordActivity, "Password Resetting...", "Please wait.");
-            createProgressDialog.show();
+            ProgressDialog progressDialog = AppUtils.createProgressDialog(forgetPasswordActivity, "Password Resetting...", "Please wait.");
+            progressDialog.show();
             // 8 is View.GONE, which clears an earlier error before the new attempt.
             forgetPasswordActivity.errorHintView.setVisibility(8);
             forgetPasswordActivity.setOtpStepVisible(true);
-            HashMap<String, String> map = new HashMap<>();
-            map.put("otp", forgetPasswordActivity.otpValue);
+            HashMap<String, String> resetParams = new HashMap<>();
+            resetParams.put("otp", forgetPasswordActivity.otpValue);
             // statusValue holds the token that ForgetPasswordResponseCallback stored from the OTP
             // request.
-            map.put("token", forgetPasswordActivity.statusValue);
-            map.put("password", forgetPasswordActivity.passwordValue);
-            String str = Build.SERIAL;
-            if (str != null) {
-                map.put("hardwareSerialNumber", str);
+            resetParams.put("token", forgetPasswordActivity.statusValue);
+            resetParams.put("password", forgetPasswordActivity.passwordValue);
+            String serial = Build.SERIAL;
+            if (serial != null) {
+                resetParams.put("hardwareSerialNumber", serial);
             } else {
-                map.put("hardwareSerialNumber", "not available");
+                resetParams.put("hardwareSerialNumber", "not available");
             }
-            map.put("deviceName", Build.BRAND);
-            map.put("imei", AppUtils.getDeviceId(forgetPasswordActivity));
-            map.put("password_confirmation", forgetPasswordActivity.confirmPasswordValue);
-            ApiClient.postRequest(forgetPasswordActivity, ApiEndpoints.storePasswordUrl, map);
+            resetParams.put("deviceName", Build.BRAND);
+            resetParams.put("imei", AppUtils.getDeviceId(forgetPasswordActivity));
+            resetParams.put("password_confirmation", forgetPasswordActivity.confirmPasswordValue);
+            ApiClient.postRequest(forgetPasswordActivity, ApiEndpoints.storePasswordUrl, resetParams);
             // PasswordResetCallback owns the progress dialog and dismisses it on both success and
             // error.
-            ApiClient.responseHandler = new PasswordResetCallback(forgetPasswordActivity, createProgressDialog);
+            ApiClient.responseHandler = new PasswordResetCallback(forgetPasswordActivity, progressDialog);
         }
     }
 

@@ -17,10 +17,10 @@ public final class ForgetPasswordSubmitListener implements View.OnClickListener 
     public final void onClick(View view) {
         ForgetPasswordActivity forgetPasswordActivity = this.activity;
         forgetPasswordActivity.mobileNumber = forgetPasswordActivity.mobileInput.getText().toString();
-        String str = this.activity.mobileNumber;
+        String mobileNumber = this.activity.mobileNumber;
         // Only empty text is rejected here, so a number of any length moves on. The step string
         // must match the one ForgetPasswordSubmitAction compares against.
-        if (!str.isEmpty()) {
+        if (!mobileNumber.isEmpty()) {
             this.activity.currentStep = "SubmitNumber";
             AppUtils.requestPhonePermission(this.activity);
             return;

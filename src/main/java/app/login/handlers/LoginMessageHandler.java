@@ -20,21 +20,21 @@ public final class LoginMessageHandler extends Lambda<Unit> implements Function1
     public final LoginActivityT loginActivity;
     public final Dialog dialog;
 
-    public LoginMessageHandler(LoginActivityT loginActivityT, Dialog dialog) {
+    public LoginMessageHandler(LoginActivityT loginActivity, Dialog dialog) {
         super(1);
-        this.loginActivity = loginActivityT;
+        this.loginActivity = loginActivity;
         this.dialog = dialog;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(String str) {
+    public Unit invoke(String message) {
         this.dialog.dismiss();
         LoginBaseBinding binding = LoginActivityT.getBinding(this.loginActivity);
         // The message view is made visible before its text is set. The binding is fetched again
         // for each use, and Unit is returned as Function1 requires.
         AppUtils.showView(binding.tvMessage);
         LoginBaseBinding binding2 = LoginActivityT.getBinding(this.loginActivity);
-        binding2.tvMessage.setText(str);
+        binding2.tvMessage.setText(message);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class LoginPasswordResponseHandler extends Lambda implements Functi
             {
                 if (status == 1)
                 {
-                    int role_id = response.getInt("role_id");
+                    int roleId = response.getInt("role_id");
                     boolean rememberLogin = activity.rememberLogin;
                     SessionManager userPref = LoginActivityT.getUserPref(activity);
                     // Remember-me keeps the mobile number only; the password is never stored.
@@ -48,7 +48,7 @@ public final class LoginPasswordResponseHandler extends Lambda implements Functi
                         LoginActivityT.getUserPref(activity).clearCredentials();
                         LoginActivityT.getUserPref(activity).setRememberMe(false);
                     }
-                    if (role_id == 5 || role_id == 4 || role_id == 10) {
+                    if (roleId == 5 || roleId == 4 || roleId == 10) {
                         Intent intent = new Intent(activity, HomeActivityT.class);
                         activity.startActivity(intent);
                         activity.finish();
@@ -56,15 +56,15 @@ public final class LoginPasswordResponseHandler extends Lambda implements Functi
                     }
                 }
             } else {
-                Intent intent2 = new Intent(activity, OTPLoginActivity.class);
+                Intent intent = new Intent(activity, OTPLoginActivity.class);
                 String mobileNumber = activity.mobileNumber;
                 if (mobileNumber == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mobileNumber");
                     throw null;
                 }
-                intent2.putExtra("mobile_number", mobileNumber);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent2);
+                intent.putExtra("mobile_number", mobileNumber);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
                 return Unit.INSTANCE;
             }
             TextView tvMessage = LoginActivityT.getBinding(activity).tvMessage;
@@ -80,10 +80,10 @@ public final class LoginPasswordResponseHandler extends Lambda implements Functi
         return Unit.INSTANCE;
     }
 
-    public LoginPasswordResponseHandler(LoginActivityT loginActivityT, Dialog dialog) 
+    public LoginPasswordResponseHandler(LoginActivityT loginActivity, Dialog dialog) 
     {
         super(1);
-        this.activity = loginActivityT;
+        this.activity = loginActivity;
         this.dialog = dialog;
     }
 

@@ -37,8 +37,8 @@ public final class LoginPasswordToggleListener implements View.OnClickListener {
         this.loginActivity.passwordVisible = true;
     }
 
-    public LoginPasswordToggleListener(LoginActivityT loginActivityT, ImageButton imageButton) {
-        this.loginActivity = loginActivityT;
-        this.toggleButton = imageButton;
+    public LoginPasswordToggleListener(LoginActivityT loginActivity, ImageButton toggleButton) {
+        this.loginActivity = loginActivity;
+        this.toggleButton = toggleButton;
     }
 }

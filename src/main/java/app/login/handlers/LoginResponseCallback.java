@@ -19,78 +19,78 @@ import org.json.JSONObject;
 
 public class LoginResponseCallback implements ApiCallback {
     @Override
-    public void onSuccess(JSONObject obj) {
+    public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
         try {
-            int status = obj.getInt("status");
-            String message = obj.getString("message");
+            int status = response.getInt("status");
+            String message = response.getString("message");
             if (status == 1) {
-                int role_id = obj.getInt("role_id");
+                int role_id = response.getInt("role_id");
 
-                int id = obj.getInt("id");
+                int id = response.getInt("id");
                 SharedPreferences.Editor idEditor = SessionManager.preferences.edit();
                 idEditor.putInt("id", id);
                 idEditor.apply();
 
-                String token = obj.getString("token");
+                String token = response.getString("token");
                 SharedPreferences.Editor tokenEditor = SessionManager.preferences.edit();
                 tokenEditor.putString("token", token);
                 tokenEditor.apply();
 
-                String name = obj.getString("name");
+                String name = response.getString("name");
                 SharedPreferences.Editor nameEditor = SessionManager.preferences.edit();
                 nameEditor.putString("name", name);
                 nameEditor.apply();
 
-                String mobile = obj.getString("mobile");
+                String mobile = response.getString("mobile");
                 SharedPreferences.Editor mobileEditor = SessionManager.preferences.edit();
                 mobileEditor.putString("mobile", mobile);
                 mobileEditor.apply();
 
-                loginActivity.sessionManager.setUserBalance(obj.getString("user_balance"));
-                loginActivity.sessionManager.setAepsBalance(obj.getString("aeps_balance"));
+                loginActivity.sessionManager.setUserBalance(response.getString("user_balance"));
+                loginActivity.sessionManager.setAepsBalance(response.getString("aeps_balance"));
 
-                int otpNumber = obj.optInt("otp_number");
+                int otpNumber = response.optInt("otp_number");
                 SharedPreferences.Editor otpEditor = SessionManager.preferences.edit();
                 otpEditor.putInt("otp_number", otpNumber);
                 otpEditor.apply();
 
-                int roleId = obj.getInt("role_id");
+                int roleId = response.getInt("role_id");
                 SharedPreferences.Editor roleEditor = SessionManager.preferences.edit();
                 roleEditor.putInt("roll_id", roleId);
                 roleEditor.apply();
 
-                String email = obj.getString("email");
+                String email = response.getString("email");
                 SharedPreferences.Editor emailEditor = SessionManager.preferences.edit();
                 emailEditor.putString("email", email);
                 emailEditor.apply();
 
-                String profilePicture = obj.getString("profile_picture");
+                String profilePicture = response.getString("profile_picture");
                 SharedPreferences.Editor profilePicEditor = SessionManager.preferences.edit();
                 profilePicEditor.putString("profile_pic", profilePicture);
                 profilePicEditor.apply();
 
-                String shopName = obj.getString("shop_name");
+                String shopName = response.getString("shop_name");
                 SharedPreferences.Editor shopNameEditor = SessionManager.preferences.edit();
                 shopNameEditor.putString("shop_name", shopName);
                 shopNameEditor.apply();
 
-                String address = obj.getString("address");
+                String address = response.getString("address");
                 SharedPreferences.Editor addressEditor = SessionManager.preferences.edit();
                 addressEditor.putString("address", address);
                 addressEditor.apply();
 
-                String shopAddress = obj.getString("shop_address");
+                String shopAddress = response.getString("shop_address");
                 SharedPreferences.Editor shopAddressEditor = SessionManager.preferences.edit();
                 shopAddressEditor.putString("shop_address", shopAddress);
                 shopAddressEditor.apply();
 
-                String joiningDate = obj.getString("joining_date");
+                String joiningDate = response.getString("joining_date");
                 SharedPreferences.Editor joiningDateEditor = SessionManager.preferences.edit();
                 joiningDateEditor.putString("joining_date", joiningDate);
                 joiningDateEditor.apply();
 
-                String lastUpdate = obj.getString("last_update");
+                String lastUpdate = response.getString("last_update");
                 SharedPreferences.Editor lastUpdateEditor = SessionManager.preferences.edit();
                 lastUpdateEditor.putString("last_update", lastUpdate);
                 lastUpdateEditor.apply();
@@ -141,10 +141,10 @@ public class LoginResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String errorMessage) {
         progressDialog.dismiss();
         loginActivity.incorrectView.setVisibility(View.VISIBLE);
-        loginActivity.incorrectView.setText(s);
+        loginActivity.incorrectView.setText(errorMessage);
         AppUtils.shakeViews(loginActivity.incorrectView);
         AppUtils.enableViews(new View[]{loginActivity.mobileInput, loginActivity.passwordInput, loginActivity.forgetPasswordButton});
     }

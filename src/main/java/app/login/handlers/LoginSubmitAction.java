@@ -26,76 +26,76 @@ public final class LoginSubmitAction implements ConnectionCheckCallback {
         this.loginActivity = loginActivity;
     }
     @Override
-    public final void onConnectionChecked(boolean z) {
-        String str = null;
-        if (z) {
+    public final void onConnectionChecked(boolean granted) {
+        String errorMessage = null;
+        if (granted) {
             LoginActivity loginActivity = this.loginActivity;
             // Field values are stored on the activity even when validation then fails.
             loginActivity.savedMobile = loginActivity.mobileInput.getText().toString();
             LoginActivity loginActivity2 = this.loginActivity;
             loginActivity2.savedPassword = loginActivity2.passwordInput.getText().toString();
-            boolean z2 = false;
-            String str2 = this.loginActivity.savedMobile;
+            boolean valid = false;
+            String mobile = this.loginActivity.savedMobile;
             // Checks run in order: empty mobile, fewer than 10 characters, empty password. The
             // first failure becomes the toast text. Length counts characters, not digits, so
             // "12345abcde" passes.
-            if (!str2.isEmpty()) {
+            if (!mobile.isEmpty()) {
                 String str3 = this.loginActivity.savedMobile;
                 int length = str3.length();
                 if (length < 10) {
-                    str = "Mobile Number can't be less than 10 digit";
+                    errorMessage = "Mobile Number can't be less than 10 digit";
                 } else {
-                    String str4 = this.loginActivity.savedPassword;
-                    if (str4.isEmpty()) {
-                        str = "Password can't be empty";
+                    String password = this.loginActivity.savedPassword;
+                    if (password.isEmpty()) {
+                        errorMessage = "Password can't be empty";
                     } else {
-                        z2 = true;
+                        valid = true;
                     }
                 }
             } else {
-                str = "Mobile Number can't be empty";
+                errorMessage = "Mobile Number can't be empty";
             }
-            // str is null only when z2 is true, so the toast never receives null.
-            if (!z2) {
-                AppUtils.showToastMessage(this.loginActivity, str);
+            // errorMessage is null only when valid is true, so the toast never receives null.
+            if (!valid) {
+                AppUtils.showToastMessage(this.loginActivity, errorMessage);
             }
-            if (z2) {
-                // Connectivity is checked again here even though z was already true.
+            if (valid) {
+                // Connectivity is checked here, once the permission step is over.
                 if (AppUtils.isNetworkConnected(this.loginActivity)) {
                     // Password and mobile are both encrypted with the same client key before
                     // sending. The plain values stay only on the activity.
                     StringEncryptor stringEncryptor = new StringEncryptor(ApiEndpoints.clientKey);
-                    String encrypt = stringEncryptor.encrypt(this.loginActivity.savedPassword);
-                    String encrypt2 = stringEncryptor.encrypt(this.loginActivity.savedMobile);
-                    ProgressDialog createProgressDialog = AppUtils.createProgressDialog(this.loginActivity, "Login...", "Please wait, while it is login.");
-                    createProgressDialog.show();
+                    String encryptedPassword = stringEncryptor.encrypt(this.loginActivity.savedPassword);
+                    String encryptedMobile = stringEncryptor.encrypt(this.loginActivity.savedMobile);
+                    ProgressDialog progressDialog = AppUtils.createProgressDialog(this.loginActivity, "Login...", "Please wait, while it is login.");
+                    progressDialog.show();
                     // 8 is View.GONE. The three inputs are then dimmed to half opacity and
                     // disabled, and nothing in this method re-enables them.
                     this.loginActivity.incorrectView.setVisibility(8);
-                    View[] viewArr = {this.loginActivity.mobileInput, this.loginActivity.passwordInput, this.loginActivity.forgetPasswordButton};
+                    View[] formViews = {this.loginActivity.mobileInput, this.loginActivity.passwordInput, this.loginActivity.forgetPasswordButton};
                     for (int i = 0; i < 3; i++) {
-                        View view = viewArr[i];
+                        View view = formViews[i];
                         view.setAlpha(0.5f);
                         view.setEnabled(false);
                         view.setClickable(false);
                     }
-                    HashMap<String, String> mutableMapOf = new HashMap<>();
-                    mutableMapOf.put("case", "FIRST");
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("case", "FIRST");
                     // The password goes under the key named by ApiEndpoints.endpointSuffix.
-                    mutableMapOf.put(ApiEndpoints.endpointSuffix, encrypt);
-                    mutableMapOf.put("mobileNumber", encrypt2);
+                    params.put(ApiEndpoints.endpointSuffix, encryptedPassword);
+                    params.put("mobileNumber", encryptedMobile);
                     String serial = Build.SERIAL;
                     if (serial != null) {
-                        mutableMapOf.put("hardwareSerialNumber", serial);
+                        params.put("hardwareSerialNumber", serial);
                     } else {
-                        mutableMapOf.put("hardwareSerialNumber", "not available");
+                        params.put("hardwareSerialNumber", "not available");
                     }
-                    mutableMapOf.put("deviceName", Build.BRAND);
-                    mutableMapOf.put("imei", AppUtils.getDeviceId(this.loginActivity));
-                    ApiClient.postRequest(this.loginActivity, ApiEndpoints.agentLoginUrl, mutableMapOf);
+                    params.put("deviceName", Build.BRAND);
+                    params.put("imei", AppUtils.getDeviceId(this.loginActivity));
+                    ApiClient.postRequest(this.loginActivity, ApiEndpoints.agentLoginUrl, params);
                     // The encrypted mobile is passed on to LoginResponseCallback along with the
                     // progress dialog.
-                    ApiClient.responseHandler = new LoginResponseCallback(this.loginActivity, createProgressDialog, encrypt2);
+                    ApiClient.responseHandler = new LoginResponseCallback(this.loginActivity, progressDialog, encryptedMobile);
                 } else {
                     AppUtils.showToastMessage(this.loginActivity, "No Internet Connection Available!");
                     return;

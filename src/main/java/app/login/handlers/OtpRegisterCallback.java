@@ -42,8 +42,8 @@ public class OtpRegisterCallback implements ApiCallback {
                 Dialog dialog = AppUtils.showTransactionStatusDialog(otpActivity, message, 1);
                 dialog.show();
 
-                Button don = dialog.findViewById(R.id.btn_ok);
-                don.setOnClickListener(new DialogDismissClickListener(dialog));
+                Button okButton = dialog.findViewById(R.id.btn_ok);
+                okButton.setOnClickListener(new DialogDismissClickListener(dialog));
 
                 // Any dismissal, whether from OK or otherwise, sends the user to LoginActivity and
                 // finishes this screen.

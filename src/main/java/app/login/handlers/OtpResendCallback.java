@@ -44,8 +44,8 @@ public class OtpResendCallback implements ApiCallback {
                 Dialog dialog = AppUtils.showTransactionStatusDialog(otpActivity, message, 1);
                 dialog.show();
 
-                Button don = dialog.findViewById(R.id.btn_ok);
-                don.setOnClickListener(new DialogDismissButtonListener(dialog));
+                Button okButton = dialog.findViewById(R.id.btn_ok);
+                okButton.setOnClickListener(new DialogDismissButtonListener(dialog));
 
 
             } else {

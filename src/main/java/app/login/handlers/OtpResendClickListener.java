@@ -27,17 +27,17 @@ public final class OtpResendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // No connectivity check runs before this request. The progress dialog is closed by
         // OtpResendCallback.
-        ProgressDialog createProgressDialog = AppUtils.createProgressDialog(this.otpActivity, "Processing...",
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(this.otpActivity, "Processing...",
                 "Please wait while otp is resending.");
-        createProgressDialog.show();
+        progressDialog.show();
         StringEncryptor stringEncryptor = new StringEncryptor(ApiEndpoints.clientKey);
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The mobile is sent as stored, while the type value "NEW_DEVICE_OTP" is encrypted with
         // the client key.
-        hashMap.put("mobile", this.otpActivity.mobileNumber);
-        String encrypt = stringEncryptor.encrypt("NEW_DEVICE_OTP");
-        hashMap.put("type", encrypt);
-        ApiClient.postRequest(this.otpActivity, ApiEndpoints.resendDeviceOtpUrl, hashMap);
-        ApiClient.responseHandler = new OtpResendCallback(this.otpActivity, createProgressDialog);
+        params.put("mobile", this.otpActivity.mobileNumber);
+        String encryptedType = stringEncryptor.encrypt("NEW_DEVICE_OTP");
+        params.put("type", encryptedType);
+        ApiClient.postRequest(this.otpActivity, ApiEndpoints.resendDeviceOtpUrl, params);
+        ApiClient.responseHandler = new OtpResendCallback(this.otpActivity, progressDialog);
     }
 }

@@ -22,52 +22,52 @@ public final class OtpSubmitAction implements ConnectionCheckCallback {
     public final OTPLoginActivity otpActivity;
 
     @Override // app.core.callback.ConnectionCheckCallback
-    public final void onConnectionChecked(boolean z) {
-        if (z) {
-            String obj = this.otpActivity.digitOne.getText().toString();
-            String obj2 = this.otpActivity.digitTwo.getText().toString();
-            String obj3 = this.otpActivity.digitThree.getText().toString();
-            String obj4 = this.otpActivity.digitFour.getText().toString();
-            String obj5 = this.otpActivity.digitFive.getText().toString();
-            String obj6 = this.otpActivity.digitSix.getText().toString();
-            StringBuilder sb = new StringBuilder();
-            sb.append(obj);
-            sb.append(obj2);
-            sb.append(obj3);
-            sb.append(obj4);
-            sb.append(obj5);
-            sb.append(obj6);
-            boolean z2 = false;
+    public final void onConnectionChecked(boolean granted) {
+        if (granted) {
+            String digit1 = this.otpActivity.digitOne.getText().toString();
+            String digit2 = this.otpActivity.digitTwo.getText().toString();
+            String digit3 = this.otpActivity.digitThree.getText().toString();
+            String digit4 = this.otpActivity.digitFour.getText().toString();
+            String digit5 = this.otpActivity.digitFive.getText().toString();
+            String digit6 = this.otpActivity.digitSix.getText().toString();
+            StringBuilder otpBuilder = new StringBuilder();
+            otpBuilder.append(digit1);
+            otpBuilder.append(digit2);
+            otpBuilder.append(digit3);
+            otpBuilder.append(digit4);
+            otpBuilder.append(digit5);
+            otpBuilder.append(digit6);
+            boolean valid = false;
             // Only the fully empty case is rejected. The boxes are joined without a length check,
             // so "12" from two filled boxes still goes out.
-            if (!sb.toString().isEmpty()) {
-                this.otpActivity.otp = sb.toString();
-                z2 = true;
+            if (!otpBuilder.toString().isEmpty()) {
+                this.otpActivity.otp = otpBuilder.toString();
+                valid = true;
             } else {
                 AppUtils.showToastMessage(this.otpActivity, "Otp can't be empty!");
             }
-            if (z2) {
-                ProgressDialog createProgressDialog = AppUtils.createProgressDialog(this.otpActivity, "Processing...", "Please wait while device is registering.");
-                createProgressDialog.show();
+            if (valid) {
+                ProgressDialog progressDialog = AppUtils.createProgressDialog(this.otpActivity, "Processing...", "Please wait while device is registering.");
+                progressDialog.show();
                 // Only the OTP is encrypted; the mobile number is sent as stored.
                 StringEncryptor stringEncryptor = new StringEncryptor(ApiEndpoints.clientKey);
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("mobile", this.otpActivity.mobileNumber);
-                String encrypt = stringEncryptor.encrypt(this.otpActivity.otp);
-                hashMap.put("otp", encrypt);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("mobile", this.otpActivity.mobileNumber);
+                String encryptedOtp = stringEncryptor.encrypt(this.otpActivity.otp);
+                params.put("otp", encryptedOtp);
                 // A null serial is replaced so the key is always present.
                 String serial = Build.SERIAL;
                 if (serial != null) {
-                    hashMap.put("hardwareSerialNumber", serial);
+                    params.put("hardwareSerialNumber", serial);
                 } else {
-                    hashMap.put("hardwareSerialNumber", "not available");
+                    params.put("hardwareSerialNumber", "not available");
                 }
-                hashMap.put("deviceName", Build.BRAND);
-                hashMap.put("imei", AppUtils.getDeviceId(this.otpActivity));
-                ApiClient.postRequest(this.otpActivity, ApiEndpoints.newDeviceVerificationUrl, hashMap);
+                params.put("deviceName", Build.BRAND);
+                params.put("imei", AppUtils.getDeviceId(this.otpActivity));
+                ApiClient.postRequest(this.otpActivity, ApiEndpoints.newDeviceVerificationUrl, params);
                 // OtpRegisterCallback closes the progress dialog and, on success, returns to
                 // login.
-                ApiClient.responseHandler = new OtpRegisterCallback(this.otpActivity, createProgressDialog);
+                ApiClient.responseHandler = new OtpRegisterCallback(this.otpActivity, progressDialog);
             }
         }
     }

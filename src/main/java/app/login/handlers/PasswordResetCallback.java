@@ -45,8 +45,8 @@ public class PasswordResetCallback implements ApiCallback {
                 // Both listeners are attached before show(), so no click or cancel can arrive
                 // without a handler.
                 Dialog dialog = AppUtils.showTransactionStatusDialog(forgetPasswordActivity, message, 1);
-                Button don = dialog.findViewById(R.id.btn_ok);
-                don.setOnClickListener(new SuccessDialogOkListener(this, dialog));
+                Button okButton = dialog.findViewById(R.id.btn_ok);
+                okButton.setOnClickListener(new SuccessDialogOkListener(this, dialog));
                 dialog.setOnCancelListener(new DialogCancelListener(this));
                 dialog.show();
             } else {

@@ -12,8 +12,8 @@ public final class RememberMeListener implements CompoundButton.OnCheckedChangeL
     public final LoginActivity loginActivity;
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.loginActivity.rememberLogin = z;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.loginActivity.rememberLogin = isChecked;
     }
 
     public RememberMeListener(LoginActivity loginActivity) {

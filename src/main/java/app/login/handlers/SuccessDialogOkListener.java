@@ -10,12 +10,12 @@ import com.peltevel.in.activity.login.LoginActivity;
  * OK button on the reset-success dialog. It closes the dialog and returns to LoginActivity.
  */
 public final class SuccessDialogOkListener implements View.OnClickListener {
-    public final PasswordResetCallback sessionActivity;
+    public final PasswordResetCallback resetCallback;
     public final Dialog dialog;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PasswordResetCallback passwordResetCallback = this.sessionActivity;
+        PasswordResetCallback passwordResetCallback = this.resetCallback;
         Dialog dialog = this.dialog;
         dialog.dismiss();
         Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
@@ -25,8 +25,8 @@ public final class SuccessDialogOkListener implements View.OnClickListener {
         passwordResetCallback.forgetPasswordActivity.startActivity(intent);
     }
 
-    public SuccessDialogOkListener(PasswordResetCallback sessionActivity, Dialog dialog) {
-        this.sessionActivity = sessionActivity;
+    public SuccessDialogOkListener(PasswordResetCallback resetCallback, Dialog dialog) {
+        this.resetCallback = resetCallback;
         this.dialog = dialog;
     }
 }

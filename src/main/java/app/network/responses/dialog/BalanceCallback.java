@@ -34,26 +34,26 @@ public final class BalanceCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject objS) {
+    public void onSuccess(JSONObject response) {
         dialog.dismiss();
 
         // Balances are saved before the news keys are read, so a missing news key still leaves
         // balances updated. Any exception, including one from the callback, ends processing
         // silently.
-        if (objS != null) {
+        if (response != null) {
             try {
                 HashMap<String, String> result = new HashMap<>();
 
                 SessionManager userPref = SessionManager.from(context);
-                String walletBalance = objS.getString("remainingBalance");
-                String aepsBalance = objS.getString("aepsBalance");
+                String walletBalance = response.getString("remainingBalance");
+                String aepsBalance = response.getString("aepsBalance");
                 userPref.setWalletBalance(walletBalance);
                 userPref.setAepsBalance(aepsBalance);
 
-                String retailerNews = objS.getString("retailerNews");
-                String distributorNews = objS.getString("distributorNews");
+                String retailerNews = response.getString("retailerNews");
+                String distributorNews = response.getString("distributorNews");
 
-                String bankDownList = objS.getString("bankDownList");
+                String bankDownList = response.getString("bankDownList");
 
                 result.put("retailer_news", retailerNews);
 

@@ -33,90 +33,90 @@ public final class UserLoginCallback implements ApiCallback {
         }
 
         @Override
-        public void onSuccess(JSONObject object) {
+        public void onSuccess(JSONObject response) {
             try {
                 // Any other status skips storage but still reaches successCallback, so callers
                 // must check status themselves.
-                if (object.getInt("status") == 1) {
+                if (response.getInt("status") == 1) {
                     SessionManager userPref = SessionManager.from(context);
-                    int id = object.getInt("id");
+                    int id = response.getInt("id");
                     // Each field is saved as soon as it is read. A missing key further down throws
                     // after earlier fields were stored, leaving a partial profile and calling
                     // errorCallback.
-                    final SharedPreferences.Editor editor = SessionManager.preferences.edit();
-                    editor.putInt("id", id);
-                    editor.apply();
+                    final SharedPreferences.Editor idEditor = SessionManager.preferences.edit();
+                    idEditor.putInt("id", id);
+                    idEditor.apply();
 
-                    String token = object.getString("token");
-                    final SharedPreferences.Editor editor2 = SessionManager.preferences.edit();
-                    editor2.putString("token", token);
-                    editor2.apply();
+                    String token = response.getString("token");
+                    final SharedPreferences.Editor tokenEditor = SessionManager.preferences.edit();
+                    tokenEditor.putString("token", token);
+                    tokenEditor.apply();
 
-                    String name = object.getString("name");
-                    final SharedPreferences.Editor editor3 = SessionManager.preferences.edit();
-                    editor3.putString("name", name);
-                    editor3.apply();
+                    String name = response.getString("name");
+                    final SharedPreferences.Editor nameEditor = SessionManager.preferences.edit();
+                    nameEditor.putString("name", name);
+                    nameEditor.apply();
 
-                    String mobile = object.getString("mobile");
-                    final SharedPreferences.Editor editor4 = SessionManager.preferences.edit();
-                    editor4.putString("mobile", mobile);
-                    editor4.apply();
+                    String mobile = response.getString("mobile");
+                    final SharedPreferences.Editor mobileEditor = SessionManager.preferences.edit();
+                    mobileEditor.putString("mobile", mobile);
+                    mobileEditor.apply();
 
-                    userPref.setWalletBalance(object.getString("user_balance"));
-                    userPref.setAepsBalance(object.getString("aeps_balance"));
+                    userPref.setWalletBalance(response.getString("user_balance"));
+                    userPref.setAepsBalance(response.getString("aeps_balance"));
 
                     // otp_number is optional: optInt stores 0 when it is absent, while every other
                     // key here is required.
-                    int otpNumber = object.optInt("otp_number");
-                    final SharedPreferences.Editor editor5 = SessionManager.preferences.edit();
-                    editor5.putInt("otp_number", otpNumber);
-                    editor5.apply();
+                    int otpNumber = response.optInt("otp_number");
+                    final SharedPreferences.Editor otpEditor = SessionManager.preferences.edit();
+                    otpEditor.putInt("otp_number", otpNumber);
+                    otpEditor.apply();
 
-                    int rollId = object.getInt("role_id");
-                    final SharedPreferences.Editor editor6 = SessionManager.preferences.edit();
+                    int roleId = response.getInt("role_id");
+                    final SharedPreferences.Editor roleEditor = SessionManager.preferences.edit();
                     // The "role_id" value is saved under the key "roll_id"; readers must use that
                     // spelling.
-                    editor6.putInt("roll_id", rollId);
-                    editor6.apply();
+                    roleEditor.putInt("roll_id", roleId);
+                    roleEditor.apply();
 
-                    String email = object.getString("email");
-                    final SharedPreferences.Editor editor7 = SessionManager.preferences.edit();
-                    editor7.putString("email", email);
-                    editor7.apply();
+                    String email = response.getString("email");
+                    final SharedPreferences.Editor emailEditor = SessionManager.preferences.edit();
+                    emailEditor.putString("email", email);
+                    emailEditor.apply();
 
-                    String profilePicture = object.getString("profile_picture");
-                    final SharedPreferences.Editor editor7x = SessionManager.preferences.edit();
+                    String profilePicture = response.getString("profile_picture");
+                    final SharedPreferences.Editor profilePicEditor = SessionManager.preferences.edit();
                     // Saved under "profile_pic", not under the response key.
-                    editor7x.putString("profile_pic", profilePicture);
-                    editor7x.apply();
+                    profilePicEditor.putString("profile_pic", profilePicture);
+                    profilePicEditor.apply();
 
-                    String shopName = object.getString("shop_name");
-                    final SharedPreferences.Editor editor8 = SessionManager.preferences.edit();
-                    editor8.putString("shop_name", shopName);
-                    editor8.apply();
+                    String shopName = response.getString("shop_name");
+                    final SharedPreferences.Editor shopNameEditor = SessionManager.preferences.edit();
+                    shopNameEditor.putString("shop_name", shopName);
+                    shopNameEditor.apply();
 
-                    String address = object.getString("address");
-                    final SharedPreferences.Editor editor9 = SessionManager.preferences.edit();
-                    editor9.putString("address", address);
-                    editor9.apply();
+                    String address = response.getString("address");
+                    final SharedPreferences.Editor addressEditor = SessionManager.preferences.edit();
+                    addressEditor.putString("address", address);
+                    addressEditor.apply();
 
-                    String shopAddress = object.getString("shop_address");
-                    final SharedPreferences.Editor editor10 = SessionManager.preferences.edit();
-                    editor10.putString("shop_address", shopAddress);
-                    editor10.apply();
+                    String shopAddress = response.getString("shop_address");
+                    final SharedPreferences.Editor shopAddressEditor = SessionManager.preferences.edit();
+                    shopAddressEditor.putString("shop_address", shopAddress);
+                    shopAddressEditor.apply();
 
-                    String joiningDate = object.getString("joining_date");
-                    final SharedPreferences.Editor editor11 = SessionManager.preferences.edit();
-                    editor11.putString("joining_date", joiningDate);
-                    editor11.apply();
+                    String joiningDate = response.getString("joining_date");
+                    final SharedPreferences.Editor joiningDateEditor = SessionManager.preferences.edit();
+                    joiningDateEditor.putString("joining_date", joiningDate);
+                    joiningDateEditor.apply();
 
-                    String lastUpdate = object.getString("last_update");
-                    final SharedPreferences.Editor editor12 = SessionManager.preferences.edit();
-                    editor12.putString("last_update", lastUpdate);
-                    editor12.apply();
+                    String lastUpdate = response.getString("last_update");
+                    final SharedPreferences.Editor lastUpdateEditor = SessionManager.preferences.edit();
+                    lastUpdateEditor.putString("last_update", lastUpdate);
+                    lastUpdateEditor.apply();
                 }
 
-                successCallback.invoke(object);
+                successCallback.invoke(response);
 
             } catch (JSONException e) {
                 // Only JSONException is caught; an exception thrown by successCallback propagates.
