@@ -53,12 +53,12 @@ import app.core.ui.MainActivityOptionHandler;
 import app.core.ui.LogoutOnClickListener;
 import app.core.ui.ProfileMenuListener;
 import app.core.ui.MainActivityDrawerHandler;
-import app.main.core.navigation.AdminReportsFragment;
-import app.main.core.navigation.AgentReportsFragment;
-import app.main.core.navigation.FundRequestsFragment;
-import app.main.core.navigation.FundTransfersFragment;
-import app.main.core.navigation.AepsRdServiceFragment;
-import app.main.core.navigation.PinPasswordFragment;
+import app.main.core.navigation.AdminReportsSection;
+import app.main.core.navigation.AgentReportsSection;
+import app.main.core.navigation.FundRequestsSection;
+import app.main.core.navigation.FundTransfersSection;
+import app.main.core.navigation.AepsRdServiceSection;
+import app.main.core.navigation.PinPasswordSection;
 import app.main.core.navigation.NavigationAdapter;
 import app.main.core.navigation.NavItem;
 import app.main.core.navigation.NavSubItem;
@@ -144,28 +144,28 @@ public class MainActivity extends SessionTimeoutActivity implements NavigationAd
         // and Logout.
         if(SessionManager.getInstance(this).getUserType() == 5){
             navItems.add(new NavItem("Dashboard",R.drawable.icon_dashboard));
-            AdminReportsFragment as = new AdminReportsFragment();
-            navItems.add(new NavItem("Reports", R.drawable.icon_report,as));
+            AdminReportsSection adminReportsSection = new AdminReportsSection();
+            navItems.add(new NavItem("Reports", R.drawable.icon_report,adminReportsSection));
         }
         if(SessionManager.getInstance(this).getUserType() == 4) {
-            AgentReportsFragment as = new AgentReportsFragment();
-            navItems.add(new NavItem("Reports", R.drawable.icon_report,as));
+            AgentReportsSection agentReportsSection = new AgentReportsSection();
+            navItems.add(new NavItem("Reports", R.drawable.icon_report,agentReportsSection));
         }
         if(SessionManager.getInstance(this).getUserType() == 5 || SessionManager.getInstance(this).getUserType() == 4) {
-            FundRequestsFragment es = new FundRequestsFragment();
-            navItems.add(new NavItem("Fund Requests", R.drawable.give_money,es));
+            FundRequestsSection fundRequestsSection = new FundRequestsSection();
+            navItems.add(new NavItem("Fund Requests", R.drawable.give_money,fundRequestsSection));
         }
         if(SessionManager.getInstance(this).getUserType() == 4) {
-            FundTransfersFragment fundTransfersFragment = new FundTransfersFragment();
-            navItems.add(new NavItem("Fund Transfers", R.drawable.fund_transfer,fundTransfersFragment));
+            FundTransfersSection fundTransfersSection = new FundTransfersSection();
+            navItems.add(new NavItem("Fund Transfers", R.drawable.fund_transfer,fundTransfersSection));
         }
         if(SessionManager.getInstance(this).getUserType() == 5){
-        AepsRdServiceFragment aepsRdServiceFragment = new AepsRdServiceFragment();
-        navItems.add(new NavItem("Aeps RD Services",R.drawable.ic_launcher_aeps,aepsRdServiceFragment));
+        AepsRdServiceSection aepsRdServiceSection = new AepsRdServiceSection();
+        navItems.add(new NavItem("Aeps RD Services",R.drawable.ic_launcher_aeps,aepsRdServiceSection));
         }
 
-        PinPasswordFragment pinPasswordFragment = new PinPasswordFragment();
-        navItems.add(new NavItem("Pin & Password",R.drawable.icon_pin,pinPasswordFragment));
+        PinPasswordSection pinPasswordSection = new PinPasswordSection();
+        navItems.add(new NavItem("Pin & Password",R.drawable.icon_pin,pinPasswordSection));
         navItems.add(new NavItem("Logout",R.drawable.icon_logout));
 
 

@@ -3,8 +3,8 @@ package app.main.core.navigation;
 /**
  * Drawer section: Fund transfers to distributors and to members.
  */
-public class FundTransfersFragment extends NavSection {
-    public FundTransfersFragment() {
+public class FundTransfersSection extends NavSection {
+    public FundTransfersSection() {
         super("Distributor Fund Transfer", "Fund Transfer");
     }
 }

@@ -3,8 +3,8 @@ package app.main.core.navigation;
 /**
  * Drawer section: Account password and transaction PIN.
  */
-public class PinPasswordFragment extends NavSection {
-    public PinPasswordFragment() {
+public class PinPasswordSection extends NavSection {
+    public PinPasswordSection() {
         super("Change Password", "Generate Pin");
     }
 }

@@ -3,8 +3,8 @@ package app.main.core.navigation;
 /**
  * Drawer section: Fund requests: make one, and see the report of them.
  */
-public class FundRequestsFragment extends NavSection {
-    public FundRequestsFragment() {
+public class FundRequestsSection extends NavSection {
+    public FundRequestsSection() {
         super("Fund Request", "Fund Report");
     }
 }

@@ -3,8 +3,8 @@ package app.main.core.navigation;
 /**
  * Drawer section: Store listings of the fingerprint RD-service apps.
  */
-public class AepsRdServiceFragment extends NavSection {
-    public AepsRdServiceFragment() {
+public class AepsRdServiceSection extends NavSection {
+    public AepsRdServiceSection() {
         super("Mantra RD Service", "Morpho RD Service");
     }
 }
