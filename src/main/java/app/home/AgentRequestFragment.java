@@ -39,7 +39,7 @@ public class AgentRequestFragment extends Fragment {
 		AppUtils.sendRequest(context);
 		// Installs the listener in static AppUtils.connectionConfig, so whichever fragment assigns
 		// it last owns it.
-		AppUtils.connectionConfig=new ProfileUpdateListener(AgentRequestFragment.this);
+		AppUtils.connectionConfig=new AgentNewsUpdateListener(AgentRequestFragment.this);
 	}
 	
 	@Override

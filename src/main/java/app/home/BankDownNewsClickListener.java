@@ -24,7 +24,7 @@ public final class BankDownNewsClickListener implements View.OnClickListener {
 		// The texts are whatever NewsUpdateListener last stored after a successful result.
 		FragmentActivity activity = fragment.getActivity();
 		String news = fragment.newsText;
-		String bankDown = fragment.lastText;
+		String bankDown = fragment.bankDownText;
 		
 		// creating dialog to show news and bank down news
 		Dialog dialog = AppUtils.createLayoutDialog(activity, R.layout.dialog_show_bank_down_news);

@@ -51,14 +51,14 @@ public class ChangePasswordFragment extends Fragment {
 	 * True hides the change button, disables the fields and fades them to 0.5 alpha. False shows
 	 * the button, enables the fields and sets full opacity. Response handlers pass false.
 	 */
-	public final void setFormEnabled(boolean isDisabled) {
-		int visibility = isDisabled ? View.GONE : View.VISIBLE;
+	public final void setFormDisabled(boolean disabled) {
+		int visibility = disabled ? View.GONE : View.VISIBLE;
 		changeButton.setVisibility(visibility);
-		newPasswordField.setEnabled(!isDisabled);
-		confirmPasswordField.setEnabled(!isDisabled);
-		currentPasswordField.setEnabled(!isDisabled);
+		newPasswordField.setEnabled(!disabled);
+		confirmPasswordField.setEnabled(!disabled);
+		currentPasswordField.setEnabled(!disabled);
 		
-		float alpha = isDisabled ? 0.5f : 1.0f;
+		float alpha = disabled ? 0.5f : 1.0f;
 		currentPasswordField.setAlpha(alpha);
 		newPasswordField.setAlpha(alpha);
 		confirmPasswordField.setAlpha(alpha);

@@ -31,7 +31,7 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 		// Success and failure both dismiss the progress dialog and re-enable the form first; false
 		// means enabled.
 		progressDialog.dismiss();
-		fragment.setFormEnabled(false);
+		fragment.setFormDisabled(false);
 		try {
 			String status = object.getString("status");
 			String message = object.getString("message");
@@ -72,7 +72,7 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 	@Override
 	public void onError(String message) {
 		progressDialog.dismiss();
-		fragment.setFormEnabled(false);
+		fragment.setFormDisabled(false);
 		ChangePasswordFragment.showError(fragment,"Something wend wrong! try again",true);
 	}
 }

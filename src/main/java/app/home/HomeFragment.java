@@ -35,9 +35,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public TextView newsView;
     /**
-     * newsText is set to the layout's initial tv_news text in L. lastText starts empty.
+     * newsText is set to the layout's initial tv_news text in onCreateView. bankDownText starts empty.
      */
-    public String newsText = "", lastText = "";
+    public String newsText = "", bankDownText = "";
 
     /**
      * This field is static, so it is shared by all instances and outlives any single fragment.
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         walletBalanceView = view.findViewById(R.id.tvWalletBalance);
         aepsBalanceView = view.findViewById(R.id.tvAepsBalance);
-        TextView activityStatementView = view.findViewById(R.id.tv_bankDown);
+        TextView bankDownView = view.findViewById(R.id.tv_bankDown);
 
         newsView = view.findViewById(R.id.tv_news);
         // Read right after inflation, so it holds the text the layout defines.

@@ -15,11 +15,11 @@ public final class NewsUpdateListener implements ResultCallback {
 	}
 	
 	@Override
-	public final void onResult(boolean result, String walletBalance, String aepsBalance, String news, String bankDown, String lastDown) {
+	public final void onResult(boolean success, String walletBalance, String aepsBalance, String news, String distributorNews, String bankDownList) {
 		// A failed result changes nothing, so earlier balances and news stay on screen.
-		if(result) {
+		if(success) {
 			fragment.newsText = news;
-			fragment.lastText = lastDown;
+			fragment.bankDownText = bankDownList;
 			fragment.newsView.setSelected(true);
 			fragment.newsView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			fragment.newsView.setSingleLine(true);

@@ -26,7 +26,7 @@ public final class PasswordRestoreListener implements ConnectionCheckCallback {
     @Override
     public final void onConnectionChecked(boolean confirmed) {
         fragment.errorView.setVisibility(View.GONE);
-        fragment.setFormEnabled(true);
+        fragment.setFormDisabled(true);
         ProgressDialog dialog = AppUtils.createProgressDialog(fragment.getActivity(), "Processing...", "Please wait, while password is restoring");
         dialog.show();
         HashMap<String, String> params = new HashMap<>();

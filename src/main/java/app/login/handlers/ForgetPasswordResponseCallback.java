@@ -39,7 +39,7 @@ public class ForgetPasswordResponseCallback implements ApiCallback {
             if (status.equalsIgnoreCase("1")) {
                 // The token is kept for the store-password request sent by
                 // ForgetPasswordSubmitAction.
-                forgetPasswordActivity.statusValue = response.getString("token");
+                forgetPasswordActivity.resetToken = response.getString("token");
                 forgetPasswordActivity.otpMessageView.setText(message);
                 forgetPasswordActivity.passwordCard.setVisibility(View.VISIBLE);
                 forgetPasswordActivity.mobileLayout.setVisibility(View.GONE);

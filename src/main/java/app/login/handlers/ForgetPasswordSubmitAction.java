@@ -49,12 +49,12 @@ public final class ForgetPasswordSubmitAction implements ConnectionCheckCallback
             progressDialog.show();
             // 8 is View.GONE, which clears an earlier error before the new attempt.
             forgetPasswordActivity.errorHintView.setVisibility(8);
-            forgetPasswordActivity.setOtpStepVisible(true);
+            forgetPasswordActivity.showResetLoading(true);
             HashMap<String, String> resetParams = new HashMap<>();
             resetParams.put("otp", forgetPasswordActivity.otpValue);
-            // statusValue holds the token that ForgetPasswordResponseCallback stored from the OTP
+            // resetToken holds the token that ForgetPasswordResponseCallback stored from the OTP
             // request.
-            resetParams.put("token", forgetPasswordActivity.statusValue);
+            resetParams.put("token", forgetPasswordActivity.resetToken);
             resetParams.put("password", forgetPasswordActivity.passwordValue);
             String serial = Build.SERIAL;
             if (serial != null) {

@@ -31,7 +31,7 @@ public class PasswordResetCallback implements ApiCallback {
     public void onError(String errorMessage) {
         progressDialog.dismiss();
         AppUtils.showToastMessage(forgetPasswordActivity, "Something went wrong\nplease try letter");
-        forgetPasswordActivity.setOtpStepVisible(false);
+        forgetPasswordActivity.showResetLoading(false);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class PasswordResetCallback implements ApiCallback {
             AppUtils.showToastMessage(forgetPasswordActivity, "Something went wrong\nplease try letter");
             forgetPasswordActivity.errorHintView.setVisibility(View.VISIBLE);
         }
-        // The OTP step is hidden after every outcome here. onError does the same on the error
+        // The reset form is enabled again after every outcome here. onError does the same on the error
         // path.
-        forgetPasswordActivity.setOtpStepVisible(false);
+        forgetPasswordActivity.showResetLoading(false);
     }
 }

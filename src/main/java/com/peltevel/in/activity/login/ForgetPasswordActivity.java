@@ -30,7 +30,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     public String confirmPasswordValue, passwordValue, otpValue;
     public EditText otpInput, passwordInput, confirmPasswordInput;
     public CardView passwordCard;
-    public String statusValue;
+    public String resetToken;
     public EditText mobileInput;
     public boolean isMobileStep = true;
     public LinearLayout mobileLayout;
@@ -110,17 +110,17 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         }
     }
 
-    public final void setOtpStepVisible(boolean isVisible) {
-        this.otpInput.setAlpha(isVisible ? 0.4f : 1.0f);
-        this.otpInput.setEnabled(!isVisible);
+    public final void showResetLoading(boolean isLoading) {
+        this.otpInput.setAlpha(isLoading ? 0.4f : 1.0f);
+        this.otpInput.setEnabled(!isLoading);
 
-        this.confirmPasswordInput.setAlpha(isVisible ? 0.4f : 1.0f);
-        this.confirmPasswordInput.setEnabled(!isVisible);
+        this.confirmPasswordInput.setAlpha(isLoading ? 0.4f : 1.0f);
+        this.confirmPasswordInput.setEnabled(!isLoading);
 
-        this.passwordInput.setAlpha(isVisible ? 0.4f : 1.0f);
-        this.passwordInput.setEnabled(!isVisible);
+        this.passwordInput.setAlpha(isLoading ? 0.4f : 1.0f);
+        this.passwordInput.setEnabled(!isLoading);
 
-        this.resetButton.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-        this.errorHintView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        this.resetButton.setVisibility(isLoading ? View.GONE : View.VISIBLE);
+        this.errorHintView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
     }
 }

@@ -5,26 +5,26 @@ import com.peltevel.in.activity.MainActivity;
 import app.core.net.ResultCallback;
 import app.core.ui.MainActivityOptionHandler;
 
-public final class ProfileUpdateListener implements ResultCallback {
+public final class AgentNewsUpdateListener implements ResultCallback {
     public final AgentRequestFragment fragment;
 
-    public ProfileUpdateListener(AgentRequestFragment fragment) {
+    public AgentNewsUpdateListener(AgentRequestFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onResult(boolean isBody, String isHeader, String aepsBalance, String extra, String news, String note) {
-        // Views change only when isBody is true. isHeader fills balanceView, and aepsBalance fills
+    public final void onResult(boolean success, String walletBalance, String aepsBalance, String retailerNews, String distributorNews, String bankDownList) {
+        // Views change only when success is true. walletBalance fills balanceView, and aepsBalance fills
         // aepsBalanceView.
-        if (isBody) {
-            if (news != null) {
-                fragment.newsView.setText(news);
+        if (success) {
+            if (distributorNews != null) {
+                fragment.newsView.setText(distributorNews);
             }
 
             // Any listener type other than MainActivityOptionHandler throws ClassCastException
             // here.
             MainActivity activity = ((MainActivityOptionHandler) AgentRequestFragment.listener).activity;
-            activity.balanceView.setText(isHeader);
+            activity.balanceView.setText(walletBalance);
             activity.aepsBalanceView.setText(aepsBalance);
         }
 
