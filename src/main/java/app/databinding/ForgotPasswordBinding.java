@@ -55,8 +55,8 @@ public class ForgotPasswordBinding extends OtpBaseBinding {
 
         // The tags of both sections and the root are cleared before root is tagged with this
         // binding.
-        llFirst.setTag((Object) null);
-        llSecond.setTag((Object) null);
+        llMobileNumber.setTag((Object) null);
+        llOtpPassword.setTag((Object) null);
         scrollView = (ScrollView) bindings[0];
         scrollView.setTag((Object) null);
         // Included-layout slots may be null, and LinearLayoutBinding.bind throws on null, so each

@@ -22,9 +22,9 @@ import com.peltevel.in.R;
 public class LoginBinding extends LoginBaseBinding {
 
     public static final SparseIntArray viewIdMap;
-    public final LinearLayout llSecond;
+    public final LinearLayout llLoginForm;
     public final ScrollView scrollView;
-    public final LinearLayout llFirst;
+    public final LinearLayout llLogoSection;
     public long mDirtyFlags = -1L;
 
     static {
@@ -60,15 +60,15 @@ public class LoginBinding extends LoginBaseBinding {
         // Each root and section tag is cleared before root is tagged with this binding.
         scrollView = (ScrollView) bindings[0];
         scrollView.setTag((Object) null);
-        llFirst = (LinearLayout) bindings[1];
-        llFirst.setTag((Object) null);
+        llLogoSection = (LinearLayout) bindings[1];
+        llLogoSection.setTag((Object) null);
         // Included-layout slots may be null, and bind throws on null, so it runs only when the
         // slot is filled.
         if (bindings[3] != null) {
             LinearLayoutBinding.bind((View) bindings[3]);
         }
-        llSecond = (LinearLayout) bindings[2];
-        llSecond.setTag((Object) null);
+        llLoginForm = (LinearLayout) bindings[2];
+        llLoginForm.setTag((Object) null);
         if (bindings[4] != null) {
             LinearLayoutBinding.bind((View) bindings[4]);
         }

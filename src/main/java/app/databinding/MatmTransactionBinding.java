@@ -13,7 +13,7 @@ import com.peltevel.in.model.Matm;
 
 /**
  * Views for one Matm record. The text fields are written from the record in
- * MatmTransactionBindingImpl.b().
+ * MatmTransactionBindingImpl.executeBindings().
  */
 public abstract class MatmTransactionBinding extends ViewDataBinding {
   public final Button checkStatusButton;
@@ -86,7 +86,7 @@ public abstract class MatmTransactionBinding extends ViewDataBinding {
   }
 
   /**
-   * Stores the record and marks it dirty. The texts are written in b(), not here.
+   * Stores the record and marks it dirty. The texts are written in executeBindings(), not here.
    */
   public abstract void setMatm(Matm matm);
 }

@@ -17,7 +17,7 @@ public abstract class MiniStatementItemBinding extends ViewDataBinding {
   public final TextView typeText;
 
   /**
-   * Holds the last value given to setMiniStatement. b() reads it, and a null leaves all four texts
+   * Holds the last value given to setMiniStatement. executeBindings() reads it, and a null leaves all four texts
    * passed null.
    */
   public MiniStatement mMiniStatement;

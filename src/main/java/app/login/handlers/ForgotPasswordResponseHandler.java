@@ -40,10 +40,10 @@ public final class ForgotPasswordResponseHandler extends Lambda implements Funct
                 TextView tvOtpMessage2 = ForgotPasswordActivityT.getBinding(this.activity).tvOtpMessage;
                 Intrinsics.checkNotNullExpressionValue(tvOtpMessage2, "binding.tvOtpMessage");
                 tvOtpMessage2.setText(message);
-                LinearLayout llMobileNumber = ForgotPasswordActivityT.getBinding(this.activity).llFirst;
+                LinearLayout llMobileNumber = ForgotPasswordActivityT.getBinding(this.activity).llMobileNumber;
                 Intrinsics.checkNotNullExpressionValue(llMobileNumber, "binding.llMobileNumber");
                 AppUtils.hideView(llMobileNumber);
-                LinearLayout llOtpPassword = ForgotPasswordActivityT.getBinding(this.activity).llSecond;
+                LinearLayout llOtpPassword = ForgotPasswordActivityT.getBinding(this.activity).llOtpPassword;
                 Intrinsics.checkNotNullExpressionValue(llOtpPassword, "binding.llOtpPassword");
                 AppUtils.showView(llOtpPassword);
                 Button btnSubmit = ForgotPasswordActivityT.getBinding(this.activity).btnSubmit;

@@ -56,7 +56,7 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
         binding = (HomeBaseBinding) contentView;
         // Runs once the balance response arrives. Until then userPref stays null and the balance
         // and name views keep their layout text.
-        Function1<HashMap<String, String>, Unit> function1 = new
+        Function1<HashMap<String, String>, Unit> onBalanceLoaded = new
                 Function1<HashMap<String, String>, Unit>() {
                     @Override
                     public Unit invoke(HashMap<String, String> it) {
@@ -84,21 +84,21 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
                         return Unit.INSTANCE;
                     }
                 };
-        // Load the balances; the handler closes the dialog and passes the result to function1
+        // Load the balances; the handler closes the dialog and passes the result to onBalanceLoaded
         Dialog dialog = DialogFactory.showProgressDialog(this, "Initializing");
         ApiClient.getRequest(this, ApiEndpoints.BALANCE_DETAILS + "?");
-        ApiClient.responseHandler = new BalanceCallback(dialog, this, function1);
+        ApiClient.responseHandler = new BalanceCallback(dialog, this, onBalanceLoaded);
 
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(false);
-        PremiumServicesAdapter premiumServicesAdapterT = new PremiumServicesAdapter(this, this);
+        PremiumServicesAdapter premiumServicesAdapter = new PremiumServicesAdapter(this, this);
         // The snap helper and the scroll listener share the same instance, so the listener works
         // from the position that was snapped to.
         SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
-        recyclerView.setAdapter(premiumServicesAdapterT);
+        recyclerView.setAdapter(premiumServicesAdapter);
         recyclerView.addOnScrollListener(new SnapScrollListener(snapHelper, SnapScrollListener.ScrollMode.NOTIFY_ON_SCROLL, this));
-        binding.btnServices.setOnClickListener(new View.OnClickListener() {
+        binding.cvAeps.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // A new dialog is built on every click. Each of its buttons dismisses it, and the
@@ -127,13 +127,13 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
             }
         });
 
-        binding.cardWallet.setOnClickListener(new View.OnClickListener() {
+        binding.cvPremiumWallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startProviderActivity(null, PremiumWalletActivity.class);
             }
         });
-        binding.cardReport.setOnClickListener(new View.OnClickListener() {
+        binding.llReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startProviderActivity(null, ReportActivity.class);

@@ -77,8 +77,8 @@ public class BindingScreensTest extends AppTestBase {
         binding.edMobileNumber.setText("9876543210");
         binding.btnSubmit.performClick();
         waitUntil("the OTP step", () -> binding.btnSubmit.getText().toString().equals("Reset Password"));
-        assertEquals(View.GONE, binding.llFirst.getVisibility());
-        assertEquals(View.VISIBLE, binding.llSecond.getVisibility());
+        assertEquals(View.GONE, binding.llMobileNumber.getVisibility());
+        assertEquals(View.VISIBLE, binding.llOtpPassword.getVisibility());
 
         String otp = null;
         for (String key : server.data.keySet()) {
