@@ -88,8 +88,7 @@ public final void fetchDashboard() {
         "=" + SessionManager.getInstance(getActivity()).getUserId() +
         "&" + ApiEndpoints.appCode +
         "=" + SessionManager.getInstance(getActivity()).getToken();
-        // method 0 is GET
-        com.android.volley.Request<String> request=new com.android.volley.toolbox.StringRequest(0,url,new DashboardResponseHandler(this),new ErrorResponseHandler(this)){
+        com.android.volley.Request<String> request=new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET,url,new DashboardResponseHandler(this),new ErrorResponseHandler(this)){
 
         };
         RequestManager.getInstance(getActivity()).addToRequestQueue(request);

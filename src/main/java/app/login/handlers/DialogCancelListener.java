@@ -16,8 +16,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         PasswordResetCallback passwordResetCallback = this.resetCallback;
         Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
-        // Same flags as SuccessDialogOkListener: new task plus clear task, 0x10000000 + 0x8000.
-        intent.setFlags(268468224);
+        // Same flags as SuccessDialogOkListener.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         passwordResetCallback.forgetPasswordActivity.startActivity(intent);
     }
 

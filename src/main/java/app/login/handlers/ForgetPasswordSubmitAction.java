@@ -2,6 +2,7 @@ package app.login.handlers;
 
 import android.app.ProgressDialog;
 import android.os.Build;
+import android.view.View;
 
 import com.peltevel.in.activity.login.ForgetPasswordActivity;
 
@@ -47,8 +48,8 @@ public final class ForgetPasswordSubmitAction implements ConnectionCheckCallback
             }
             ProgressDialog progressDialog = AppUtils.createProgressDialog(forgetPasswordActivity, "Password Resetting...", "Please wait.");
             progressDialog.show();
-            // 8 is View.GONE, which clears an earlier error before the new attempt.
-            forgetPasswordActivity.errorHintView.setVisibility(8);
+            // Clears an earlier error before the new attempt.
+            forgetPasswordActivity.errorHintView.setVisibility(View.GONE);
             forgetPasswordActivity.showResetLoading(true);
             HashMap<String, String> resetParams = new HashMap<>();
             resetParams.put("otp", forgetPasswordActivity.otpValue);

@@ -1,5 +1,6 @@
 package app.login.handlers;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -22,17 +23,15 @@ public final class LoginPasswordToggleListener implements View.OnClickListener {
         boolean passwordVisible = this.loginActivity.passwordVisible;
         LoginBaseBinding binding = this.loginActivity.binding;
         EditText edPassword = binding.edPassword;
-        // With the flag set, type 145, TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-        // (144), shows the text and the flag is cleared.
+        // With the flag set, the text is shown and the flag is cleared.
         if (passwordVisible) {
-            edPassword.setInputType(145);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.toggleButton.setImageDrawable(this.loginActivity.getDrawable(R.drawable.ic_hide_password));
             this.loginActivity.passwordVisible = false;
             return;
         }
-        // Otherwise type 129, TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), masks
-        // the text and sets the flag.
-        edPassword.setInputType(129);
+        // Otherwise the text is masked and the flag is set.
+        edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.toggleButton.setImageDrawable(this.loginActivity.getDrawable(R.drawable.ic_show_password));
         this.loginActivity.passwordVisible = true;
     }

@@ -69,9 +69,9 @@ public final class LoginSubmitAction implements ConnectionCheckCallback {
                     String encryptedMobile = stringEncryptor.encrypt(this.loginActivity.savedMobile);
                     ProgressDialog progressDialog = AppUtils.createProgressDialog(this.loginActivity, "Login...", "Please wait, while it is login.");
                     progressDialog.show();
-                    // 8 is View.GONE. The three inputs are then dimmed to half opacity and
-                    // disabled, and nothing in this method re-enables them.
-                    this.loginActivity.incorrectView.setVisibility(8);
+                    // The three inputs are then dimmed to half opacity and disabled, and nothing
+                    // in this method re-enables them.
+                    this.loginActivity.incorrectView.setVisibility(View.GONE);
                     View[] formViews = {this.loginActivity.mobileInput, this.loginActivity.passwordInput, this.loginActivity.forgetPasswordButton};
                     for (int i = 0; i < 3; i++) {
                         View view = formViews[i];

@@ -19,9 +19,8 @@ public final class SuccessDialogOkListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         dialog.dismiss();
         Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TASK (0x8000),
-        // so login starts in a fresh task with the existing activities cleared.
-        intent.setFlags(268468224);
+        // Login starts in a fresh task with the existing activities cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         passwordResetCallback.forgetPasswordActivity.startActivity(intent);
     }
 
