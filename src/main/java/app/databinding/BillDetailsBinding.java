@@ -83,9 +83,9 @@ public class BillDetailsBinding extends BillPaymentBaseBinding {
 
         // The tags of the app bar and the root are cleared before root is tagged with this
         // binding.
-        appBar.setTag((Object) null);
+        appBar.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         // The included toolbar may be absent, so bind runs only when slot 2 is filled, and its
         // result is not kept. Once called, bind still throws if that layout has no R.id.toolbar
         // child.

@@ -73,9 +73,9 @@ public class BillFormBinding extends ProviderBaseBinding {
                 (TextView) bindings[21], (TextView) bindings[4]);
 
 
-        appBar.setTag((Object) null);
+        appBar.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         // Slot 2 may be null, so bind is only called when it is filled. bind throws if the toolbar
         // child is missing.
         if (bindings[2] != null) {

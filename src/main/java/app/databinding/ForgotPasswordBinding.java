@@ -55,10 +55,10 @@ public class ForgotPasswordBinding extends OtpBaseBinding {
 
         // The tags of both sections and the root are cleared before root is tagged with this
         // binding.
-        llMobileNumber.setTag((Object) null);
-        llOtpPassword.setTag((Object) null);
+        llMobileNumber.setTag(null);
+        llOtpPassword.setTag(null);
         scrollView = (ScrollView) bindings[0];
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         // Included-layout slots may be null, and LinearLayoutBinding.bind throws on null, so each
         // is checked first. The bind results are discarded.
         if (bindings[3] != null) {

@@ -64,7 +64,7 @@ public class HomeBinding extends HomeBaseBinding {
 
         // Only the root's tag is cleared here, before root is tagged with this binding.
         rootLayout = (RelativeLayout) bindings[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // The flags go from -1 to 1, so hasPendingBindings() stays true until executeBindings() runs.

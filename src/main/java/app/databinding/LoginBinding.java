@@ -59,16 +59,16 @@ public class LoginBinding extends LoginBaseBinding {
 
         // Each root and section tag is cleared before root is tagged with this binding.
         scrollView = (ScrollView) bindings[0];
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         llLogoSection = (LinearLayout) bindings[1];
-        llLogoSection.setTag((Object) null);
+        llLogoSection.setTag(null);
         // Included-layout slots may be null, and bind throws on null, so it runs only when the
         // slot is filled.
         if (bindings[3] != null) {
             LinearLayoutBinding.bind((View) bindings[3]);
         }
         llLoginForm = (LinearLayout) bindings[2];
-        llLoginForm.setTag((Object) null);
+        llLoginForm.setTag(null);
         if (bindings[4] != null) {
             LinearLayoutBinding.bind((View) bindings[4]);
         }

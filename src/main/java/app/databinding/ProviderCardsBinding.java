@@ -49,7 +49,7 @@ public class ProviderCardsBinding extends ProviderCardsBaseBinding {
                 (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[8]);
 
 
-        cardView.setTag((Object) null);
+        cardView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // The flags start at -1 and are set to 1 here, so hasPendingBindings() reports pending work until executeBindings()

@@ -59,7 +59,7 @@ public class TransactionStatementBinding extends AepsResultBinding {
 
 
         // Slot 0 is the root, and its tag is cleared before root is tagged with this binding.
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // The flags start at -1 and are set to 1, so hasPendingBindings() stays true until executeBindings() runs.

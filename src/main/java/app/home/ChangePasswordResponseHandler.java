@@ -37,7 +37,7 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 			String message = object.getString("message");
 			// Status "1" clears all three fields and shows a status dialog. "200" and "300" open
 			// AppInProgressActivity with type 0 or 1. Any other status shows the server message.
-			if (status.equalsIgnoreCase("" + 1)) {
+			if (status.equalsIgnoreCase("1")) {
 				fragment.confirmPasswordField.setText("");
 				fragment.currentPasswordField.setText("");
 				fragment.newPasswordField.setText("");

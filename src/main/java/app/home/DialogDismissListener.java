@@ -15,7 +15,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = FundTransferFragment.DEFAULT_TYPE;
         dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public class GeneratePinResponseHandler implements ApiCallback {
 			String message = response.getString("message");
 			// Status "1" locks both pin fields at half opacity, shows the OTP layout and relabels
 			// the button, then returns before the redirect.
-			if (status.equalsIgnoreCase("" + 1)) {
+			if (status.equalsIgnoreCase("1")) {
 				fragment.submitButton.setText("Generate Pin");
 				fragment.otpLayout.setVisibility(View.VISIBLE);
 				fragment.pinEditText.setEnabled(false);

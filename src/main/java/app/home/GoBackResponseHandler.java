@@ -32,7 +32,7 @@ public class GoBackResponseHandler implements ApiCallback {
 			String message = response.getString("message");
 			// Status "1" hides the OTP layout and relabels the button "Go Back". Only "200"
 			// redirects; "300" and every other status show the server message as a failure.
-			if (status.equalsIgnoreCase("" + 1)) {
+			if (status.equalsIgnoreCase("1")) {
 				fragment.submitButton.setText("Go Back");
 				fragment.otpLayout.setVisibility(View.GONE);
 				

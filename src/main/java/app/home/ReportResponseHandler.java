@@ -34,7 +34,7 @@ public class ReportResponseHandler implements ApiCallback {
 			String status = object.getString("status");
 			// Status "1" carries data. "200" and "300" open AppInProgressActivity with type 0 or
 			// 1. Any other status only hides the progress bar.
-			if (status.equalsIgnoreCase("" + 1)) {
+			if (status.equalsIgnoreCase("1")) {
 				int count = object.getInt("count");
 				// A count of zero or less shows the empty view without reading remarks or reports.
 				if (count > 0) {

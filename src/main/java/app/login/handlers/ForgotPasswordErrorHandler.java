@@ -25,7 +25,7 @@ public final class ForgotPasswordErrorHandler extends Lambda implements Function
         TextView tvMessage2 = ForgotPasswordActivityT.getBinding(this.activity).tvMessage;
         Intrinsics.checkNotNullExpressionValue(tvMessage2, "binding.tvMessage");
         tvMessage2.setText("Api Exception\n" + errorMessage);
-        return (Object) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ForgotPasswordErrorHandler(ForgotPasswordActivityT activity, Dialog dialog) {

@@ -25,7 +25,7 @@ public final class ForgotPasswordFailureAlertHandler extends Lambda implements F
         TextView tvMessage2 = ForgotPasswordActivityT.getBinding(this.activity).tvMessage;
         Intrinsics.checkNotNullExpressionValue(tvMessage2, "binding.tvMessage");
         tvMessage2.setText("Api Exception " + errorMessage);
-        return (Object) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ForgotPasswordFailureAlertHandler(ForgotPasswordActivityT activity, Dialog dialog) {

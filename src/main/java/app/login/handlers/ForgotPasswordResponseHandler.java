@@ -58,7 +58,7 @@ public final class ForgotPasswordResponseHandler extends Lambda implements Funct
             Intrinsics.checkNotNullExpressionValue(tvMessage4, "binding.tvMessage");
             tvMessage4.setText("Parsing Exception\n" + e.getMessage());   
         }
-        return (Object) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ForgotPasswordResponseHandler(ForgotPasswordActivityT activity, Dialog dialog) {

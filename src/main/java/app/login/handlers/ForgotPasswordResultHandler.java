@@ -31,14 +31,10 @@ public final class ForgotPasswordResultHandler extends Lambda implements Functio
             String message = response.getString("message");
             int status = response.getInt("status");
             if (status != 1) {
-                String like = message;
-                Intrinsics.checkNotNullExpressionValue(like, "message");
-                Dialog dialog = dialogFactory.createDialog(this.activity, like, DialogType.FAILED, null);
+                Dialog dialog = dialogFactory.createDialog(this.activity, message, DialogType.FAILED, null);
                 ((Button)dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissListener(1, dialog));
             } else {
-                String like = message;
-                Intrinsics.checkNotNullExpressionValue(like, "message");
-                Dialog dialog = dialogFactory.createDialog(this.activity, like, DialogType.SUCCESS, null);
+                Dialog dialog = dialogFactory.createDialog(this.activity, message, DialogType.SUCCESS, null);
                 ((Button)dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissListener(0, dialog));
                 dialog.setOnDismissListener(new GoToLoginOnDismissListener(this));
             }
@@ -50,7 +46,7 @@ public final class ForgotPasswordResultHandler extends Lambda implements Functio
             Intrinsics.checkNotNullExpressionValue(tvMessage2, "binding.tvMessage");
             tvMessage2.setText("Parsing Exception " + e.getMessage());
         }
-        return (Object) Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ForgotPasswordResultHandler(ForgotPasswordActivityT activity, Dialog dialog) {

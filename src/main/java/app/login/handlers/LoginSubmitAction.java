@@ -32,17 +32,14 @@ public final class LoginSubmitAction implements ConnectionCheckCallback {
             LoginActivity loginActivity = this.loginActivity;
             // Field values are stored on the activity even when validation then fails.
             loginActivity.savedMobile = loginActivity.mobileInput.getText().toString();
-            LoginActivity loginActivity2 = this.loginActivity;
-            loginActivity2.savedPassword = loginActivity2.passwordInput.getText().toString();
+            loginActivity.savedPassword = loginActivity.passwordInput.getText().toString();
             boolean valid = false;
             String mobile = this.loginActivity.savedMobile;
             // Checks run in order: empty mobile, fewer than 10 characters, empty password. The
             // first failure becomes the toast text. Length counts characters, not digits, so
             // "12345abcde" passes.
             if (!mobile.isEmpty()) {
-                String str3 = this.loginActivity.savedMobile;
-                int length = str3.length();
-                if (length < 10) {
+                if (mobile.length() < 10) {
                     errorMessage = "Mobile Number can't be less than 10 digit";
                 } else {
                     String password = this.loginActivity.savedPassword;

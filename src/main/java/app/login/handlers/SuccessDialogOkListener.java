@@ -16,8 +16,7 @@ public final class SuccessDialogOkListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PasswordResetCallback passwordResetCallback = this.resetCallback;
-        Dialog dialog = this.dialog;
-        dialog.dismiss();
+        this.dialog.dismiss();
         Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
         // Login starts in a fresh task with the existing activities cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -38,7 +37,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 public final class HomeActivityT extends AppCompatActivity implements TabSelectionListener,
         ServiceClickListener {
@@ -52,35 +50,27 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
         super.onCreate(savedInstanceState);
         // The cast only succeeds if activity_home_t generates HomeBaseBinding. Otherwise onCreate
         // throws ClassCastException.
-        ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_home_t);
-        binding = (HomeBaseBinding) contentView;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home_t);
         // Runs once the balance response arrives. Until then userPref stays null and the balance
         // and name views keep their layout text.
         Function1<HashMap<String, String>, Unit> onBalanceLoaded = new
                 Function1<HashMap<String, String>, Unit>() {
                     @Override
                     public Unit invoke(HashMap<String, String> it) {
-                        HomeActivityT homeActivityT = HomeActivityT.this;
+                        userPref = SessionManager.getInstance(HomeActivityT.this);
 
-                        SessionManager instance = SessionManager.getInstance(homeActivityT);
-                        homeActivityT.userPref = instance;
-                        TextView textView = binding.tvAepsBalance;
-
-                        Objects.requireNonNull(userPref);
                         // The AEPS balance comes straight from the shared preferences. It shows
                         // "0.00" when the "apes_balance" key has never been stored.
-                        textView.setText(SessionManager.preferences.getString("apes_balance", "0.00"));
-                        TextView textView2 = binding.tvWalletBalance;
-                        textView2.setText(userPref.getWalletBalance());
-                        TextView textView3 = binding.tvAgentName;
-                        textView3.setText(userPref.getAgentName());
-                        TextView textView4 = binding.tvBankDown;
+                        binding.tvAepsBalance.setText(SessionManager.preferences.getString("apes_balance", "0.00"));
+                        binding.tvWalletBalance.setText(userPref.getWalletBalance());
+                        binding.tvAgentName.setText(userPref.getAgentName());
+                        TextView bankDownView = binding.tvBankDown;
                         // A missing "bank_down_list" key gives null, which TextView shows as empty
                         // text.
-                        textView4.setText(it.get("bank_down_list"));
-                        (textView4).setSelected(true);
-                        (textView4).setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                        (textView4).setSingleLine(true);
+                        bankDownView.setText(it.get("bank_down_list"));
+                        bankDownView.setSelected(true);
+                        bankDownView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        bankDownView.setSingleLine(true);
                         return Unit.INSTANCE;
                     }
                 };
@@ -158,12 +148,10 @@ public final class HomeActivityT extends AppCompatActivity implements TabSelecti
         // Only position 0 highlights recharge. Every other value, negative ones included,
         // highlights bill payment. The unselected label is dimmed to 0.4 alpha.
         if (position == 0) {
-            TextView tvRecharge = binding.tvRecharge;
-            tvRecharge.setAlpha(1.0f);
+            binding.tvRecharge.setAlpha(1.0f);
             binding.tvBillPayment.setAlpha(0.4f);
         } else {
-            TextView tvBillPayment = binding.tvBillPayment;
-            tvBillPayment.setAlpha(1.0f);
+            binding.tvBillPayment.setAlpha(1.0f);
             binding.tvRecharge.setAlpha(0.4f);
         }
     }
