@@ -13,38 +13,37 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
 
   public final CardView rootCard;
 
-  public final CircleImageView profileImage1;
+  public final CircleImageView logo1;
 
-  public final CircleImageView profileImage2;
+  public final CircleImageView logo2;
 
-  public final CircleImageView profileImage3;
+  public final CircleImageView logo3;
 
-  public final CircleImageView profileImage4;
+  public final CircleImageView logo4;
 
-  public final TextView infoText1;
+  public final TextView nameText;
 
-  public final TextView infoText2;
+  public final TextView numberText;
 
-  public final TextView infoText3;
+  public final TextView roleText;
 
-  public final TextView infoText4;
+  public final TextView stateText;
 
   /**
-   * The fields are renamed from the parameters. infoText1 to infoText4 receive name, number, role
-   * and state in that order, and rootCard receives cardViewHeader.
+   * rootCard receives cardViewHeader.
    */
   public ProfileCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardViewHeader, CircleImageView logo1, CircleImageView logo2, CircleImageView logo3,
       CircleImageView logo4, TextView name, TextView number, TextView role, TextView state) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootCard = cardViewHeader;
-    this.profileImage1 = logo1;
-    this.profileImage2 = logo2;
-    this.profileImage3 = logo3;
-    this.profileImage4 = logo4;
-    this.infoText1 = name;
-    this.infoText2 = number;
-    this.infoText3 = role;
-    this.infoText4 = state;
+    this.logo1 = logo1;
+    this.logo2 = logo2;
+    this.logo3 = logo3;
+    this.logo4 = logo4;
+    this.nameText = name;
+    this.numberText = number;
+    this.roleText = role;
+    this.stateText = state;
   }
 }
