@@ -173,8 +173,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.cv_matm:
                 // MATM needs API 23 (Build.VERSION_CODES.M). Older devices get a toast and
                 // launchIntent stays null.
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                if (currentapiVersion >= Build.VERSION_CODES.M) {
+                int currentApiVersion = android.os.Build.VERSION.SDK_INT;
+                if (currentApiVersion >= Build.VERSION_CODES.M) {
                     launchIntent = new Intent(requireActivity(), MatmActivity.class);
                 } else
                     AppUtils.showToastMessage(requireContext(), "Matm is not support on lollipop devices, please use marshmallow android version 6 at least");

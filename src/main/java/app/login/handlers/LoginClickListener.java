@@ -9,7 +9,7 @@ import f.f.a.a.AppUtils;
 /**
  * On click it only calls AppUtils.requestPhonePermission for the login screen.
  */
-public final class HideKeyboardListener implements View.OnClickListener {
+public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity loginActivity;
 
     @Override // android.view.View.OnClickListener
@@ -17,7 +17,7 @@ public final class HideKeyboardListener implements View.OnClickListener {
         AppUtils.requestPhonePermission(this.loginActivity);
     }
 
-    public HideKeyboardListener(LoginActivity loginActivity) {
+    public LoginClickListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 }

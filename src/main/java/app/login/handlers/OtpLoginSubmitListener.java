@@ -9,7 +9,7 @@ import f.f.a.a.AppUtils;
 /**
  * On click it only calls AppUtils.requestPhonePermission for the OTP screen.
  */
-public final class OtpKeyboardDismissListener implements View.OnClickListener {
+public final class OtpLoginSubmitListener implements View.OnClickListener {
 
     public final OTPLoginActivity otpActivity;
 
@@ -18,7 +18,7 @@ public final class OtpKeyboardDismissListener implements View.OnClickListener {
         AppUtils.requestPhonePermission(this.otpActivity);
     }
 
-    public OtpKeyboardDismissListener(OTPLoginActivity otpActivity) {
+    public OtpLoginSubmitListener(OTPLoginActivity otpActivity) {
         this.otpActivity = otpActivity;
     }
 }

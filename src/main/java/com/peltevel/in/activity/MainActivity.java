@@ -184,10 +184,10 @@ public class MainActivity extends SessionTimeoutActivity implements NavigationAd
             groups.add(new NavGroup(title, subItems, drawableId));
         }
         navAdapter = new NavigationAdapter(this, groups, this);
-        RecyclerView listView = findViewById(R.id.main_nav_menu_recyclerview);
-        listView.setAdapter(navAdapter);
-        listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listView.setAdapter(navAdapter);
+        RecyclerView navMenu = findViewById(R.id.main_nav_menu_recyclerview);
+        navMenu.setAdapter(navAdapter);
+        navMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        navMenu.setAdapter(navAdapter);
         // Marks Home as selected and opens it right away, so the container never stays empty after
         // setup.
         navAdapter.selectedTitle = navItems.get(HOME_INDEX).title;

@@ -14,7 +14,7 @@ import com.peltevel.in.R;
 
 import app.core.SessionManager;
 import app.login.handlers.ForgotPasswordNavListener;
-import app.login.handlers.HideKeyboardListener;
+import app.login.handlers.LoginClickListener;
 import app.login.handlers.LoginSubmitAction;
 import app.login.handlers.RememberMeListener;
 import app.login.handlers.LoginPasswordVisibilityListener;
@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
             saveLoginCheckBox.setChecked(false);
         }
 
-        loginButton.setOnClickListener(new HideKeyboardListener(this));
+        loginButton.setOnClickListener(new LoginClickListener(this));
         showHidePasswordButton.setOnClickListener(new LoginPasswordVisibilityListener(this));
         forgetPasswordButton.setOnClickListener(new ForgotPasswordNavListener(this));
         saveLoginCheckBox.setOnCheckedChangeListener(new RememberMeListener(this));

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltevel.in.R;
 
-import app.login.handlers.OtpKeyboardDismissListener;
+import app.login.handlers.OtpLoginSubmitListener;
 import app.login.handlers.OtpResendClickListener;
 import app.login.handlers.OtpSubmitAction;
 import f.f.a.a.AppUtils;
@@ -35,7 +35,7 @@ public class OTPLoginActivity extends AppCompatActivity {
         digitSix = findViewById(R.id.ed_digit6);
         Button submitButton = findViewById(R.id.btn_submitOtp);
         Button resendButton = findViewById(R.id.btn_resendOtp);
-        submitButton.setOnClickListener(new OtpKeyboardDismissListener(this));
+        submitButton.setOnClickListener(new OtpLoginSubmitListener(this));
         resendButton.setOnClickListener(new OtpResendClickListener(this));
     }
 
