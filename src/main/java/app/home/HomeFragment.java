@@ -22,14 +22,10 @@ import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment of home screen.
+ * Home screen: a grid of service cards. A tap opens the screen for that service or, for AEPS,
+ * a choice dialog.
  */
-
 public class HomeFragment extends Fragment implements View.OnClickListener {
-    /**
-     * Home screen: a grid of service cards. A tap opens the screen for that service or, for AEPS,
-     * a choice dialog.
-     */
     public TextView walletBalanceView;
     public TextView aepsBalanceView;
 
