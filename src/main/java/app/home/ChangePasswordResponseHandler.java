@@ -31,13 +31,13 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 		// Success and failure both dismiss the progress dialog and re-enable the form first; false
 		// means enabled.
 		progressDialog.dismiss();
-		fragment.setFormEnabled(false);
+		fragment.setFormDisabled(false);
 		try {
 			String status = object.getString("status");
 			String message = object.getString("message");
 			// Status "1" clears all three fields and shows a status dialog. "200" and "300" open
 			// AppInProgressActivity with type 0 or 1. Any other status shows the server message.
-			if (status.equalsIgnoreCase("" + 1)) {
+			if (status.equalsIgnoreCase("1")) {
 				fragment.confirmPasswordField.setText("");
 				fragment.currentPasswordField.setText("");
 				fragment.newPasswordField.setText("");
@@ -72,7 +72,7 @@ public class ChangePasswordResponseHandler implements ApiCallback {
 	@Override
 	public void onError(String message) {
 		progressDialog.dismiss();
-		fragment.setFormEnabled(false);
+		fragment.setFormDisabled(false);
 		ChangePasswordFragment.showError(fragment,"Something wend wrong! try again",true);
 	}
 }

@@ -22,22 +22,18 @@ import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment of home screen.
+ * Home screen: a grid of service cards. A tap opens the screen for that service or, for AEPS,
+ * a choice dialog.
  */
-
 public class HomeFragment extends Fragment implements View.OnClickListener {
-    /**
-     * Home screen: a grid of service cards. A tap opens the screen for that service or, for AEPS,
-     * a choice dialog.
-     */
     public TextView walletBalanceView;
     public TextView aepsBalanceView;
 
     public TextView newsView;
     /**
-     * newsText is set to the layout's initial tv_news text in L. lastText starts empty.
+     * newsText is set to the layout's initial tv_news text in onCreateView. bankDownText starts empty.
      */
-    public String newsText = "", lastText = "";
+    public String newsText = "", bankDownText = "";
 
     /**
      * This field is static, so it is shared by all instances and outlives any single fragment.
@@ -70,7 +66,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         walletBalanceView = view.findViewById(R.id.tvWalletBalance);
         aepsBalanceView = view.findViewById(R.id.tvAepsBalance);
-        TextView activityStatementView = view.findViewById(R.id.tv_bankDown);
+        TextView bankDownView = view.findViewById(R.id.tv_bankDown);
 
         newsView = view.findViewById(R.id.tv_news);
         // Read right after inflation, so it holds the text the layout defines.
@@ -173,8 +169,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.cv_matm:
                 // MATM needs API 23 (Build.VERSION_CODES.M). Older devices get a toast and
                 // launchIntent stays null.
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                if (currentapiVersion >= Build.VERSION_CODES.M) {
+                int currentApiVersion = android.os.Build.VERSION.SDK_INT;
+                if (currentApiVersion >= Build.VERSION_CODES.M) {
                     launchIntent = new Intent(requireActivity(), MatmActivity.class);
                 } else
                     AppUtils.showToastMessage(requireContext(), "Matm is not support on lollipop devices, please use marshmallow android version 6 at least");

@@ -31,7 +31,7 @@ public class PasswordResetCallback implements ApiCallback {
     public void onError(String errorMessage) {
         progressDialog.dismiss();
         AppUtils.showToastMessage(forgetPasswordActivity, "Something went wrong\nplease try letter");
-        forgetPasswordActivity.setOtpStepVisible(false);
+        forgetPasswordActivity.showResetLoading(false);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class PasswordResetCallback implements ApiCallback {
                 // Both listeners are attached before show(), so no click or cancel can arrive
                 // without a handler.
                 Dialog dialog = AppUtils.showTransactionStatusDialog(forgetPasswordActivity, message, 1);
-                Button don = dialog.findViewById(R.id.btn_ok);
-                don.setOnClickListener(new SuccessDialogOkListener(this, dialog));
+                Button okButton = dialog.findViewById(R.id.btn_ok);
+                okButton.setOnClickListener(new SuccessDialogOkListener(this, dialog));
                 dialog.setOnCancelListener(new DialogCancelListener(this));
                 dialog.show();
             } else {
@@ -57,8 +57,8 @@ public class PasswordResetCallback implements ApiCallback {
             AppUtils.showToastMessage(forgetPasswordActivity, "Something went wrong\nplease try letter");
             forgetPasswordActivity.errorHintView.setVisibility(View.VISIBLE);
         }
-        // The OTP step is hidden after every outcome here. onError does the same on the error
+        // The reset form is enabled again after every outcome here. onError does the same on the error
         // path.
-        forgetPasswordActivity.setOtpStepVisible(false);
+        forgetPasswordActivity.showResetLoading(false);
     }
 }

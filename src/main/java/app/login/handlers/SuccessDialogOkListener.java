@@ -10,23 +10,21 @@ import com.peltevel.in.activity.login.LoginActivity;
  * OK button on the reset-success dialog. It closes the dialog and returns to LoginActivity.
  */
 public final class SuccessDialogOkListener implements View.OnClickListener {
-    public final PasswordResetCallback sessionActivity;
+    public final PasswordResetCallback resetCallback;
     public final Dialog dialog;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PasswordResetCallback passwordResetCallback = this.sessionActivity;
-        Dialog dialog = this.dialog;
-        dialog.dismiss();
+        PasswordResetCallback passwordResetCallback = this.resetCallback;
+        this.dialog.dismiss();
         Intent intent = new Intent(passwordResetCallback.forgetPasswordActivity, LoginActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus FLAG_ACTIVITY_CLEAR_TASK (0x8000),
-        // so login starts in a fresh task with the existing activities cleared.
-        intent.setFlags(268468224);
+        // Login starts in a fresh task with the existing activities cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         passwordResetCallback.forgetPasswordActivity.startActivity(intent);
     }
 
-    public SuccessDialogOkListener(PasswordResetCallback sessionActivity, Dialog dialog) {
-        this.sessionActivity = sessionActivity;
+    public SuccessDialogOkListener(PasswordResetCallback resetCallback, Dialog dialog) {
+        this.resetCallback = resetCallback;
         this.dialog = dialog;
     }
 }
