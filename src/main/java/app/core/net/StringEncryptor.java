@@ -9,7 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.codec.base64.Base64Encoder;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * Encrypts the login fields before they are posted: AES-128/CBC with PKCS5 padding, the key being
@@ -37,7 +37,7 @@ public class StringEncryptor {
             byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
             byte[] out = Arrays.copyOf(iv, iv.length + sealed.length);
             System.arraycopy(sealed, 0, out, iv.length, sealed.length);
-            return new String(Base64Encoder.encode(out), StandardCharsets.US_ASCII);
+            return Base64.toBase64String(out);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

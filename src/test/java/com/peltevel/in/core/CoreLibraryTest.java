@@ -14,6 +14,7 @@ import com.android.volley.toolbox.ByteArrayPool;
 
 import com.peltevel.in.AppTestBase;
 
+import org.bouncycastle.util.encoders.Base64;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +25,6 @@ import java.util.Map;
 
 import app.animation.AssetCompositionLoader;
 import app.animation.InputStreamCompositionLoader;
-import app.codec.base64.Base64Encoder;
 import app.codec.mime.Base64MimeEncoder;
 import app.net.cache.CachingRequest;
 import app.net.cache.PooledByteStream;
@@ -32,7 +32,7 @@ import app.net.cache.PooledByteStream;
 public class CoreLibraryTest extends AppTestBase {
     @Test
     public void base64EncodersPadAndWrapLines() {
-        assertEquals("aGVsbG8=", new String(Base64Encoder.encode("hello".getBytes(StandardCharsets.US_ASCII)), StandardCharsets.US_ASCII));
+        assertEquals("aGVsbG8=", new String(Base64.encode("hello".getBytes(StandardCharsets.US_ASCII)), StandardCharsets.US_ASCII));
         assertEquals("aGk=", Base64MimeEncoder.encode("hi".getBytes(StandardCharsets.US_ASCII)));
         byte[] data = new byte[46];
         Arrays.fill(data, (byte) 'a');
