@@ -12,8 +12,8 @@ public final class BleDeviceInfo implements Serializable {
     public BleDeviceInfo() {
     }
 
-    public BleDeviceInfo(String key, String value, String displayname) {
-        this.name = key;
-        this.address=value;
+    public BleDeviceInfo(String name, String address, String displayName) {
+        this.name = name;
+        this.address=address;
     }
 }

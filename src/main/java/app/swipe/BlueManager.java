@@ -200,7 +200,7 @@ public final class BlueManager {
         this.sequence = this.sequence == 0xFF ? (char) 0x01 : (char) (this.sequence + 1);
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         Log.d("BlueManager", "unRegistReceive...isRegist::" + registered);
         // Unregisters only when the flag is set but always clears it, so a second call does
         // nothing.
@@ -419,7 +419,7 @@ public final class BlueManager {
         if (classicDevice != null) {
             classicDevice.connection.close();
         }
-        unregisterReceiver2();
+        unregisterReceiver();
         instance = null;
     }
 

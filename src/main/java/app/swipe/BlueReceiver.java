@@ -39,7 +39,7 @@ public final class BlueReceiver extends BroadcastReceiver {
             foundDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             String macAddr = foundDevice.getAddress();
             // An address already in the list is ignored, so each device is reported once per list.
-            if (ProtocolUtils.containsCode(macAddr, manager.foundDevices)) {
+            if (ProtocolUtils.containsAddress(macAddr, manager.foundDevices)) {
                 return;
             }
 
@@ -51,7 +51,7 @@ public final class BlueReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (ProtocolUtils.containsCode(foundDevice.getAddress(), manager.foundDevices)) return;
+            if (ProtocolUtils.containsAddress(foundDevice.getAddress(), manager.foundDevices)) return;
             Log.d("BlueManager", "onDeviceDiscovered...");
 
             // 查看是否需要过滤

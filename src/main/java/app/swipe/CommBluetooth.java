@@ -193,7 +193,7 @@ public final class CommBluetooth implements CommChannel {
     }
 
     @Override
-    public int write2(byte[] buffer, int offSet, int numBytes) {
+    public int write(byte[] buffer, int offSet, int numBytes) {
         Log.w(TAG, "send data len=" + numBytes);
         try {
             this.socket.getOutputStream().write(buffer, offSet, numBytes);

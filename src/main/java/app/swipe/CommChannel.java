@@ -3,7 +3,7 @@ package app.swipe;
 import android.content.Context;
 
 /**
- * Byte transport; write2 and read return counts of bytes handled.
+ * Byte transport; write and read return counts of bytes handled.
  */
 public interface CommChannel {
    boolean connect(String address);
@@ -12,7 +12,7 @@ public interface CommChannel {
 
    void clear();
 
-   int write2(byte[] buffer, int offset, int length);
+   int write(byte[] buffer, int offset, int length);
 
    int read(byte[] buffer, int offset, int length);
 

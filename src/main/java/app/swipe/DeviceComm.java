@@ -27,7 +27,7 @@ public final class DeviceComm {
         packageReceived = false;
         comm.clear();
         byte[] frame = command.toBytes();
-        if (comm.write2(frame, 0, frame.length) != frame.length) {
+        if (comm.write(frame, 0, frame.length) != frame.length) {
             return new Reply(ErrorCode.CONNFAIL);
         }
         byte[] buffer = new byte[4096];

@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public final class DeviceInfo implements Serializable {
 
-    public final SwipeController device;
+    public final SwipeController controller;
     public String firmwareVersion;
 
-    public DeviceInfo(SwipeController sDev) {
-        device = sDev;
+    public DeviceInfo(SwipeController swipeController) {
+        controller = swipeController;
     }
 
     @Override
     public final String toString() {
-        // A null or empty firmwareVersion is replaced by device.pinBlockHex and kept in the field,
+        // A null or empty firmwareVersion is replaced by controller.firmwareVersion and kept in the field,
         // so toString changes state.
         if ("".equals(firmwareVersion) || firmwareVersion == null) {
-            firmwareVersion = device.pinBlockHex;
+            firmwareVersion = controller.firmwareVersion;
         }
         // The SDK version is a fixed string, not read from the device.
         return "\n\t\t" +
@@ -28,10 +28,10 @@ public final class DeviceInfo implements Serializable {
                 "\t\t\t\t" +
                 '\n' +
                 " DeviceAddress:\t" +
-                device.currentDevice.address +
+                controller.currentDevice.address +
                 '\n' +
                 " DeviceName:\t" +
-                device.currentDevice.name +
+                controller.currentDevice.name +
                 '\n' +
                 " FirmwareVersion:\t" +
                 firmwareVersion +

@@ -24,7 +24,7 @@ public final class GetPinBlockTask implements Runnable {
         // With no BlueManager, only an error is logged. No message 1032 is sent.
         if (controller.blueManager != null) {
             BlueManager bBlueManager = controller.blueManager;
-            CardType transactionInfo = controller.transactionInfo;
+            CardType cardType = controller.cardType;
             int transType = controller.transType;
             String amount = controller.amount;
             HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "getPinBlock...");
@@ -33,9 +33,9 @@ public final class GetPinBlockTask implements Runnable {
             bBlueManager.nextSequence();
 
             int pinMode = 0;
-            // transactionInfo must be non-null. Ordinal 1 selects pinMode 1 and all others select
+            // cardType must be non-null. Ordinal 1 selects pinMode 1 and all others select
             // 0.
-            if (transactionInfo.ordinal() == 1) {
+            if (cardType.ordinal() == 1) {
                 pinMode = 1;
             }
 
@@ -51,7 +51,7 @@ public final class GetPinBlockTask implements Runnable {
 
             String cardNoTmp = "000000000000";
             if (isDeductConditions == 0) {
-                cardNoTmp = ProtocolUtils.formatCardNumber(amount);
+                cardNoTmp = ProtocolUtils.formatAmount(amount);
             }
             // Each single value becomes one byte in two hex digits: 100 is "64", and pinMode 1 is
             // "01".
@@ -126,7 +126,7 @@ public final class GetPinBlockTask implements Runnable {
 
 
             // Set before message 1032 so the handler reads this reply's fields.
-            controller.displayFields = data;
+            controller.replyFields = data;
 
 
             controller.handler.sendEmptyMessage(1032);

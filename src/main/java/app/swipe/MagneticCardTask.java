@@ -24,7 +24,7 @@ public final class MagneticCardTask implements Runnable {
 
     /**
      * Sends the card read command for kind (1 magnetic, 2 IC, 3 contactless) and stores the reply in
-     * displayFields: "0000" is 0000 with the reply's tags, 0002 on time-out, 0001 without a reply,
+     * replyFields: "0000" is 0000 with the reply's tags, 0002 on time-out, 0001 without a reply,
      * else "00" and the reader's status.
      */
     static void readCard(SwipeHandler handler, char kind, int what) {
@@ -49,7 +49,7 @@ public final class MagneticCardTask implements Runnable {
         } else {
             data.put("0000", "00" + (char) reply[4] + (char) reply[5]);
         }
-        controller.displayFields = data;
+        controller.replyFields = data;
         handler.sendEmptyMessage(what);
     }
 }

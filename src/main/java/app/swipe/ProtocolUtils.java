@@ -21,12 +21,12 @@ public final class ProtocolUtils {
         }
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0, size = fieldInfos.size(); i < size; i++) {
-            FieldInfo bLVFieldInfo = fieldInfos.get(i);
-            int tLen = bLVFieldInfo.tag;
-            char t = bLVFieldInfo.format;
-            char t2 = bLVFieldInfo.mode;
-            int l = bLVFieldInfo.length;
-            String v = bLVFieldInfo.value;
+            FieldInfo fieldInfo = fieldInfos.get(i);
+            int tLen = fieldInfo.tagLength;
+            char t = fieldInfo.firstTagByte;
+            char t2 = fieldInfo.secondTagByte;
+            int l = fieldInfo.length;
+            String v = fieldInfo.value;
 
             Log.d("AFCharUtils", "tLen::" + tLen
                     + ">>>T::" + Integer.toHexString(t)
@@ -77,12 +77,12 @@ public final class ProtocolUtils {
         // Layout is "AF", two length bytes, '/', command, type, sequence, arguments, 0x03, LRC.
         byte[] tmp;
 
-        int castgc = 4;
+        int bodyLength = 4;
 
         // The 4 counts '/', command, type and sequence. For example, 20 argument bytes give 24.
-        castgc += (arguments == null ? 0 : arguments.length);
+        bodyLength += (arguments == null ? 0 : arguments.length);
 
-        String lenStr = castgc + "";
+        String lenStr = bodyLength + "";
 
         for (int i = lenStr.length(); i < 4; i++) {
             lenStr = "0" + lenStr;
@@ -123,12 +123,12 @@ public final class ProtocolUtils {
         byte[] sendPackage = new byte[stxLen + (tmp.length) + (arguments == null ? 0 : arguments.length) + etxLen];
         System.arraycopy(stx, 0, sendPackage, 0, stxLen);
         System.arraycopy(tmp, 0, sendPackage, stxLen, tmp.length);
-        int posot = stxLen + tmp.length;
+        int offset = stxLen + tmp.length;
         if (arguments != null) {
-            System.arraycopy(arguments, 0, sendPackage, posot, arguments.length);
+            System.arraycopy(arguments, 0, sendPackage, offset, arguments.length);
         }
-        posot = stxLen + (tmp.length) + (arguments == null ? 0 : arguments.length);
-        System.arraycopy(etx, 0, sendPackage, posot, etxLen);
+        offset = stxLen + (tmp.length) + (arguments == null ? 0 : arguments.length);
+        System.arraycopy(etx, 0, sendPackage, offset, etxLen);
 
 
         return sendPackage;
@@ -199,14 +199,14 @@ public final class ProtocolUtils {
 
                 Log.d("AFCharUtils", "v::" + v);
 
-                FieldInfo bLVFieldInfo = new FieldInfo();
-                bLVFieldInfo.tag = tLen;
-                bLVFieldInfo.format = t;
-                bLVFieldInfo.mode = t2;
-                bLVFieldInfo.length = l;
-                bLVFieldInfo.value = v;
+                FieldInfo fieldInfo = new FieldInfo();
+                fieldInfo.tagLength = tLen;
+                fieldInfo.firstTagByte = t;
+                fieldInfo.secondTagByte = t2;
+                fieldInfo.length = l;
+                fieldInfo.value = v;
 
-                result.add(bLVFieldInfo);
+                result.add(fieldInfo);
 
                 // 指针指向下一个TLV
                 curIndex += l;
@@ -293,11 +293,11 @@ public final class ProtocolUtils {
     }
 
     /**
-     * Whole-code match ignoring case. ssid and the list must be non-null.
+     * Whole-address match ignoring case. address and the list must be non-null.
      */
-    public static boolean containsCode(String ssid, List<BleDeviceInfo> prefixes) {
-        for (BleDeviceInfo prefix : prefixes) {
-            if (ssid.equalsIgnoreCase(prefix.address)) {
+    public static boolean containsAddress(String address, List<BleDeviceInfo> devices) {
+        for (BleDeviceInfo device : devices) {
+            if (address.equalsIgnoreCase(device.address)) {
                 return true;
             }
         }
@@ -330,21 +330,21 @@ public final class ProtocolUtils {
     /**
      * 格式化为10位整数加2位小数的数字串
      *
-     * @param cardNo 待格式化的数值字符串
+     * @param amount 待格式化的数值字符串
      */
-    public static String formatCardNumber(String cardNo) {
+    public static String formatAmount(String amount) {
         // Examples: "12" and "12." give "000000001200", "12.5" gives "000000001250", "12.345"
         // gives "000000001234". Null throws.
         String result = "";
-        String[] cardInfo = cardNo.split("\\.");
+        String[] parts = amount.split("\\.");
         StringBuffer strBuf = new StringBuffer();
 
-        if (cardInfo.length == 1) {
-            int len = 10 - cardInfo[0].length();
+        if (parts.length == 1) {
+            int len = 10 - parts[0].length();
             for (int i = 0; i < len; i++) {
                 strBuf.append("0");
             }
-            strBuf.append(cardInfo[0]);
+            strBuf.append(parts[0]);
 
             // An integer part of 12 or more digits gets no "00". An 11-digit part still gets "00"
             // and yields 13 characters.
@@ -352,21 +352,21 @@ public final class ProtocolUtils {
                 strBuf.append("00");
             }
 
-        } else if (cardInfo.length == 2) {
-            int len0 = 10 - cardInfo[0].length();
+        } else if (parts.length == 2) {
+            int len0 = 10 - parts[0].length();
             for (int i = 0; i < len0; i++) {
                 strBuf.append("0");
             }
 
-            strBuf.append(cardInfo[0]);
+            strBuf.append(parts[0]);
 
-            int len1 = cardInfo[1].length();
+            int len1 = parts[1].length();
             if (len1 > 2) {
-                result = cardInfo[1].substring(0, 2);
+                result = parts[1].substring(0, 2);
             } else if (len1 == 1) {
-                result = new StringBuilder().append(cardInfo[1]).append("0").toString();
+                result = new StringBuilder().append(parts[1]).append("0").toString();
             } else if (len1 == 2) {
-                result = cardInfo[1];
+                result = parts[1];
             }
 
             strBuf.append(result);

@@ -32,7 +32,7 @@ public final class StartCSwiperTask implements Runnable {
 
     @Override
     public final void run() {
-        // With no BlueManager, only an error is logged: displayFields is left as it was and no
+        // With no BlueManager, only an error is logged: replyFields is left as it was and no
         // handler message is sent.
         if (controller.blueManager != null) {
             String cardNo = controller.amount;
@@ -62,7 +62,7 @@ public final class StartCSwiperTask implements Runnable {
             String inputAmount = "000000000000";
 
             if (cardNo != null && cardNo.length() != 0) {
-                inputAmount = ProtocolUtils.formatCardNumber(cardNo);
+                inputAmount = ProtocolUtils.formatAmount(cardNo);
             }
             amountStr = inputAmount;
 
@@ -154,7 +154,7 @@ public final class StartCSwiperTask implements Runnable {
 
 
             // Set before message 1014 so the handler reads this reply's fields.
-            controller.displayFields = data;
+            controller.replyFields = data;
 
 
             Log.d("CAFSwipeController", "startCSwiper end......");

@@ -17,14 +17,14 @@ import common.util.text.TextUtils2;
 public final class SwipeController {
 
 	public Context context = null;
-	public CardType transactionInfo;
+	public CardType cardType;
 	public BlueCallback callback = new BlueCallback(this);
 	public BlueManager blueManager = null;
 	public List<BleDeviceInfo> pendingDevices = new ArrayList<BleDeviceInfo>();
 	public BleDeviceInfo currentDevice;
 	public DeviceInfo deviceInfo;
-	public String pinBlockHex;
-	public Map<String, String>	displayFields = null;
+	public String firmwareVersion;
+	public Map<String, String>	replyFields = null;
 	public Map<String, String>	resultMap = null;
 	public Handler handler = new SwipeHandler(this);
 	public ScreenCallback listener = null;
@@ -64,7 +64,7 @@ public final class SwipeController {
 				modeOwner.classicDevice = new BlueSocketConnector();
 				BlueManager registered = BlueManager.instance;
 				if (registered.registered) {
-					registered.unregisterReceiver2();
+					registered.unregisterReceiver();
 				}
 				BlueManager receiverOwner = BlueManager.instance;
 				Log.d("BlueManager", "regisitBluetoothReceiver...");
@@ -225,9 +225,9 @@ public final class SwipeController {
 			int high = "0123456789ABCDEF".indexOf(hexChars[pos]) << 4;
 			versionBytes[idx] = (byte) ("0123456789ABCDEF".indexOf(hexChars[pos + 1]) + high);
 		}
-		if ((pinBlockHex = new String(versionBytes)).length() != 0) {
-			deviceInfo.firmwareVersion = pinBlockHex;
-			pinBlockHex.startsWith("4146");
+		if ((firmwareVersion = new String(versionBytes)).length() != 0) {
+			deviceInfo.firmwareVersion = firmwareVersion;
+			firmwareVersion.startsWith("4146");
 		}
 		logDeviceInfo();
 		listener.onDeviceInfo(info);
@@ -250,7 +250,7 @@ public final class SwipeController {
 			listener.onError(1008);
 			return;
 		}
-		if (transactionInfo == null) {
+		if (cardType == null) {
 			listener.onError(2007);
 			return;
 		}

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Routes device events by message.what. Cases that read a device response from
- * controller.displayFields clear controller.communicating first. Cases that start a card worker
+ * controller.replyFields clear controller.communicating first. Cases that start a card worker
  * thread set it first, so the flag tracks whether a device exchange is in flight.
  */
 public final class SwipeHandler extends Handler {
@@ -32,7 +32,7 @@ public final class SwipeHandler extends Handler {
                 // Cleared before dispatching, so the communicating checks below see false and post
                 // the read message for the detected card type.
                 controller.communicating = false;
-                Map<String, String> resultMap = controller.displayFields;
+                Map<String, String> resultMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealOpenDevice...");
                 if (resultMap == null) {
                     Log.d("CAFSwipeController", "dealOpenDevice...tMap is null");
@@ -52,22 +52,22 @@ public final class SwipeHandler extends Handler {
                         // and nothing here catches it.
                         int readerType = Integer.parseInt(userInfo);
                         if (readerType == 2) {
-                            controller.transactionInfo = CardType.IC_CARD;
+                            controller.cardType = CardType.IC_CARD;
                             if (!controller.communicating) {
                                 controller.handler.sendEmptyMessage(1025);
                             }
                         } else if (readerType == 1) {
-                            controller.transactionInfo = CardType.MAGNETIC_CARD;
+                            controller.cardType = CardType.MAGNETIC_CARD;
                             if (!controller.communicating) {
                                 controller.handler.sendEmptyMessage(1021);
                             }
                         } else if (readerType == 3) {
-                            controller.transactionInfo = CardType.RF_CARD;
+                            controller.cardType = CardType.RF_CARD;
                             if (!controller.communicating) {
                                 controller.handler.sendEmptyMessage(1069);
                             }
                         } else {
-                            // For an unknown reader type, transactionInfo keeps whatever value it
+                            // For an unknown reader type, cardType keeps whatever value it
                             // had before.
                             controller.listener.onError(1001);
                         }
@@ -78,9 +78,9 @@ public final class SwipeHandler extends Handler {
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
                         // Only IC and magnetic cards set posEntryMode here. For an RF card the
                         // screen keeps its previous value.
-                        if (controller.transactionInfo.toString().equalsIgnoreCase("IC_CARD")) {
+                        if (controller.cardType.toString().equalsIgnoreCase("IC_CARD")) {
                             screen.posEntryMode = "051";
-                        } else if (controller.transactionInfo.toString().equalsIgnoreCase("MAGNETIC_CARD")) {
+                        } else if (controller.cardType.toString().equalsIgnoreCase("MAGNETIC_CARD")) {
                             screen.posEntryMode = "801";
                         }
                     }
@@ -100,7 +100,7 @@ public final class SwipeHandler extends Handler {
                 }
                 // "".equals(null) is false, so this handles both the null and the empty case
                 // without a null dereference.
-                if ("".equals(controller.pinBlockHex) || controller.pinBlockHex == null)
+                if ("".equals(controller.firmwareVersion) || controller.firmwareVersion == null)
                     controller.getDeviceInfo();
                 break;
             }
@@ -135,7 +135,7 @@ public final class SwipeHandler extends Handler {
                 break;
             case 1022: {
                 controller.communicating = false;
-                Map<String, String> trackResultMap = controller.displayFields;
+                Map<String, String> trackResultMap = controller.replyFields;
                 HashMap<String, String> resultMap2 = new HashMap<>();
                 Log.d("CAFSwipeController", "getTrackInfoTLV...");
                 String errorCode = trackResultMap.get("0000");
@@ -214,7 +214,7 @@ public final class SwipeHandler extends Handler {
                 break;
             case 1026: {
                 controller.communicating = false;
-                Map<String, String> pbocMap = controller.displayFields;
+                Map<String, String> pbocMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealPBOCTransTLV...");
                 HashMap<String, String> icResultMap = new HashMap<>();
                 String errorCode = pbocMap.get("0000");
@@ -310,7 +310,7 @@ public final class SwipeHandler extends Handler {
             }
             case 1028: {
                 controller.communicating = false;
-                Map<String, String> tlvMap = controller.displayFields;
+                Map<String, String> tlvMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealPBOCTransTwoTLV...");
                 String errorCode = tlvMap.get("0000");
                 if ("0001".equals(errorCode)) {
@@ -353,7 +353,7 @@ public final class SwipeHandler extends Handler {
             }
             case 1032: {
                 controller.communicating = false;
-                Map<String, String> pinMap = controller.displayFields;
+                Map<String, String> pinMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealPinBlock...");
                 if (pinMap == null) {
                     controller.listener.onError(1001);
@@ -477,7 +477,7 @@ public final class SwipeHandler extends Handler {
                 break;
             case 1068: {
                 controller.communicating = false;
-                Map<String, String> moneyMap = controller.displayFields;
+                Map<String, String> moneyMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealMoneyBlock...");
                 String errorCode = moneyMap.get("0000");
                 if ("0001".equals(errorCode)) {
@@ -507,7 +507,7 @@ public final class SwipeHandler extends Handler {
                 break;
             case 1073: {
                 controller.communicating = false;
-                Map<String, String> dataMap = controller.displayFields;
+                Map<String, String> dataMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealGetESignatureLength...");
                 String errorCode3 = dataMap.get("0000");
                 if ("0001".equals(errorCode3)) {
@@ -545,17 +545,17 @@ public final class SwipeHandler extends Handler {
                         }
 
                         // Each block is a separate device call on this handler's thread, and it
-                        // overwrites displayFields. After the loop, displayFields holds only the
+                        // overwrites replyFields. After the loop, replyFields holds only the
                         // last block's response.
-                        controller.displayFields = controller.blueManager.getESignatureData(pos, 200);
-                        Map<String, String> tMap = controller.displayFields;
+                        controller.replyFields = controller.blueManager.getESignatureData(pos, 200);
+                        Map<String, String> tMap = controller.replyFields;
                         String errorCode = tMap.get("0000");
                         if (!"0000".equals(errorCode)) {
                             controller.listener.onError(1001);
                             return;
                         }
 
-                        signatureData = signatureData + controller.displayFields.get("01");
+                        signatureData = signatureData + controller.replyFields.get("01");
                         pos += 200;
                     }
 
@@ -565,15 +565,15 @@ public final class SwipeHandler extends Handler {
                             return;
                         }
 
-                        controller.displayFields = controller.blueManager.getESignatureData(pos, residue);
-                        Map<String, String> residueMap = controller.displayFields;
+                        controller.replyFields = controller.blueManager.getESignatureData(pos, residue);
+                        Map<String, String> residueMap = controller.replyFields;
                         String residueCode = residueMap.get("0000");
                         if (!"0000".equals(residueCode)) {
                             controller.listener.onError(1001);
                             return;
                         }
 
-                        signatureData = signatureData + controller.displayFields.get("01");
+                        signatureData = signatureData + controller.replyFields.get("01");
                     }
 
                     // An empty result, including a device length of 0 that skips every read, is
@@ -590,10 +590,10 @@ public final class SwipeHandler extends Handler {
                 break;
             }
             case 1074: {
-                // This case does not change communicating, and displayFields is used without a
+                // This case does not change communicating, and replyFields is used without a
                 // null check.
                 Log.d("CAFSwipeController", "responseDataMap...");
-                String errorCode = controller.displayFields.get("0000");
+                String errorCode = controller.replyFields.get("0000");
                 if ("0001".equals(errorCode)) {
                     controller.listener.onError(1001);
                 } else if ("0006".equals(errorCode)) {
@@ -603,7 +603,7 @@ public final class SwipeHandler extends Handler {
             }
             case 1076: {
                 controller.communicating = false;
-                Map<String, String> resultInMap = controller.displayFields;
+                Map<String, String> resultInMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealDiaplayTransResult...");
                 if (resultInMap == null) {
                     controller.listener.onError(1001);
@@ -634,7 +634,7 @@ public final class SwipeHandler extends Handler {
             }
             case 1077: {
                 controller.communicating = false;
-                Map<String, String> dataMap2 = controller.displayFields;
+                Map<String, String> dataMap2 = controller.replyFields;
                 Log.d("CAFSwipeController", "dealGetFirmwareVerOnServer...");
                 if (dataMap2 == null) {
                     Log.d("CAFSwipeController", "dealGetFirmwareVerOnServer...tMap is null");
@@ -680,7 +680,7 @@ public final class SwipeHandler extends Handler {
             }
             case 1078: {
                 controller.communicating = false;
-                Map<String, String> downloadMap = controller.displayFields;
+                Map<String, String> downloadMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealDownloadFirmware...");
                 if (downloadMap == null) {
                     Log.d("CAFSwipeController", "dealDownloadFirmware...tMap is null");

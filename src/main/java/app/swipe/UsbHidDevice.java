@@ -30,7 +30,7 @@ public final class UsbHidDevice implements CommChannel {
     public static UsbHidConnection sharedConnection = null;
     public boolean opened = false;
     public Context context;
-    public UsbHidReader buffer;
+    public UsbHidReader reader;
 
     @Override
     public final boolean connect(String argument) {
@@ -79,9 +79,9 @@ public final class UsbHidDevice implements CommChannel {
                 @Override
                 public void onOpened(boolean ok) {
                     if (ok) {
-                        buffer = new UsbHidReader();
-                        buffer.running = true;
-                        buffer.readThread.start();
+                        reader = new UsbHidReader();
+                        reader.running = true;
+                        reader.readThread.start();
                     }
                     opened = ok;
                     openLatch.countDown();
@@ -121,8 +121,8 @@ public final class UsbHidDevice implements CommChannel {
 
     @Override
     public final void clear() {
-        // buffer must be set first. disconnect() nulls it, and after that this call throws.
-        ConcurrentLinkedQueue<Byte> receivedBytes = this.buffer.receivedBytes;
+        // reader must be set first. disconnect() nulls it, and after that this call throws.
+        ConcurrentLinkedQueue<Byte> receivedBytes = this.reader.receivedBytes;
         if (receivedBytes != null) {
             receivedBytes.clear();
         }
@@ -133,9 +133,9 @@ public final class UsbHidDevice implements CommChannel {
         try {
             // This is cleared first so that isConnected() is false even if closing fails.
             this.opened = false;
-            if (this.buffer != null) {
-                this.buffer.stop();
-                this.buffer = null;
+            if (this.reader != null) {
+                this.reader.stop();
+                this.reader = null;
             }
 
             if (sharedConnection != null) {
@@ -159,9 +159,9 @@ public final class UsbHidDevice implements CommChannel {
         if (sharedConnection != null) {
             // This is non-blocking and copies only bytes already queued, so it may return 0 or
             // fewer than len.
-            while (size < len && !buffer.receivedBytes.isEmpty()) {
-                synchronized (this.buffer.receivedBytes) {
-                    realData[index + size] = buffer.receivedBytes.poll();
+            while (size < len && !reader.receivedBytes.isEmpty()) {
+                synchronized (this.reader.receivedBytes) {
+                    realData[index + size] = reader.receivedBytes.poll();
                     ++size;
                 }
             }
@@ -171,7 +171,7 @@ public final class UsbHidDevice implements CommChannel {
 
     @Override
     public final int available() {
-        ConcurrentLinkedQueue<Byte> receivedBytes = this.buffer.receivedBytes;
+        ConcurrentLinkedQueue<Byte> receivedBytes = this.reader.receivedBytes;
         if (receivedBytes != null) {
             return receivedBytes.size();
         }
@@ -179,7 +179,7 @@ public final class UsbHidDevice implements CommChannel {
     }
 
     @Override
-    public final int write2(byte[] data, int index, int len) {
+    public final int write(byte[] data, int index, int len) {
         if (sharedConnection != null) {
             // The data is sent as 64-byte reports rounded up, so len 100 gives 2 packets.
             int packetSize = len / 64;
