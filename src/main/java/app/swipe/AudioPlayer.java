@@ -42,14 +42,14 @@ public final class AudioPlayer {
             AudioPlayer.writeBit(1);
         }
 
-        for(int i2 = 0; i2 < frame.length; i2++) {
-            if(i2 < frame.length) {
-                byte b = i2 > 0 && i2 < frame.length - 1 ? frame[i2] : frame[i2];
+        for(int i = 0; i < frame.length; i++) {
+            if(i < frame.length) {
+                byte b = i > 0 && i < frame.length - 1 ? frame[i] : frame[i];
                 AudioPlayer.writeByte(b);
             }
         }
 
-        for(int i3 = 0; i3 < tailCount; i3++) {
+        for(int i = 0; i < tailCount; i++) {
             AudioPlayer.writeBit(1);
         }
         audioTrack.play();
@@ -106,11 +106,11 @@ public final class AudioPlayer {
     public static int writeByte(byte raw) {
         String bitStr = "";
         int sum = 0;
-        for(int i2 = 0; i2 < 8; i2++) {
-            int bit_item = (raw >> i2) & 1;
-            writeBit(bit_item);
-            sum += bit_item;
-            bitStr = bit_item + bitStr;
+        for(int i = 0; i < 8; i++) {
+            int bit = (raw >> i) & 1;
+            writeBit(bit);
+            sum += bit;
+            bitStr = bit + bitStr;
         }
         // The parity bit makes the nine bits always hold an even number of ones. The return value
         // is the count of ones in the data byte.

@@ -98,7 +98,7 @@ public final class BleConnectTask implements Runnable {
         }
     }
 
-    public BleConnectTask(BlueManager session, String address, long connetTimeout) {
+    public BleConnectTask(BlueManager session, String address, long connectTimeout) {
         this.session = session;
         this.address = address;
     }

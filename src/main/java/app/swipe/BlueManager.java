@@ -72,9 +72,9 @@ public final class BlueManager {
         Log.d("BlueManager", "cancleTrans()");
         nextSequence();
         char transType = 0x1D;   //取消交易命令字
-        byte[] ucPackage = ProtocolUtils.hexToBytes("00");
+        byte[] payload = ProtocolUtils.hexToBytes("00");
         // Command 0x1D, sub-code 0x08, with a single zero byte as payload.
-        byte[] sendBytes = ProtocolUtils.buildPackage(transType, (char) 0x08, sequence, ucPackage);
+        byte[] sendBytes = ProtocolUtils.buildPackage(transType, (char) 0x08, sequence, payload);
         lastPacket = sendBytes;
 
         // 超时时间10
@@ -105,8 +105,8 @@ public final class BlueManager {
         secondBytes[1] = (byte) secondValue;
         String firstHex = ProtocolUtils.toHexString(firstBytes);
         String secondHex = ProtocolUtils.toHexString(secondBytes);
-        byte[] ucPackage = ProtocolUtils.hexToBytes(buildTlv("01", firstHex) + buildTlv("02", secondHex));
-        lastPacket = ProtocolUtils.buildPackage((char) 0x95, (char) 0x02, this.sequence, ucPackage);
+        byte[] payload = ProtocolUtils.hexToBytes(buildTlv("01", firstHex) + buildTlv("02", secondHex));
+        lastPacket = ProtocolUtils.buildPackage((char) 0x95, (char) 0x02, this.sequence, payload);
         TextUtils2.logHex(lastPacket, new StringBuilder("sendMsg::"), "BlueManager");
         // A timeout of 0 falls back to the default of 30 in sendAndReceive.
         byte[] receiveRes = sendAndReceive(lastPacket, 0);
@@ -220,7 +220,7 @@ public final class BlueManager {
     public byte[] sendAndReceive(byte[] sendData, int timeout) {
         byte[] receiveData;
         // A timeout of zero or less becomes 30.
-        int tMaxCount = timeout <= 0 ? 30 : timeout;      // 接收数据最大超时
+        int timeoutSeconds = timeout <= 0 ? 30 : timeout;      // 接收数据最大超时
         if (sendData != null) {
             TextUtils2.logHex(sendData, new StringBuilder("sendBytes::"), "BlueManager");
         } else
@@ -231,8 +231,8 @@ public final class BlueManager {
             BlueSocket socket = connector.connection;
             // The assignment copies the socket's state into the connector before the check.
             if ((connector.connected = socket.connected) && sendData != null) {
-                int l = socket.send(sendData, tMaxCount);
-                Log.d("ConnectDevice", "l::" + l);
+                int sentCount = socket.send(sendData, timeoutSeconds);
+                Log.d("ConnectDevice", "l::" + sentCount);
                 BlueSocket blueSocket = connector.connection;
                 byte[] readData = null;
                 if (blueSocket.connected) {
@@ -292,7 +292,7 @@ public final class BlueManager {
                 }
                 connector.readBuffer = readData;
                 // A send count of 0 or less gives null even when data arrived.
-                if (l <= 0 || readData == null)
+                if (sentCount <= 0 || readData == null)
                     receiveData = null;
                 else
                     receiveData = readData;
@@ -307,7 +307,7 @@ public final class BlueManager {
                     Log.e("BleDevice", "connect(), mBluetoothLeService is null");
                     receiveData = null;
                 } else {
-                    receiveData = service.c(sendData, tMaxCount);
+                    receiveData = service.c(sendData, timeoutSeconds);
                 }
             } else {
                 receiveData = null;

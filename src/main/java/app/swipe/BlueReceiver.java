@@ -44,10 +44,10 @@ public final class BlueReceiver extends BroadcastReceiver {
             }
 
             Log.d("BlueManager", "Found Device>>>Name::" + foundDevice.getName() + ">>>Address::getAddress::" + foundDevice.getAddress());
-            boolean fFilterMatch = true;
+            boolean filterMatch = true;
 
-            Log.d("BlueManager", "fFilterMatch::" + fFilterMatch);
-            if (!fFilterMatch) {// 不满足过滤条件
+            Log.d("BlueManager", "fFilterMatch::" + filterMatch);
+            if (!filterMatch) {// 不满足过滤条件
                 return;
             }
 
@@ -57,19 +57,19 @@ public final class BlueReceiver extends BroadcastReceiver {
             // 查看是否需要过滤
             boolean isFilter;
 
-            String strName;     // 设备名称
+            String name;     // 设备名称
 
-            strName = foundDevice.getName();
+            name = foundDevice.getName();
             // A device without a name takes its address without colons as its name:
             // 00:11:22:33:44:55 becomes 001122334455.
-            if (strName == null) {
+            if (name == null) {
                 Log.e("BlueManager", "设备名称为空..." + "地址::" + foundDevice.getAddress());
-                strName = foundDevice.getAddress().replace(":", "");
-                Log.d("BlueManager", "获得设备名称::" + strName);
+                name = foundDevice.getAddress().replace(":", "");
+                Log.d("BlueManager", "获得设备名称::" + name);
             }
 
-            BleDeviceInfo deviceInfo = new BleDeviceInfo(strName, foundDevice.getAddress(), "");
-            isFilter = ProtocolUtils.containsAny(strName, null);
+            BleDeviceInfo deviceInfo = new BleDeviceInfo(name, foundDevice.getAddress(), "");
+            isFilter = ProtocolUtils.containsAny(name, null);
 
             // Only devices that pass containsAny are added. Each one triggers disComplete(1),
             // while discovery end sends 0.

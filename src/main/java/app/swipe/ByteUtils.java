@@ -76,15 +76,15 @@ public final class ByteUtils {
   }
 
   /** 截取[index, length)的子串，length小于0时截取到末尾，出错时返回空串 */
-  public static String safeSubstring(String strsource, int index, int length) {
+  public static String safeSubstring(String source, int index, int length) {
     // Any exception, including a null source or an out-of-range index, returns "". A negative
     // third argument means "to the end".
     String result = "";
     try {
       if (length >= 0) {
-        result = strsource.substring(index, length);
+        result = source.substring(index, length);
       } else {
-        result = strsource.substring(index);
+        result = source.substring(index);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -166,21 +166,21 @@ public final class ByteUtils {
    * <li>calculates {@link #getGbkBytes(String)} of given String
    * <li>while the length is below 12 bytes, prepends the filler
    *
-   * @param sbuffer The supplied {@link String}
-   * @param mcodedes The part which should be used to fill the missing bytes
+   * @param text The supplied {@link String}
+   * @param filler The part which should be used to fill the missing bytes
    * @return The required {@link String}
    */
-  public static String padToLength(String sbuffer, String mcodedes) {
-    // getGbkBytes returns null for "", so an empty sbuffer or filler throws here.
-    int btmcode = getGbkBytes(sbuffer).length;
+  public static String padToLength(String text, String filler) {
+    // getGbkBytes returns null for "", so an empty text or filler throws here.
+    int textLength = getGbkBytes(text).length;
 
-    int desBytes = getGbkBytes(mcodedes).length;
+    int fillerLength = getGbkBytes(filler).length;
     // The loop steps by the filler's byte length, so the result can exceed 12 bytes. An 11-byte
     // string with a 2-byte filler ends at 13 bytes.
-    for (int i = btmcode; i < 12; i += desBytes) {
-      sbuffer = StringBuilders.concat(mcodedes, sbuffer);
+    for (int i = textLength; i < 12; i += fillerLength) {
+      text = StringBuilders.concat(filler, text);
     }
-    return sbuffer;
+    return text;
   }
 
   /**
@@ -246,7 +246,7 @@ public final class ByteUtils {
   public static void logHex(String tag, String tip, byte[] sdata, int alen) {
     int len = alen;
     int data = 0;
-    String ss = StringBuilders.concat(tip, " ");
+    String line = StringBuilders.concat(tip, " ");
     for (int i = 0; i < len; i++) {
       data = sdata[i];
       // This maps a signed byte to 0..255, so -1 becomes 255 and prints as "FF".
@@ -257,35 +257,35 @@ public final class ByteUtils {
       if (data < 16) {
         s = StringBuilders.concat("0", s);
       }
-      ss = StringBuilders.concat(ss, s);
+      line = StringBuilders.concat(line, s);
     }
 
-    if (ss != null) {
-      Log.i(tag, ss);
+    if (line != null) {
+      Log.i(tag, line);
     }
   }
 
-  /** @param intnum 转为BCD码 */
-  public static byte[] intToBcd(int intnum) {
+  /** @param value 转为BCD码 */
+  public static byte[] intToBcd(int value) {
     // int转为至少4位的数字字符串
-    String straim = String.valueOf(intnum);
+    String digits = String.valueOf(value);
     // The value is zero-padded to four digits, so 12 becomes "0012" and gives {0x00, 0x12}. The
     // output is fixed at 2 bytes, so 12345 gives {0x12, 0x34} and the extra digit is dropped.
-    if (straim.length() < 4) {
-      straim = String.format("%04d", intnum);
+    if (digits.length() < 4) {
+      digits = String.format("%04d", value);
     }
-    byte[] sdata = hexStringToBytes(straim, 4, 1);
+    byte[] sdata = hexStringToBytes(digits, 4, 1);
     return sdata;
   }
 
   /** 按GBK编码转为字节数组，空串返回null */
-  public static byte[] getGbkBytes(String zhongwen) {
+  public static byte[] getGbkBytes(String text) {
     // An empty string returns null, and a null string throws.
-    if (zhongwen.length() > 0) {
-      byte[] zh;
+    if (text.length() > 0) {
+      byte[] bytes;
       try {
-        zh = zhongwen.getBytes("GBK");
-        return zh;
+        bytes = text.getBytes("GBK");
+        return bytes;
       } catch (UnsupportedEncodingException e1) {
         e1.printStackTrace();
       }

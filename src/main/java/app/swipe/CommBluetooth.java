@@ -72,8 +72,8 @@ public final class CommBluetooth implements CommChannel {
         // lastDisconnectTime starts at 0, so the first connect never waits. A reconnect soon after
         // a disconnect sleeps the full 2000 ms, not the remainder: disconnecting at t and
         // connecting at t+500 resumes at t+2500.
-        long nowT = System.currentTimeMillis() - lastDisconnectTime;
-        if (nowT < 2000 && nowT > 0) {
+        long sinceDisconnect = System.currentTimeMillis() - lastDisconnectTime;
+        if (sinceDisconnect < 2000 && sinceDisconnect > 0) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
@@ -93,19 +93,19 @@ public final class CommBluetooth implements CommChannel {
         try {
             // A missing "mac" parameter throws here, and the catch below turns it into false.
             String blueMac = paramsMap.get("mac").toString();
-            boolean blueMacLenRight = false;
+            boolean isMacAddress = false;
             // Only the shape "XX:XX:XX:XX:XX:XX" is checked. getRemoteDevice rejects bad hex with
             // IllegalArgumentException, which is also caught and gives false.
             if (blueMac.length() == 17 && blueMac.charAt(2) == ':' && blueMac.charAt(5) == ':' && blueMac.charAt(8) == ':' && blueMac.charAt(11) == ':') {
-                blueMacLenRight = true;
+                isMacAddress = true;
             }
-            if (!blueMacLenRight) {
+            if (!isMacAddress) {
                 // Not a MAC address, so treat it as a device name
-                String macCanRead = findMacByName(blueMac);
-                if (macCanRead == null) {
+                String foundMac = findMacByName(blueMac);
+                if (foundMac == null) {
                     Log.w(TAG, "bluename not found " + blueMac);
                 }
-                blueMac = macCanRead;
+                blueMac = foundMac;
             }
             if (blueMac == null) {
                 return false;
@@ -301,7 +301,7 @@ public final class CommBluetooth implements CommChannel {
     public final class DeviceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String addrs;
+            String remoteAddress;
             try {
                 if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
                     Log.v(CommBluetooth.TAG, "### BT BluetoothDevice.ACTION_FOUND ##");
@@ -312,12 +312,12 @@ public final class CommBluetooth implements CommChannel {
                         // earlier address.
                         CommBluetooth.this.foundDevices.put(btDevice.getName(), btDevice.getAddress());
                         if (CommBluetooth.this.remoteDevice != null) {
-                            addrs = CommBluetooth.this.remoteDevice.getAddress();
+                            remoteAddress = CommBluetooth.this.remoteDevice.getAddress();
                         } else {
-                            addrs = "";
+                            remoteAddress = "";
                         }
                         // With no remoteDevice the empty string matches no address.
-                        if (btDevice.getAddress().equals(addrs)) {
+                        if (btDevice.getAddress().equals(remoteAddress)) {
                             PosController.PosListener posListener = PosController.listener;
                             String address = btDevice.getAddress();
                             // The cast and requireNonNull throw if the listener is null or another
@@ -329,23 +329,23 @@ public final class CommBluetooth implements CommChannel {
                     }
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(intent.getAction())) {
                     Log.d(CommBluetooth.TAG, ">>>BluetoothDevice.ACTION_ACL_DISCONNECTED");
-                    BluetoothDevice btDevice2 = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    BluetoothDevice btDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     if (CommBluetooth.this.remoteDevice != null) {
-                        addrs = CommBluetooth.this.remoteDevice.getAddress();
+                        remoteAddress = CommBluetooth.this.remoteDevice.getAddress();
                     } else {
-                        addrs = "";
+                        remoteAddress = "";
                     }
-                    Log.d(CommBluetooth.TAG, "btDevice.getAddress():" + btDevice2.getAddress());
-                    Log.d(CommBluetooth.TAG, "addrs:" + addrs);
+                    Log.d(CommBluetooth.TAG, "btDevice.getAddress():" + btDevice.getAddress());
+                    Log.d(CommBluetooth.TAG, "addrs:" + remoteAddress);
                     // Only a disconnect of the current remote device marks the channel
                     // disconnected.
-                    if (btDevice2.getAddress().equals(addrs)) {
+                    if (btDevice.getAddress().equals(remoteAddress)) {
                         CommBluetooth.this.disconnected = true;
-                        PosController.PosListener posListener2 = PosController.listener;
-                        String address2 = btDevice2.getAddress();
-                        Objects.requireNonNull((PosController.DefaultListener) posListener2);
+                        PosController.PosListener posListener = PosController.listener;
+                        String address = btDevice.getAddress();
+                        Objects.requireNonNull((PosController.DefaultListener) posListener);
                         Locale locale = PosController.locale;
-                        Log.i("Controler", "listener device_Plugout " + String.valueOf(address2));
+                        Log.i("Controler", "listener device_Plugout " + String.valueOf(address));
                     }
                 }
             } catch (Exception e) {

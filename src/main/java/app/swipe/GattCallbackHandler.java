@@ -82,15 +82,15 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         Log.i(BluetoothLeService.TAG, "onDescriptorWrite.descriptor = " + descriptor + ", status = " + status + ", bMatched = " + this.service.matched);
         BlueCallback callback = this.service.callback;
-        int connection_sts = 1;
+        int connectionStatus = 1;
         // Any descriptor write leads to a report: 1 only if discovery matched and the write
         // succeeded, otherwise 0.
         if(this.service.matched && status == 0) {
-            callback.onConnectResult(connection_sts, this.service.deviceInfo);
+            callback.onConnectResult(connectionStatus, this.service.deviceInfo);
             return;
         }
-        connection_sts = 0;
-        callback.onConnectResult(connection_sts, this.service.deviceInfo);
+        connectionStatus = 0;
+        callback.onConnectResult(connectionStatus, this.service.deviceInfo);
     }
 
     @Override  // android.bluetooth.BluetoothGattCallback
@@ -106,32 +106,32 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             this.service.callback.onConnectResult(0, this.service.deviceInfo);
             return;
         }
-        BluetoothGattService mBluetoothGattService = gatt.getService(UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455"));
-        if(mBluetoothGattService != null) {
-            BluetoothGattCharacteristic mBluetoothGattCharacteristic = mBluetoothGattService.getCharacteristic(UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616"));
-            if(mBluetoothGattCharacteristic != null) {
+        BluetoothGattService gattService = gatt.getService(UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455"));
+        if(gattService != null) {
+            BluetoothGattCharacteristic notifyCharacteristic = gattService.getCharacteristic(UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616"));
+            if(notifyCharacteristic != null) {
                 // This enables notifications only on the local side. The peer starts sending after
                 // the descriptor write below.
-                boolean setnotification = gatt.setCharacteristicNotification(mBluetoothGattCharacteristic, true);
-                Log.d(tag, "setnotification = " + setnotification);
-                if(setnotification) {
-                    BluetoothGattDescriptor mBluetoothGattDescriptor = mBluetoothGattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-                    if(mBluetoothGattDescriptor != null) {
+                boolean notifying = gatt.setCharacteristicNotification(notifyCharacteristic, true);
+                Log.d(tag, "setnotification = " + notifying);
+                if(notifying) {
+                    BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                    if(descriptor != null) {
                         byte[] mbyte = {1, 0};
-                        mBluetoothGattDescriptor.setValue(mbyte);
-                        boolean enabledescriptor = gatt.writeDescriptor(mBluetoothGattDescriptor);
-                        Log.d(tag, "writing enabledescriptor:" + enabledescriptor);
+                        descriptor.setValue(mbyte);
+                        boolean descriptorWritten = gatt.writeDescriptor(descriptor);
+                        Log.d(tag, "writing enabledescriptor:" + descriptorWritten);
                         // matched becomes true only when the descriptor write was queued and the
                         // write characteristic exists.
-                        if(enabledescriptor) {
-                            BluetoothGattCharacteristic mGattCharacteristic_Write = mBluetoothGattService.getCharacteristic(UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3"));
-                            if(mGattCharacteristic_Write == null) {
+                        if(descriptorWritten) {
+                            BluetoothGattCharacteristic writeCharacteristic = gattService.getCharacteristic(UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3"));
+                            if(writeCharacteristic == null) {
                                 Log.e(tag, "writeCharacteristic is null");
                                 this.service.matched = false;
                                 return;
                             }
                             Log.d(tag, "getCharacteristic(WRITE_UUID) is true");
-                            this.service.writeCharacteristic = mGattCharacteristic_Write;
+                            this.service.writeCharacteristic = writeCharacteristic;
                             this.service.matched = true;
                         }
                     }

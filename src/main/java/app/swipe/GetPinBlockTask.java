@@ -23,14 +23,14 @@ public final class GetPinBlockTask implements Runnable {
     public final void run() {
         // With no BlueManager, only an error is logged. No message 1032 is sent.
         if (controller.blueManager != null) {
-            BlueManager bBlueManager = controller.blueManager;
+            BlueManager blueManager = controller.blueManager;
             CardType cardType = controller.cardType;
             int transType = controller.transType;
             String amount = controller.amount;
             HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "getPinBlock...");
 
 
-            bBlueManager.nextSequence();
+            blueManager.nextSequence();
 
             int pinMode = 0;
             // cardType must be non-null. Ordinal 1 selects pinMode 1 and all others select
@@ -49,23 +49,23 @@ public final class GetPinBlockTask implements Runnable {
                 isDeductConditions = 1;
             }
 
-            String cardNoTmp = "000000000000";
+            String formattedAmount = "000000000000";
             if (isDeductConditions == 0) {
-                cardNoTmp = ProtocolUtils.formatAmount(amount);
+                formattedAmount = ProtocolUtils.formatAmount(amount);
             }
             // Each single value becomes one byte in two hex digits: 100 is "64", and pinMode 1 is
             // "01".
-            String arg1 = bBlueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
-            String arg2 = bBlueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
-            String arg3 = bBlueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
-            String arg4 = bBlueManager.buildTlv("04", cardNoTmp);
+            String arg1 = blueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
+            String arg2 = blueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
+            String arg3 = blueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
+            String arg4 = blueManager.buildTlv("04", formattedAmount);
             String argsStr = arg1 + arg2 + arg3 + arg4;
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
 
-            bBlueManager.lastPacket = ProtocolUtils.buildPackage('\u001e', '!', bBlueManager.sequence, argsHex);
+            blueManager.lastPacket = ProtocolUtils.buildPackage('\u001e', '!', blueManager.sequence, argsHex);
 
             // Passes a wait of 0, unlike the swipe task, which derives its wait from the timeout.
-            byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, 0);
+            byte[] receiveRes = blueManager.sendAndReceive(blueManager.lastPacket, 0);
             TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 
 

@@ -22,46 +22,46 @@ public final class PerformanceTracker {
      * 0, then 1 while recording, then 2 when finished.
      */
     public static final class RecordThread extends Thread {
-        public int bufferSize2;
+        public int bufferSize;
 
         public RecordThread() {
             // The value is used as a sample count for the short buffer.
-            bufferSize2 = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)*10;
+            bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)*10;
         }
 
         @Override
         public final void run(){
-            AudioRecord bufferSize1;
+            AudioRecord audioRecord;
             try {
                 state = 0;
                 ConcurrentLinkedQueue<Byte> audioQeueue = PerformanceTracker.byteQueue;
-                int bufferSizeLoc = bufferSize2;
+                int bufferSizeLoc = bufferSize;
                 PerformanceTracker.initDecoder();
                 short[] buffer=new short[bufferSizeLoc];
                 try {
                     // This allows ten constructions in all, 500 ms apart. After the last one,
                     // trycount is 0 and no further recorder is built.
                     int trycount = 10;
-                    bufferSize1 = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize2);
-                    Log.i("mf.audio.record", "mAudioRecord.getState() " + bufferSize1.getState());
+                    audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
+                    Log.i("mf.audio.record", "mAudioRecord.getState() " + audioRecord.getState());
                     // retry while the recorder stays uninitialized
-                    while (bufferSize1.getState() == AudioRecord.STATE_UNINITIALIZED && trycount > 0) {
+                    while (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED && trycount > 0) {
                         if (--trycount > 0) {
-                            bufferSize1.release();
+                            audioRecord.release();
                             ByteUtils.sleep(500);
                             Log.e("mf.audio.record", "new AudioRecord  trycount=" + String.valueOf(trycount));
-                            bufferSize1 = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize2);
+                            audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // If construction throws, the read below throws too. The outer catch then
                     // still lets state reach 2.
-                    bufferSize1 = null;
+                    audioRecord = null;
                 }
-                if (bufferSize1 != null) {
+                if (audioRecord != null) {
                     try {
-                        bufferSize1.startRecording();
+                        audioRecord.startRecording();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -70,33 +70,33 @@ public final class PerformanceTracker {
                 // The recording flag must already be true when the thread starts, or it stops
                 // right away.
                 while (recording) {
-                    int i = bufferSize1.read(buffer, 0, bufferSizeLoc);
-                    if (i > 0) {
+                    int count = audioRecord.read(buffer, 0, bufferSizeLoc);
+                    if (count > 0) {
                         // Copied because buffer is reused on every read, while saved chunks keep
                         // their own data.
-                        short[] ccc = new short[i];
-                        System.arraycopy(buffer, 0, ccc, 0, i);
+                        short[] chunk = new short[count];
+                        System.arraycopy(buffer, 0, chunk, 0, count);
                         // Never reset here, so the count keeps growing across recordings.
-                        PerformanceTracker.totalSamples += i;
+                        PerformanceTracker.totalSamples += count;
                         if (PerformanceTracker.saveEnabled) synchronized (PerformanceTracker.savedChunks) {
-                            PerformanceTracker.savedChunks.add(ccc);
+                            PerformanceTracker.savedChunks.add(chunk);
                         }
-                        PerformanceTracker.decodeSamples(ccc);
+                        PerformanceTracker.decodeSamples(chunk);
                     }
                 }
 
                 try {
-                    int iii = bufferSize1.getState();
-                    if (iii == AudioRecord.STATE_INITIALIZED) {
-                        bufferSize1.stop();
-                        while (bufferSize1.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+                    int recorderState = audioRecord.getState();
+                    if (recorderState == AudioRecord.STATE_INITIALIZED) {
+                        audioRecord.stop();
+                        while (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                             Log.w("mf.audio.record", " wait ! AudioRecord.RECORDSTATE_STOPPED ");
                             ByteUtils.sleep(100);
                         }
                     } else {
                         Log.w("mf.audio.record", "stop mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED");
                     }
-                    bufferSize1.release();
+                    audioRecord.release();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -134,8 +134,8 @@ public final class PerformanceTracker {
         int trycount = 100;
         // wait for the record thread to finish
         while (true) {
-            int i3 = state;
-            if ((i3 == 2) || trycount <= 0) {
+            int currentState = state;
+            if ((currentState == 2) || trycount <= 0) {
                 break;
             }
             ByteUtils.sleep(300);
@@ -146,39 +146,39 @@ public final class PerformanceTracker {
             byte[] buffer;
             int idx = 0;
 
-            int sss = savedChunks.size();
-            int filelen=0;
-            for (int i1 = 0; i1 < sss; i1++) {
-                filelen = filelen + savedChunks.get(i1).length;
+            int chunkCount = savedChunks.size();
+            int sampleCount=0;
+            for (int i = 0; i < chunkCount; i++) {
+                sampleCount = sampleCount + savedChunks.get(i).length;
             }
             // Each sample takes two bytes. For example, chunks of 1024 and 512 samples give 3072
             // bytes.
-            int buflen = filelen*2;
+            int buflen = sampleCount*2;
             buffer=new byte[buflen];
-            if(sss != savedChunks.size())
+            if(chunkCount != savedChunks.size())
                 Log.w("mf.audio.record","save error");
 
             // little-endian 16-bit samples
-            for (int i2 = 0;i2 < sss; i2++){
-                short[] ccc = savedChunks.get(i2);
-                for (int j1 = 0; j1 < ccc.length; j1++) {
-                    buffer[idx + 1] = (byte)((ccc[j1] >> 8) & 0xff);
-                    buffer[idx] = (byte)(ccc[j1] & 0xff);
+            for (int i = 0;i < chunkCount; i++){
+                short[] chunk = savedChunks.get(i);
+                for (int j = 0; j < chunk.length; j++) {
+                    buffer[idx + 1] = (byte)((chunk[j] >> 8) & 0xff);
+                    buffer[idx] = (byte)(chunk[j] & 0xff);
                     idx = idx + 2;
                 }
             }
             SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
             Calendar cal = Calendar.getInstance();
-            long timectimeInMillis=cal.getTimeInMillis();
-            Date dd = new Date(timectimeInMillis);
-            String dateString = formatter.format(dd);
+            long timeInMillis=cal.getTimeInMillis();
+            Date date = new Date(timeInMillis);
+            String dateString = formatter.format(date);
             // Concatenating a null String gives the text "null" in the name.
             String filename = FileOper.buildPath("audio", dateString + "-" + (String) null);
             if(buflen != 0) {
-                String filename3 = filename + ".xnv";
+                String waveFile = filename + ".xnv";
                 try {
-                    FileOutputStream fos = new FileOutputStream(filename3, false);
-                    Log.w("MfAudioMisc", "saveWaveFile:" + filename3 + " " + String.valueOf(buflen));
+                    FileOutputStream fos = new FileOutputStream(waveFile, false);
+                    Log.w("MfAudioMisc", "saveWaveFile:" + waveFile + " " + String.valueOf(buflen));
                     fos.write(buffer);
                     fos.close();
                 } catch (FileNotFoundException e) {

@@ -35,18 +35,18 @@ public final class StartCSwiperTask implements Runnable {
         // With no BlueManager, only an error is logged: replyFields is left as it was and no
         // handler message is sent.
         if (controller.blueManager != null) {
-            String cardNo = controller.amount;
+            String amount = controller.amount;
             int outTimes = (int) outTime;
             int transType = controller.transType;
             HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "startCSwiper...");
 
 
-            BlueManager bBlueManager = controller.blueManager;
-            bBlueManager.nextSequence();
+            BlueManager blueManager = controller.blueManager;
+            blueManager.nextSequence();
 
             String amountStr;
             String transTypeStr;
-            String maxCountStr;
+            String outTimeStr;
 
             // The timeout is sent as exactly two hex digits. Only the low byte is kept, so 5
             // becomes "05", 60 becomes "3c" and 300 ("12c") becomes "2c".
@@ -61,8 +61,8 @@ public final class StartCSwiperTask implements Runnable {
             // A null or empty amount is sent as twelve zeros.
             String inputAmount = "000000000000";
 
-            if (cardNo != null && cardNo.length() != 0) {
-                inputAmount = ProtocolUtils.formatAmount(cardNo);
+            if (amount != null && amount.length() != 0) {
+                inputAmount = ProtocolUtils.formatAmount(amount);
             }
             amountStr = inputAmount;
 
@@ -74,19 +74,19 @@ public final class StartCSwiperTask implements Runnable {
                 inputTransType = "31";
             }
             transTypeStr = inputTransType;
-            maxCountStr = inputOutTime;
+            outTimeStr = inputOutTime;
             String argsStr = BlueManager.buildTlv("01", inputMaxcountStr)
-                    + BlueManager.buildTlv("02", maxCountStr)
+                    + BlueManager.buildTlv("02", outTimeStr)
                     + BlueManager.buildTlv("03", amountStr)
                     + BlueManager.buildTlv("04", dateStr)
                     + BlueManager.buildTlv("05", transTypeStr);
             // The joined TLV string must be an even-length hex string. Otherwise hexToBytes
             // returns null or throws.
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
-            bBlueManager.lastPacket = ProtocolUtils.buildPackage('\u00d1', '!', bBlueManager.sequence, argsHex);
+            blueManager.lastPacket = ProtocolUtils.buildPackage('\u00d1', '!', blueManager.sequence, argsHex);
             // The local wait is ten more than the timeout value, so it outlasts the device's own
             // timeout.
-            byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, outTimes + 10);
+            byte[] receiveRes = blueManager.sendAndReceive(blueManager.lastPacket, outTimes + 10);
             TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 
 

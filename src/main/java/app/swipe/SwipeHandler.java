@@ -46,11 +46,11 @@ public final class SwipeHandler extends Handler {
                 } else if ("0006".equals(errorCode)) {
                     controller.listener.onCancelled();
                 } else if ("0000".equals(errorCode)) {
-                    String userInfo = resultMap.get("01");
-                    if (userInfo != null) {
+                    String readerTypeCode = resultMap.get("01");
+                    if (readerTypeCode != null) {
                         // A non-numeric reader type makes parseInt throw NumberFormatException,
                         // and nothing here catches it.
-                        int readerType = Integer.parseInt(userInfo);
+                        int readerType = Integer.parseInt(readerTypeCode);
                         if (readerType == 2) {
                             controller.cardType = CardType.IC_CARD;
                             if (!controller.communicating) {
@@ -71,8 +71,8 @@ public final class SwipeHandler extends Handler {
                             // had before.
                             controller.listener.onError(1001);
                         }
-                        String KSN = resultMap.get("02");
-                        Log.d("CAFSwipeController", "Key KSN number:" + KSN);
+                        String ksn = resultMap.get("02");
+                        Log.d("CAFSwipeController", "Key KSN number:" + ksn);
                         // The card type decides the POS entry mode of the transaction
                         MATMKeyInjectionScreen screen =
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
@@ -106,10 +106,10 @@ public final class SwipeHandler extends Handler {
             }
             case 1002: {
                 controller.communicating = false;
-                Handler handler1 =
+                Handler deviceHandler =
                         ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen().deviceHandler;
-                if (handler1 != null) {
-                    handler1.sendEmptyMessage(1002);
+                if (deviceHandler != null) {
+                    deviceHandler.sendEmptyMessage(1002);
                 }
                 break;
             }
@@ -119,10 +119,10 @@ public final class SwipeHandler extends Handler {
             case 1004: {
                 controller.communicating = false;
                 Log.d("CAFSwipeController", "AFConstant.STATE_DISCONNECTED");
-                Handler handler2 =
+                Handler deviceHandler =
                         ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen().deviceHandler;
-                if (handler2 != null) {
-                    handler2.sendEmptyMessage(1004);
+                if (deviceHandler != null) {
+                    deviceHandler.sendEmptyMessage(1004);
                 }
                 break;
             }
@@ -136,17 +136,17 @@ public final class SwipeHandler extends Handler {
             case 1022: {
                 controller.communicating = false;
                 Map<String, String> trackResultMap = controller.replyFields;
-                HashMap<String, String> resultMap2 = new HashMap<>();
+                HashMap<String, String> trackMap = new HashMap<>();
                 Log.d("CAFSwipeController", "getTrackInfoTLV...");
                 String errorCode = trackResultMap.get("0000");
                 if ("0001".equals(errorCode)) {
                     controller.listener.onError(1001);
-                    resultMap2 = null;
+                    trackMap = null;
                 } else if ("0003".equals(errorCode)) {
                     controller.listener.onError(2005);
-                    resultMap2 = null;
+                    trackMap = null;
                 } else if ("0002".equals(errorCode) || "0005".equals(errorCode)) {
-                    resultMap2 = null;
+                    trackMap = null;
                 } else {
                     String cardType = trackResultMap.get("01");
                     if (cardType != null && "00".equals(cardType)) {
@@ -156,10 +156,10 @@ public final class SwipeHandler extends Handler {
                             // "4111111111111111F" becomes "4111111111111111".
                             cardNo = cardNo.replaceAll("F", "");
                             controller.cardNumber = cardNo;
-                            resultMap2.put("CARDNUMBER", cardNo);
-                            String szExpired = trackResultMap.get("06");
-                            if (szExpired != null) {
-                                resultMap2.put("EXPIRED", szExpired);
+                            trackMap.put("CARDNUMBER", cardNo);
+                            String expired = trackResultMap.get("06");
+                            if (expired != null) {
+                                trackMap.put("EXPIRED", expired);
                                 String trackStatus = trackResultMap.get("08");
                                 // The tracks are used only when the status is non-empty and is
                                 // neither "00" nor "FF". Otherwise the read is reported as error
@@ -168,43 +168,43 @@ public final class SwipeHandler extends Handler {
                                     String track1 = trackResultMap.get("09");
                                     String track2 = trackResultMap.get("0A");
                                     if (track2 != null && track2.length() > 0) {
-                                        resultMap2.put("TRACK2", track2);
+                                        trackMap.put("TRACK2", track2);
                                         // The length is a count of characters. A 37-character
                                         // track2 string gives "37".
-                                        resultMap2.put("TRACK2LENGTH", String.valueOf(track2.length()));
+                                        trackMap.put("TRACK2LENGTH", String.valueOf(track2.length()));
                                     }
 
                                     String track3 = trackResultMap.get("0B");
                                     if (track3 != null) {
-                                        resultMap2.put("TRACK3", track3);
-                                        resultMap2.put("TRACK3LENGTH", String.valueOf(track3.length()));
+                                        trackMap.put("TRACK3", track3);
+                                        trackMap.put("TRACK3LENGTH", String.valueOf(track3.length()));
                                     }
 
-                                    resultMap2.put("NEEDPIN", "01");
+                                    trackMap.put("NEEDPIN", "01");
                                 } else {
                                     controller.listener.onError(2002);
-                                    resultMap2 = null;
+                                    trackMap = null;
                                 }
                             } else {
                                 controller.listener.onError(1002);
-                                resultMap2 = null;
+                                trackMap = null;
                             }
                         } else {
                             controller.listener.onError(1002);
-                            resultMap2 = null;
+                            trackMap = null;
                         }
                     } else {
                         controller.listener.onError(1002);
-                        resultMap2 = null;
+                        trackMap = null;
                     }
                 }
                 // The result is stored even when it is null, so controller.resultMap is null after
                 // any failed read. onCardRead fires only on success.
-                controller.resultMap = resultMap2;
-                Map<String, String> resultMap3 = controller.resultMap;
+                controller.resultMap = trackMap;
+                Map<String, String> readResult = controller.resultMap;
 
-                if (resultMap3 != null) {
-                    controller.listener.onCardRead(resultMap3);
+                if (readResult != null) {
+                    controller.listener.onCardRead(readResult);
                 }
                 break;
             }
@@ -359,23 +359,23 @@ public final class SwipeHandler extends Handler {
                     controller.listener.onError(1001);
                     break;
                 }
-                Map<String, String> resultMap1 = new HashMap<>();
-                String errorCode1 = pinMap.get("0000");
-                if ("0001".equals(errorCode1)) {
+                Map<String, String> pinResult = new HashMap<>();
+                String errorCode = pinMap.get("0000");
+                if ("0001".equals(errorCode)) {
                     controller.listener.onError(1001);
-                } else if ("0006".equals(errorCode1)) {
+                } else if ("0006".equals(errorCode)) {
                     controller.listener.onCancelled();
-                } else if (!"0002".equals(errorCode1) && !"0007".equals(errorCode1)) {
+                } else if (!"0002".equals(errorCode) && !"0007".equals(errorCode)) {
                     String pinBlock = pinMap.get("01");
                     if (pinBlock != null) {
-                        resultMap1.put("PINBLOCK", pinBlock);
-                        resultMap1.put("KSN", pinMap.get("02"));
+                        pinResult.put("PINBLOCK", pinBlock);
+                        pinResult.put("KSN", pinMap.get("02"));
                         MATMKeyInjectionScreen screen =
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
-                        if (TextUtils2.isValid(resultMap1.get("PINBLOCK"))) {
-                            new StringBuilder("\npinBlock: ").append(resultMap1.get("PINBLOCK"));
+                        if (TextUtils2.isValid(pinResult.get("PINBLOCK"))) {
+                            new StringBuilder("\npinBlock: ").append(pinResult.get("PINBLOCK"));
                             String ksn = "";
-                            String ksnValue = resultMap1.get("KSN");
+                            String ksnValue = pinResult.get("KSN");
                             if (TextUtils2.isValid(ksnValue)) {
                                 ksn = ksnValue;
                             }
@@ -384,21 +384,21 @@ public final class SwipeHandler extends Handler {
                             // to the first-PIN branch again.
                             if (screen.awaitingNewPin) {
                                 screen.awaitingNewPin = false;
-                                String newPin = resultMap1.get("PINBLOCK");
+                                String newPin = pinResult.get("PINBLOCK");
                                 if (TextUtils2.isValid(newPin)) {
                                     screen.pinData.setNewPin(newPin);
                                 }
                             } else if (screen.transactionType == 8 || screen.transactionType == 10) {
                                 // These transactions need a second PIN entry before they go on
                                 screen.awaitingNewPin = true;
-                                String pin = resultMap1.get("PINBLOCK");
+                                String pin = pinResult.get("PINBLOCK");
                                 if (TextUtils2.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
                                 screen.swipeController.getPinBlock();
                                 break;
                             } else {
-                                String pin = resultMap1.get("PINBLOCK");
+                                String pin = pinResult.get("PINBLOCK");
                                 if (TextUtils2.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
@@ -417,7 +417,7 @@ public final class SwipeHandler extends Handler {
             }
             case 1063: {
                 Log.d("CAFSwipeController", "AFConstant.STATE_SCAN_SUCCESS");
-                MATMKeyInjectionScreen.DeviceListener listener1 =
+                MATMKeyInjectionScreen.DeviceListener deviceListener =
                         (MATMKeyInjectionScreen.DeviceListener) controller.listener;
                 List<BleDeviceInfo> deviceInfos = controller.pendingDevices;
                 for (BleDeviceInfo deviceInfo : deviceInfos) {
@@ -428,13 +428,13 @@ public final class SwipeHandler extends Handler {
                             && !deviceInfo.address.startsWith("04:23")) {
                         continue;
                     }
-                    MATMKeyInjectionScreen screen = listener1.getScreen();
+                    MATMKeyInjectionScreen screen = deviceListener.getScreen();
                     screen.selectedAddress = deviceInfo.address;
 
-                    final String device_name = deviceInfo.name;
+                    final String deviceName = deviceInfo.name;
                     // Device type 1 also needs a matching name. The break below connects to the
                     // first match only and stops the scan loop.
-                    if ((screen.deviceType == 1) && (screen.selectedAddress.startsWith("47")) && (device_name.contains("mPOS") || device_name.contains("AF60S"))) {
+                    if ((screen.deviceType == 1) && (screen.selectedAddress.startsWith("47")) && (deviceName.contains("mPOS") || deviceName.contains("AF60S"))) {
                         SwipeController screenController = screen.swipeController;
                         String address = screen.selectedAddress;
                         Log.d("CAFSwipeController", "enter connectDevice ......");
@@ -456,7 +456,7 @@ public final class SwipeHandler extends Handler {
                     } else if ((screen.deviceType == 2) && (deviceInfo.address.startsWith("04:23"))) {
                         // There is no break here, so every matching device posts another
                         // DeviceConnectTask to the UI thread.
-                        screen.runOnUiThread(new DeviceConnectTask(listener1));
+                        screen.runOnUiThread(new DeviceConnectTask(deviceListener));
                     }
                 }
                 break;
@@ -509,13 +509,13 @@ public final class SwipeHandler extends Handler {
                 controller.communicating = false;
                 Map<String, String> dataMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealGetESignatureLength...");
-                String errorCode3 = dataMap.get("0000");
-                if ("0001".equals(errorCode3)) {
+                String status = dataMap.get("0000");
+                if ("0001".equals(status)) {
                     controller.listener.onError(1001);
-                } else if ("0006".equals(errorCode3)) {
+                } else if ("0006".equals(status)) {
                     controller.listener.onCancelled();
-                } else if (!"0002".equals(errorCode3) && !"0007".equals(errorCode3)) {
-                    int iDataLen = 0;
+                } else if (!"0002".equals(status) && !"0007".equals(status)) {
+                    int dataLength = 0;
                     String subDataLen = dataMap.get("01");
                     // A missing, empty or over-four-digit length is rejected before parsing, so
                     // parseInt never sees more than 16 bits.
@@ -526,14 +526,14 @@ public final class SwipeHandler extends Handler {
                     // The length is up to four hex digits, so it ranges from 0 to 65535. For
                     // example, "012C" gives 300, which is one full 200 block plus a residue of
                     // 100. Non-hex characters make parseInt throw NumberFormatException here.
-                    iDataLen = Integer.parseInt(subDataLen, 16);
+                    dataLength = Integer.parseInt(subDataLen, 16);
 
-                    Log.d("CAFSwipeController", "dealGetESignatureLength...iDataLen = " + iDataLen);
+                    Log.d("CAFSwipeController", "dealGetESignatureLength...iDataLen = " + dataLength);
 
                     // The signature is read from the device in blocks of 200
-                    int end = iDataLen / 200;
+                    int end = dataLength / 200;
                     int pos = 0;
-                    int residue = iDataLen % 200;
+                    int residue = dataLength % 200;
                     String signatureData = "";
 
                     for (int block = 0; block < end; ++block) {
@@ -548,8 +548,8 @@ public final class SwipeHandler extends Handler {
                         // overwrites replyFields. After the loop, replyFields holds only the
                         // last block's response.
                         controller.replyFields = controller.blueManager.getESignatureData(pos, 200);
-                        Map<String, String> tMap = controller.replyFields;
-                        String errorCode = tMap.get("0000");
+                        Map<String, String> blockMap = controller.replyFields;
+                        String errorCode = blockMap.get("0000");
                         if (!"0000".equals(errorCode)) {
                             controller.listener.onError(1001);
                             return;
@@ -610,12 +610,12 @@ public final class SwipeHandler extends Handler {
                     break;
                 }
                 new HashMap<>();
-                String errorCode2 = resultInMap.get("0000");
-                if ("0001".equals(errorCode2)) {
+                String errorCode = resultInMap.get("0000");
+                if ("0001".equals(errorCode)) {
                     controller.listener.onError(1001);
-                } else if ("0006".equals(errorCode2)) {
+                } else if ("0006".equals(errorCode)) {
                     controller.listener.onCancelled();
-                } else if ("0008".equals(errorCode2)) {
+                } else if ("0008".equals(errorCode)) {
                     Log.d("CAFSwipeController", "TRADE_VALUE_EXCEPTION_BLUESOCKET_DISCONNECT, isConnected = " + controller.ready);
                     // Checking and clearing ready means the disconnect is forwarded once per
                     // connection. Repeated "0008" results after that are ignored.
@@ -634,9 +634,9 @@ public final class SwipeHandler extends Handler {
             }
             case 1077: {
                 controller.communicating = false;
-                Map<String, String> dataMap2 = controller.replyFields;
+                Map<String, String> versionMap = controller.replyFields;
                 Log.d("CAFSwipeController", "dealGetFirmwareVerOnServer...");
-                if (dataMap2 == null) {
+                if (versionMap == null) {
                     Log.d("CAFSwipeController", "dealGetFirmwareVerOnServer...tMap is null");
                     if (controller.listener != null) {
                         controller.listener.onError(1001);
@@ -649,31 +649,31 @@ public final class SwipeHandler extends Handler {
                 // Error codes "0009" to "0012" are mapped one to one onto listener codes, and each
                 // call is skipped when there is no listener. The download case below uses the same
                 // mapping.
-                String errorCode4 = dataMap2.get("0000");
-                if ("0001".equals(errorCode4)) {
+                String errorCode = versionMap.get("0000");
+                if ("0001".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1001);
                     }
-                } else if ("0012".equals(errorCode4)) {
+                } else if ("0012".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1107);
                     }
-                } else if ("0009".equals(errorCode4)) {
+                } else if ("0009".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1108);
                     }
-                } else if ("0010".equals(errorCode4)) {
+                } else if ("0010".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1109);
                     }
-                } else if ("0011".equals(errorCode4)) {
+                } else if ("0011".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1111);
                     }
                 } else {
-                    String isNewVer = dataMap2.get("isNewVer");
+                    String isNewVer = versionMap.get("isNewVer");
                     if (isNewVer != null && !isNewVer.equals("false")) {
-                        String key = dataMap2.get("KEY");
+                        String key = versionMap.get("KEY");
                     }
                 }
                 break;
@@ -690,24 +690,24 @@ public final class SwipeHandler extends Handler {
                     return;
                 }
 
-                String errorCode5 = downloadMap.get("0000");
-                if ("0001".equals(errorCode5)) {
+                String errorCode = downloadMap.get("0000");
+                if ("0001".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1001);
                     }
-                } else if ("0012".equals(errorCode5)) {
+                } else if ("0012".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1107);
                     }
-                } else if ("0009".equals(errorCode5)) {
+                } else if ("0009".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1108);
                     }
-                } else if ("0010".equals(errorCode5)) {
+                } else if ("0010".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1109);
                     }
-                } else if ("0011".equals(errorCode5)) {
+                } else if ("0011".equals(errorCode)) {
                     if (controller.listener != null) {
                         controller.listener.onError(1111);
                     }

@@ -62,9 +62,9 @@ public final class UsbHidDevice implements CommChannel {
                     }
                 }
             }
-            UsbHidConnection[] usbSlotConnections = list.toArray(new UsbHidConnection[list.size()]);
-            if (usbSlotConnections.length != 0) {
-                found = usbSlotConnections[0];
+            UsbHidConnection[] connections = list.toArray(new UsbHidConnection[list.size()]);
+            if (connections.length != 0) {
+                found = connections[0];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,12 +96,12 @@ public final class UsbHidDevice implements CommChannel {
             if (!slot.manager.hasPermission(slot.device)) {
                 Log.d(TAG, "open >>> 3");
 
-                PendingIntent requestExplicitIntent =
+                PendingIntent permissionIntent =
                         PendingIntent.getBroadcast(applicationContext, 0,
                                 new Intent("com.android.example.USB_PERMISSION"), 0);
                 IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
                 applicationContext.registerReceiver(slot.permissionReceiver, filter);
-                slot.manager.requestPermission(slot.device, requestExplicitIntent);
+                slot.manager.requestPermission(slot.device, permissionIntent);
 
             } else {
                 Log.d(TAG, "open >>> 4");
@@ -187,11 +187,11 @@ public final class UsbHidDevice implements CommChannel {
                 packetSize++;
             }
 
-            byte[] b1 = new byte[packetSize * 64];
-            Arrays.fill(b1, (byte) 0);
+            byte[] padded = new byte[packetSize * 64];
+            Arrays.fill(padded, (byte) 0);
 
             // This throws unless len <= data.length.
-            System.arraycopy(data, 0, b1, 0, len);
+            System.arraycopy(data, 0, padded, 0, len);
             Log.d("CommUsbHid", "CommUsbHid packetSize:" + String.valueOf(packetSize));
             Log.d("CommUsbHid", "CommUsbHid index:" + String.valueOf(index));
             Log.d("CommUsbHid", "CommUsbHid len:" + String.valueOf(len));

@@ -47,87 +47,87 @@ public final class DeviceConnectTask implements Runnable {
             final long currentTimeMillis = System.currentTimeMillis();
             Log.i("Controler", "connectPos  start ticks=" + currentTimeMillis);
             Map presetMap = ParamParser.presets;
-            String s;
+            String connectParams;
             if (DeviceComm.getConnectType() == ConnectType.AUDIO && address.length() == 0) {
                 final String presetKey = ParamParser.getPresetKey();
                 if (ParamParser.presets.containsKey(presetKey)) {
                     // Each preset needs at least 12 entries, compared by index with
                     // ParamParser.defaults.
-                    final int[] array = ParamParser.presets.get(presetKey);
+                    final int[] preset = ParamParser.presets.get(presetKey);
                     int[] defaults = ParamParser.defaults;
                     // 기본값과 다른 항목만 파라미터 문자열에 넣는다
-                    if (array[0] != defaults[0]) {
+                    if (preset[0] != defaults[0]) {
                         // Each pair ends in a space, so the result is space-separated name=value
                         // pairs. It stays empty when every entry matches the defaults.
-                        s = "setBpsBase=" + array[0] + " ";
+                        connectParams = "setBpsBase=" + preset[0] + " ";
                     } else {
-                        s = "";
+                        connectParams = "";
                     }
-                    if (array[1] != defaults[1]) {
-                        s = s + "sendleading=" + array[1] + " ";
+                    if (preset[1] != defaults[1]) {
+                        connectParams = connectParams + "sendleading=" + preset[1] + " ";
                     }
-                    if (array[2] != defaults[2]) {
-                        s = s + "sendleading2=" + array[2] + " ";
+                    if (preset[2] != defaults[2]) {
+                        connectParams = connectParams + "sendleading2=" + preset[2] + " ";
                     }
-                    if (array[3] != defaults[3]) {
-                        s = s + "leadingnumber=" + array[3] + " ";
+                    if (preset[3] != defaults[3]) {
+                        connectParams = connectParams + "leadingnumber=" + preset[3] + " ";
                     }
-                    if (array[4] != defaults[4]) {
-                        s = s + "dflag0=" + array[4] + " ";
+                    if (preset[4] != defaults[4]) {
+                        connectParams = connectParams + "dflag0=" + preset[4] + " ";
                     }
-                    if (array[5] != defaults[5]) {
-                        s = s + "termtype=" + array[5] + " ";
+                    if (preset[5] != defaults[5]) {
+                        connectParams = connectParams + "termtype=" + preset[5] + " ";
                     }
-                    if (array[6] != defaults[6]) {
-                        s = s + "nMaxVolume=" + array[6] + " ";
+                    if (preset[6] != defaults[6]) {
+                        connectParams = connectParams + "nMaxVolume=" + preset[6] + " ";
                     }
-                    if (array[7] != defaults[7]) {
-                        s = s + "nfudu=" + array[7] + " ";
+                    if (preset[7] != defaults[7]) {
+                        connectParams = connectParams + "nfudu=" + preset[7] + " ";
                     }
-                    if (array[8] != defaults[8]) {
-                        s = s + "npacklen=" + array[8] + " ";
+                    if (preset[8] != defaults[8]) {
+                        connectParams = connectParams + "npacklen=" + preset[8] + " ";
                     }
-                    if (array[9] != defaults[9]) {
-                        s = s + "nsendpacksize=" + array[9] + " ";
+                    if (preset[9] != defaults[9]) {
+                        connectParams = connectParams + "nsendpacksize=" + preset[9] + " ";
                     }
-                    if (array[10] != defaults[10]) {
-                        s = s + "audioSource=" + array[10] + " ";
+                    if (preset[10] != defaults[10]) {
+                        connectParams = connectParams + "audioSource=" + preset[10] + " ";
                     }
-                    if (array[11] != defaults[11]) {
-                        s = s + "sendmode=" + array[11] + " ";
+                    if (preset[11] != defaults[11]) {
+                        connectParams = connectParams + "sendmode=" + preset[11] + " ";
                     }
                 } else {
                     // Without a preset, the empty address is passed on unchanged.
-                    s = address;
+                    connectParams = address;
                 }
                 // Logged only when the preset produced a non-empty string.
-                if (s.compareTo(address) != 0) {
-                    Log.w(ParamParser.logTag, presetKey + "->" + s);
+                if (connectParams.compareTo(address) != 0) {
+                    Log.w(ParamParser.logTag, presetKey + "->" + connectParams);
                 }
             } else {
                 // A Bluetooth address without a mac key is wrapped as mac=<address>. type is added
                 // from macPresets when the preset key has an entry.
                 if (DeviceComm.getConnectType() == ConnectType.BLUETOOTH && !ParamParser.parseParams(address).containsKey("mac")) {
                     final String presetKey = ParamParser.getPresetKey();
-                    int[] array2;
+                    int[] macPreset;
                     if (ParamParser.macPresets.containsKey(presetKey)) {
-                        array2 = ParamParser.macPresets.get(presetKey);
+                        macPreset = ParamParser.macPresets.get(presetKey);
                     } else {
-                        array2 = null;
+                        macPreset = null;
                     }
                     address = "mac=" + address + " ";
-                    if (array2 != null) {
-                        address = address + "type=" + array2[0] + " ";
+                    if (macPreset != null) {
+                        address = address + "type=" + macPreset[0] + " ";
                     }
                     Log.w(ParamParser.logTag, presetKey + "->" + address);
                 }
-                s = address;
+                connectParams = address;
             }
             DeviceComm.packageReceived = false;
-            long currentTimeMillis2 = System.currentTimeMillis();
-            boolean connected = DeviceComm.comm.connect(s);
+            long connectStart = System.currentTimeMillis();
+            boolean connected = DeviceComm.comm.connect(connectParams);
             Log.d("MessageComm", "comm.connect(address) = ret:" + connected);
-            Log.d("MessageComm", "comm.connect(address) = " + (System.currentTimeMillis() - currentTimeMillis2));
+            Log.d("MessageComm", "comm.connect(address) = " + (System.currentTimeMillis() - connectStart));
             Log.d("Controler", "connectPos:" + connected);
             // A fixed one-second pause follows every connect attempt, whether it succeeded or not.
             ByteUtils.sleep(1000L);
@@ -137,7 +137,7 @@ public final class DeviceConnectTask implements Runnable {
                     // For audio, values from the connect string go into command 7594.
                     // leadingnumber falls back to defaults[3], and npacklen, nfudu and termtype
                     // fall back to 0. The casts wrap values outside the short or byte range.
-                    Map<String, String> map = ParamParser.parseParams(s);
+                    Map<String, String> map = ParamParser.parseParams(connectParams);
                     final Command command = new Command(7594);
                     command.putShort((short) (map.containsKey("leadingnumber") ? Integer.parseInt(map.get("leadingnumber"))
                             : ParamParser.defaults[3]));
@@ -167,11 +167,11 @@ public final class DeviceConnectTask implements Runnable {
                     Date date = new Date();
                     // yyyyMMddHHmmss gives 14 digits in the default time zone. It is sent as GBK
                     // bytes followed by PosController.mode.
-                    final String format = new SimpleDateFormat("yyyyMMddHHmmss", locale).format(date);
-                    final Command command2 = new Command(7428);
-                    command2.putBytes(format.getBytes(Charset.forName("GBK")));
-                    command2.putByte(PosController.mode);
-                    final Reply reply = DeviceComm.sendAndReceive(command2, 5000);
+                    final String dateTime = new SimpleDateFormat("yyyyMMddHHmmss", locale).format(date);
+                    final Command dateCommand = new Command(7428);
+                    dateCommand.putBytes(dateTime.getBytes(Charset.forName("GBK")));
+                    dateCommand.putByte(PosController.mode);
+                    final Reply reply = DeviceComm.sendAndReceive(dateCommand, 5000);
                     ErrorCode retCode = reply.getResult();
                     // The status byte is read only when more than two bytes remain; otherwise it
                     // counts as 0, so a short successful reply still counts as connected.
