@@ -65,15 +65,15 @@ public final class BleConnectTask implements Runnable {
                     int sdk = Build.VERSION.SDK_INT;
                     BluetoothGatt gatt;
                     // Pick the GATT connect variant supported by the running platform
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         Log.d(BluetoothLeService.TAG, "android 8.0+");
-                        // autoConnect false asks for a direct connection; 2 selects the LE
-                        // transport and 1 the LE 1M PHY.
-                        gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback, 2, 1);
-                    } else if (sdk >= 23) {
+                        // autoConnect false asks for a direct connection, over the LE transport
+                        // with the LE 1M PHY.
+                        gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback, BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_1M_MASK);
+                    } else if (sdk >= Build.VERSION_CODES.M) {
                         Log.d(BluetoothLeService.TAG, "android 6.0+");
                         // Same LE transport, with no PHY preference.
-                        gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback, 2);
+                        gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback, BluetoothDevice.TRANSPORT_LE);
                     } else {
                         Log.d(BluetoothLeService.TAG, "android 4.3+");
                         gatt = remoteDevice.connectGatt(leService, false, leService.gattCallback);

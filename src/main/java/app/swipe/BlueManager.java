@@ -3,6 +3,7 @@ package app.swipe;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -240,7 +241,7 @@ public final class BlueManager {
                     if (!blueSocket.reading) {
                         // The receive thread is started only when sdkVersion is 11 or higher. The
                         // 50 ms pause comes before polling begins.
-                        if (BlueSocket.sdkVersion >= 11) {
+                        if (BlueSocket.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                             blueSocket.readThread.start();
                         }
                         SystemClock.sleep(50L);

@@ -1,6 +1,7 @@
 package app.swipe;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -62,7 +63,7 @@ public final class BlueSocketConnector extends Thread {
                 // An ongoing discovery slows RFCOMM connects.
                 blueSocket.adapter.cancelDiscovery();
                 // The insecure RFCOMM call exists only from API level 10.
-                blueSocket.bluetoothSocket = BlueSocket.sdkVersion >= 10
+                blueSocket.bluetoothSocket = BlueSocket.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1
                         ? blueSocket.device.createInsecureRfcommSocketToServiceRecord(uuid)
                         : blueSocket.device.createRfcommSocketToServiceRecord(uuid);
                 Log.d("BlueSocket", "mbsSocket.connect()...");

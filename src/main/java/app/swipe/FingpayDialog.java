@@ -77,9 +77,9 @@ public final class FingpayDialog extends Dialog {
                             resultIntent.putExtra("TXN_ID", loginScreen.n);
                             new StringBuilder("TXN ID :").append(loginScreen.n);
                             if (GsonHolder.isSuccess(message)) {
-                                loginScreen.setResult(-1, resultIntent);
+                                loginScreen.setResult(Activity.RESULT_OK, resultIntent);
                             } else {
-                                loginScreen.setResult(0, resultIntent);
+                                loginScreen.setResult(Activity.RESULT_CANCELED, resultIntent);
                             }
                             loginScreen.finish();
                         }

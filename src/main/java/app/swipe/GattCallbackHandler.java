@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.anfu.pos.library.bluetooth4.BluetoothLeService;
@@ -34,7 +35,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         Log.i(BluetoothLeService.TAG, "onCharacteristicRead.status = " + status);
         // Status 0 is success. Failed reads are only logged.
-        if(status == 0) {
+        if(status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothLeService.broadcastUpdate(this.service, "com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
         }
     }
@@ -52,19 +53,19 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     @Override  // android.bluetooth.BluetoothGattCallback
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         String tag = BluetoothLeService.TAG;
-        Log.d(tag, status == 0 ? "onConnectionStateChange:status\u00A0--->\u00A0success" : "onConnectionStateChange:status\u00A0--->\u00A0failed");
+        Log.d(tag, status == BluetoothGatt.GATT_SUCCESS ? "onConnectionStateChange:status\u00A0--->\u00A0success" : "onConnectionStateChange:status\u00A0--->\u00A0failed");
         Log.e(tag, "*****onConnectionStateChange *****");
         Log.e(tag, "BluetoothGattCallback::onConnectionStateChange enter...");
         // newState 2 is connected. Only discovery starts here; the connection is reported later,
         // from onDescriptorWrite.
-        if(newState == 2) {
+        if(newState == BluetoothProfile.STATE_CONNECTED) {
             Log.e(tag, "newState == BluetoothProfile.STATE_CONNECTED");
             boolean discovering = this.service.bluetoothGatt.discoverServices();
             Log.e(tag, "Attempting to start service discovery:" + discovering);
             return;
         }
         // newState 0 is disconnected. Other states fall through without any action.
-        if(newState == 0) {
+        if(newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.e(tag, "newState == BluetoothProfile.STATE_DISCONNECTED");
             Log.e(tag, "Disconnected from GATT server.");
             Log.i(tag, "close");
@@ -85,7 +86,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         int connectionStatus = 1;
         // Any descriptor write leads to a report: 1 only if discovery matched and the write
         // succeeded, otherwise 0.
-        if(this.service.matched && status == 0) {
+        if(this.service.matched && status == BluetoothGatt.GATT_SUCCESS) {
             callback.onConnectResult(connectionStatus, this.service.deviceInfo);
             return;
         }
@@ -101,7 +102,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         this.service.matched = false;
         // On any failed step below, no descriptor write is queued and onDescriptorWrite never
         // fires, so the failure is reported here as connect result 0.
-        if(status != 0) {
+        if(status != BluetoothGatt.GATT_SUCCESS) {
             Log.w(tag, "onServicesDiscovered received: " + status);
             this.service.callback.onConnectResult(0, this.service.deviceInfo);
             return;
@@ -117,8 +118,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                 if(notifying) {
                     BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                     if(descriptor != null) {
-                        byte[] mbyte = {1, 0};
-                        descriptor.setValue(mbyte);
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         boolean descriptorWritten = gatt.writeDescriptor(descriptor);
                         Log.d(tag, "writing enabledescriptor:" + descriptorWritten);
                         // matched becomes true only when the descriptor write was queued and the

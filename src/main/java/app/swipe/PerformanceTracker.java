@@ -1,6 +1,8 @@
 package app.swipe;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.mf.audio.decode.NativeAudioDecode;
@@ -110,9 +112,9 @@ public final class PerformanceTracker {
 
     public static int totalSamples = 0;
     public static int  sampleRate = 44100;
-    public static int channelConfig = 16;
-    public static int audioFormat = 2;
-    public static int audioSource = 1;
+    public static int channelConfig = AudioFormat.CHANNEL_IN_MONO;
+    public static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
+    public static int audioSource = MediaRecorder.AudioSource.MIC;
     public static ConcurrentLinkedQueue<short[]> sampleQueue = new ConcurrentLinkedQueue<>();
     public static ConcurrentLinkedQueue<Byte> byteQueue = new ConcurrentLinkedQueue<>();
     public static volatile boolean recording = false;

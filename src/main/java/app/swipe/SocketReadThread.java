@@ -141,7 +141,6 @@ public final class SocketReadThread extends Thread {
     public SocketReadThread(BlueSocket socket) {
         super();
         this.connection = socket;
-        // 10 is Thread.MAX_PRIORITY.
-        this.setPriority(10);
+        this.setPriority(Thread.MAX_PRIORITY);
     }
 }

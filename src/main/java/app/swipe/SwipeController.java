@@ -1,8 +1,10 @@
 package app.swipe;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
@@ -47,7 +49,7 @@ public final class SwipeController {
 		if (BlueManager.instance == null) {
 			Log.d("BlueManager", "blueManager is null and new instance");
 			BlueManager.instance = new BlueManager();
-			boolean hasClassicBluetooth = context.getPackageManager().hasSystemFeature("android.hardware.bluetooth");
+			boolean hasClassicBluetooth = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH);
 			BlueManager created = BlueManager.instance;
 			if (hasClassicBluetooth) {
 				created.bleMode = false;
@@ -70,15 +72,15 @@ public final class SwipeController {
 				Log.d("BlueManager", "regisitBluetoothReceiver...");
 				receiverOwner.registered = true;
 				IntentFilter filter = new IntentFilter();
-				filter.addAction("android.bluetooth.device.action.FOUND");
-				filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-				filter.addAction("android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
-				filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-				filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
-				filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+				filter.addAction(BluetoothDevice.ACTION_FOUND);
+				filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+				filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
+				filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+				filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+				filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 				BlueManager.contextRef.get().registerReceiver(receiverOwner.receiver, filter);
 			}
 		}

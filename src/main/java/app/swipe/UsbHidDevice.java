@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
@@ -43,7 +44,7 @@ public final class UsbHidDevice implements CommChannel {
         Context enumerateContext = this.context;
         try {
             Log.d(TAG, "enumerate");
-            UsbManager usbManager = (UsbManager) enumerateContext.getApplicationContext().getSystemService("usb");
+            UsbManager usbManager = (UsbManager) enumerateContext.getApplicationContext().getSystemService(Context.USB_SERVICE);
             if (usbManager == null) {
                 throw new Exception("no usb service");
             }
@@ -55,8 +56,7 @@ public final class UsbHidDevice implements CommChannel {
                 if (device.getVendorId() == 5552 && device.getProductId() == 42240) {
                     for (int i = 0; i < device.getInterfaceCount(); i++) {
                         UsbInterface usbInterface = device.getInterface(i);
-                        // interface class 3 is HID
-                        if (usbInterface.getInterfaceClass() == 3) {
+                        if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID) {
                             list.add(new UsbHidConnection(device, usbInterface, usbManager));
                         }
                     }
