@@ -59,7 +59,6 @@ public final class BlueManager {
 
     public BlueManager() {
         adapter = BluetoothAdapter.getDefaultAdapter();
-        new HashMap<>();
         // The receiver keeps this manager so it can reach its callback and device list.
         receiver = new BlueReceiver(this);
     }

@@ -72,7 +72,6 @@ public final class BlueSocketConnector extends Thread {
                 blueSocket.outputStream = blueSocket.bluetoothSocket.getOutputStream();
                 blueSocket.inputStream = blueSocket.bluetoothSocket.getInputStream();
                 blueSocket.connected = true;
-                System.currentTimeMillis();
                 // Streams and the connected and reading flags are set before the read thread
                 // starts, so the thread sees them and BlueManager does not start it again.
                 blueSocket.reading = true;

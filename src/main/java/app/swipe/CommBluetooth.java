@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -323,7 +322,6 @@ public final class CommBluetooth implements CommChannel {
                             // The cast and requireNonNull throw if the listener is null or another
                             // type; the outer catch absorbs it.
                             Objects.requireNonNull((PosController.DefaultListener) posListener);
-                            Locale locale = PosController.locale;
                             Log.i("Controler", "listener device_Plugin " + String.valueOf(address));
                         }
                     }
@@ -344,7 +342,6 @@ public final class CommBluetooth implements CommChannel {
                         PosController.PosListener posListener = PosController.listener;
                         String address = btDevice.getAddress();
                         Objects.requireNonNull((PosController.DefaultListener) posListener);
-                        Locale locale = PosController.locale;
                         Log.i("Controler", "listener device_Plugout " + String.valueOf(address));
                     }
                 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
-import com.google.gson.Gson;
 import com.peltevel.in.R;
 
 import app.device.connect.json.GsonHolder;
@@ -68,14 +67,12 @@ public final class FingpayDialog extends Dialog {
                         }
                         MicroAtmLoginScreen loginScreen = (MicroAtmLoginScreen) activity;
                         if (loginScreen != null) {
-                            Gson gson = GsonHolder.gson;
                             Intent resultIntent = new Intent();
                             // TRANS_STATUS is always false. Only the result code, -1 or 0, follows
                             // isSuccess(message).
                             resultIntent.putExtra("TRANS_STATUS", false);
                             resultIntent.putExtra("MESSAGE", message);
                             resultIntent.putExtra("TXN_ID", loginScreen.n);
-                            new StringBuilder("TXN ID :").append(loginScreen.n);
                             if (GsonHolder.isSuccess(message)) {
                                 loginScreen.setResult(Activity.RESULT_OK, resultIntent);
                             } else {

@@ -36,7 +36,6 @@ public final class PerformanceTracker {
             AudioRecord audioRecord;
             try {
                 state = 0;
-                ConcurrentLinkedQueue<Byte> audioQeueue = PerformanceTracker.byteQueue;
                 int bufferSizeLoc = bufferSize;
                 PerformanceTracker.initDecoder();
                 short[] buffer=new short[bufferSizeLoc];
@@ -175,7 +174,7 @@ public final class PerformanceTracker {
             Date date = new Date(timeInMillis);
             String dateString = formatter.format(date);
             // Concatenating a null String gives the text "null" in the name.
-            String filename = FileOper.buildPath("audio", dateString + "-" + (String) null);
+            String filename = FileOper.buildPath("audio", dateString + "-" + null);
             if(buflen != 0) {
                 String waveFile = filename + ".xnv";
                 try {

@@ -59,18 +59,15 @@ public final class SwipeController {
 			Log.d("BlueManager",
 					TextUtils2.newBuilder("Bluetooth mode:").append(hasClassicBluetooth ? "FEATURE_BLUETOOTH" : "FEATURE_BLUETOOTH_LE")
 					.toString());
-			BlueManager modeOwner = BlueManager.instance;
-			if (modeOwner.bleMode) {
-				modeOwner.bleDevice = new BleDevice(context, callback);
+			if (created.bleMode) {
+				created.bleDevice = new BleDevice(context, callback);
 			} else {
-				modeOwner.classicDevice = new BlueSocketConnector();
-				BlueManager registered = BlueManager.instance;
-				if (registered.registered) {
-					registered.unregisterReceiver();
+				created.classicDevice = new BlueSocketConnector();
+				if (created.registered) {
+					created.unregisterReceiver();
 				}
-				BlueManager receiverOwner = BlueManager.instance;
 				Log.d("BlueManager", "regisitBluetoothReceiver...");
-				receiverOwner.registered = true;
+				created.registered = true;
 				IntentFilter filter = new IntentFilter();
 				filter.addAction(BluetoothDevice.ACTION_FOUND);
 				filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
@@ -81,7 +78,7 @@ public final class SwipeController {
 				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
 				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-				BlueManager.contextRef.get().registerReceiver(receiverOwner.receiver, filter);
+				BlueManager.contextRef.get().registerReceiver(created.receiver, filter);
 			}
 		}
 		BlueManager manager = BlueManager.instance;
@@ -229,7 +226,6 @@ public final class SwipeController {
 		}
 		if ((firmwareVersion = new String(versionBytes)).length() != 0) {
 			deviceInfo.firmwareVersion = firmwareVersion;
-			firmwareVersion.startsWith("4146");
 		}
 		logDeviceInfo();
 		listener.onDeviceInfo(info);

@@ -373,7 +373,6 @@ public final class SwipeHandler extends Handler {
                         MATMKeyInjectionScreen screen =
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
                         if (TextUtils2.isValid(pinResult.get("PINBLOCK"))) {
-                            new StringBuilder("\npinBlock: ").append(pinResult.get("PINBLOCK"));
                             String ksn = "";
                             String ksnValue = pinResult.get("KSN");
                             if (TextUtils2.isValid(ksnValue)) {
@@ -421,7 +420,6 @@ public final class SwipeHandler extends Handler {
                         (MATMKeyInjectionScreen.DeviceListener) controller.listener;
                 List<BleDeviceInfo> deviceInfos = controller.pendingDevices;
                 for (BleDeviceInfo deviceInfo : deviceInfos) {
-                    new StringBuilder("address::").append(deviceInfo.address).append("Name : ").append(deviceInfo.name);
                     // Only devices whose address begins with one of these prefixes are considered.
                     // The rest of the scan list is skipped.
                     if (!deviceInfo.address.startsWith("47") && !deviceInfo.address.startsWith("08:00:46")
@@ -579,7 +577,6 @@ public final class SwipeHandler extends Handler {
                     // An empty result, including a device length of 0 that skips every read, is
                     // reported as 1001.
                     if (signatureData.length() > 0) {
-                        new StringBuilder().append(signatureData).append("\n");
                         break;
                     } else {
                         Log.e("CAFSwipeController", "dealGetESignatureLength... error,signatureData::" + signatureData);
@@ -609,7 +606,6 @@ public final class SwipeHandler extends Handler {
                     controller.listener.onError(1001);
                     break;
                 }
-                new HashMap<>();
                 String errorCode = resultInMap.get("0000");
                 if ("0001".equals(errorCode)) {
                     controller.listener.onError(1001);

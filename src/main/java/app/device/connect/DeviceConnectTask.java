@@ -3,13 +3,10 @@ package app.device.connect;
 import android.util.Log;
 
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
-import com.google.gson.Gson;
 
-import app.device.connect.json.GsonHolder;
 import app.swipe.ByteUtils;
 import app.swipe.Command;
 import app.swipe.ConnectType;
-import app.swipe.Constants;
 import app.swipe.DeviceComm;
 import app.swipe.ErrorCode;
 import app.swipe.ParamParser;
@@ -35,18 +32,15 @@ public final class DeviceConnectTask implements Runnable {
 
     @Override
     public final void run() {
-        ErrorCode noError = ErrorCode.NOERROR;
         Locale locale = PosController.locale;
         // Nothing runs when the link is already up; every step below belongs to a fresh
         // connection.
         if (!DeviceComm.comm.isConnected()) {
-            Gson gson = GsonHolder.gson;
             String address = this.screen.outer.selectedAddress;
             ConnectType audioType = ConnectType.AUDIO;
             Log.d("Controler", ">>>>>>connectPos");
             final long currentTimeMillis = System.currentTimeMillis();
             Log.i("Controler", "connectPos  start ticks=" + currentTimeMillis);
-            Map presetMap = ParamParser.presets;
             String connectParams;
             if (DeviceComm.getConnectType() == ConnectType.AUDIO && address.length() == 0) {
                 final String presetKey = ParamParser.getPresetKey();
@@ -175,10 +169,10 @@ public final class DeviceConnectTask implements Runnable {
                     ErrorCode retCode = reply.getResult();
                     // The status byte is read only when more than two bytes remain; otherwise it
                     // counts as 0, so a short successful reply still counts as connected.
-                    byte status = retCode == noError && reply.position < reply.length - 2 ? reply.readByte() : (byte) 0;
+                    byte status = retCode == ErrorCode.NOERROR && reply.position < reply.length - 2 ? reply.readByte() : (byte) 0;
                     Log.d("Controler", "connectPos SetDatetime:" + retCode);
                     // Connected only when the date was set and the device status byte is 0.
-                    connected = retCode == noError && status == 0;
+                    connected = retCode == ErrorCode.NOERROR && status == 0;
                 } else {
                     connected = false;
                 }
@@ -187,9 +181,6 @@ public final class DeviceConnectTask implements Runnable {
                     // disconnected and passes the isConnected check.
                     PosController.disconnectPos();
                 }
-            }
-            if (DeviceComm.getConnectType() == audioType) {
-                final int audioSetting = Constants.audioSetting;
             }
             Log.i("Controler", "connectPos  " + connected + " ticks=" + (System.currentTimeMillis() - currentTimeMillis));
             if (connected) {
@@ -203,7 +194,7 @@ public final class DeviceConnectTask implements Runnable {
                     String deviceId;
                     // If the reply fails or carries a different command, deviceId becomes null and
                     // DeviceInfoTask still runs with null.
-                    if (retCode == noError && posInfo.getCommand() == 32776) {
+                    if (retCode == ErrorCode.NOERROR && posInfo.getCommand() == 32776) {
                         // Fields are read in reply order: id, two bytes, version, then two
                         // strings. The discarded reads keep the position aligned.
                         deviceId = posInfo.readString().trim();
@@ -220,7 +211,6 @@ public final class DeviceConnectTask implements Runnable {
                                 // becomes 123.
                                 final String substring = version.substring(13, 17);
                                 Log.d("Controler", "Controller versionCode:" + Integer.parseInt(substring.replace(".", "")));
-                                Integer.parseInt(substring.replace(".", ""));
                             }
                         } catch (NumberFormatException ex) {
                             // do nothing
