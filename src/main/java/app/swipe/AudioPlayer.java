@@ -64,7 +64,7 @@ public final class AudioPlayer {
         frame[0] = -86;
         // Length up to 16383 keeps its high part below the mode bits. For example, length 3 with
         // mode 1 gives 0x40 then 0x03.
-        frame[1] = (byte)((length >> 8) + (PerformanceTracker.decodeMode << 6));
+        frame[1] = (byte)((length >> 8) + (AudioRecorder.decodeMode << 6));
         frame[2] = (byte)length;
         System.arraycopy(command, 0, frame, 3, command.length);
         byte crc = 0;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public final class PerformanceTracker {
+public final class AudioRecorder {
     /**
      * Captures microphone audio in chunks and feeds each chunk to the native decoder. state goes
      * 0, then 1 while recording, then 2 when finished.
@@ -37,7 +37,7 @@ public final class PerformanceTracker {
             try {
                 state = 0;
                 int bufferSizeLoc = bufferSize;
-                PerformanceTracker.initDecoder();
+                AudioRecorder.initDecoder();
                 short[] buffer=new short[bufferSizeLoc];
                 try {
                     // This allows ten constructions in all, 500 ms apart. After the last one,
@@ -67,7 +67,7 @@ public final class PerformanceTracker {
                         e.printStackTrace();
                     }
                 }
-                PerformanceTracker.state = 1;
+                AudioRecorder.state = 1;
                 // The recording flag must already be true when the thread starts, or it stops
                 // right away.
                 while (recording) {
@@ -78,11 +78,11 @@ public final class PerformanceTracker {
                         short[] chunk = new short[count];
                         System.arraycopy(buffer, 0, chunk, 0, count);
                         // Never reset here, so the count keeps growing across recordings.
-                        PerformanceTracker.totalSamples += count;
-                        if (PerformanceTracker.saveEnabled) synchronized (PerformanceTracker.savedChunks) {
-                            PerformanceTracker.savedChunks.add(chunk);
+                        AudioRecorder.totalSamples += count;
+                        if (AudioRecorder.saveEnabled) synchronized (AudioRecorder.savedChunks) {
+                            AudioRecorder.savedChunks.add(chunk);
                         }
-                        PerformanceTracker.decodeSamples(chunk);
+                        AudioRecorder.decodeSamples(chunk);
                     }
                 }
 
@@ -105,7 +105,7 @@ public final class PerformanceTracker {
                 Log.e("mf.audio.record", e3.toString());
             }
             // Set after every path, including throws, because stopRecord waits for state 2.
-            PerformanceTracker.state = 2;
+            AudioRecorder.state = 2;
         }
     }
 
