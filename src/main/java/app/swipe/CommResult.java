@@ -71,7 +71,7 @@ public final class CommResult extends BaseResult {
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder stringBuilder_Return = new StringBuilder("Communication results:");
+        StringBuilder lineBuilder = new StringBuilder("Communication results:");
 
         String errText = "";
         ErrorCode errorCode = code;
@@ -95,69 +95,69 @@ public final class CommResult extends BaseResult {
         }else{
             errText= errorCode.name();
         }
-        stringBuilder_Return.append(errText + "\n");
-        stringBuilder.append(stringBuilder_Return);
+        lineBuilder.append(errText + "\n");
+        stringBuilder.append(lineBuilder);
         stringBuilder.append("Card type:" + cardType + "\n");
-        stringBuilder_Return = new StringBuilder("Explanation by card type:");
-        String typeexplainText = "";
+        lineBuilder = new StringBuilder("Explanation by card type:");
+        String typeText = "";
         // The Chinese texts are used only when the locale string contains Locale.CHINA's string,
         // for example zh_CN.
         if (!PosController.locale.toString().contains(Locale.CHINA.toString())) {
             switch (cardType) {
                 case 0:
-                    typeexplainText = "Canceled";
+                    typeText = "Canceled";
                     break;
                 case 1:
-                    typeexplainText = "Swipe card";
+                    typeText = "Swipe card";
                     break;
                 case 2:
-                    typeexplainText = "Insert card";
+                    typeText = "Insert card";
                     break;
                 case 3:
-                    typeexplainText = "Swing card";
+                    typeText = "Swing card";
                     break;
                 case 4:
-                    typeexplainText = "Force IC";
+                    typeText = "Force IC";
                     break;
                 case 5:
-                    typeexplainText = "Timeout";
+                    typeText = "Timeout";
                     break;
                 case 6:
-                    typeexplainText = "Error";
+                    typeText = "Error";
                     break;
                 default:
                     // Values outside 0 to 6 are printed as the raw number.
-                    typeexplainText = String.format("Card Type:%d", cardType);
+                    typeText = String.format("Card Type:%d", cardType);
             }
         } else {
             switch (cardType) {
                 case 0:
-                    typeexplainText = "取消";
+                    typeText = "取消";
                     break;
                 case 1:
-                    typeexplainText = "刷卡";
+                    typeText = "刷卡";
                     break;
                 case 2:
-                    typeexplainText = "插卡";
+                    typeText = "插卡";
                     break;
                 case 3:
-                    typeexplainText = "挥卡";
+                    typeText = "挥卡";
                     break;
                 case 4:
-                    typeexplainText = "强制IC卡";
+                    typeText = "强制IC卡";
                     break;
                 case 5:
-                    typeexplainText = "超时";
+                    typeText = "超时";
                     break;
                 case 6:
-                    typeexplainText = "读卡错误";
+                    typeText = "读卡错误";
                     break;
                 default:
-                    typeexplainText = String.format("用卡类型:%d", cardType);
+                    typeText = String.format("用卡类型:%d", cardType);
             }
         }
-        stringBuilder_Return.append(typeexplainText + "\n");
-        stringBuilder.append(stringBuilder_Return);
+        lineBuilder.append(typeText + "\n");
+        stringBuilder.append(lineBuilder);
         // hasPin, pinKsn, errorMessage, extraInfo and rawResponse are not printed.
         stringBuilder.append("Whether FallBack:" + (fallBack ? "Yes" : "No") + "\n");
         stringBuilder.append("Main account:" + mainAccount + "\n");

@@ -74,17 +74,17 @@ public final class GetPinBlockTask implements Runnable {
                     data.put("0000", "0002");
                 } else {
                     if (receiveRes.length > 5) {
-                        byte char1 = receiveRes[1], char2 = receiveRes[2];
-                        byte char3 = receiveRes[4], char4 = receiveRes[5];
+                        byte marker1 = receiveRes[1], marker2 = receiveRes[2];
+                        byte status1 = receiveRes[4], status2 = receiveRes[5];
 
-                        if ((char) char1 == '\u001d' && (char) char2 == '\b') {
-                            if ((char) char3 != '0' || (char) char4 != '0') {
+                        if ((char) marker1 == '\u001d' && (char) marker2 == '\b') {
+                            if ((char) status1 != '0' || (char) status2 != '0') {
                                 data.put("0000", "0001");
                             } else {
                                 data.put("0000", "0007");
                             }
                         } else {
-                            if ((char) char3 == '0' && (char) char4 == '0') {
+                            if ((char) status1 == '0' && (char) status2 == '0') {
                                 data.put("0000", "0000");
 
 
@@ -106,10 +106,10 @@ public final class GetPinBlockTask implements Runnable {
                                         data.putAll(map);
                                     }
                                 }
-                            } else if ((char) char3 == '0' && (char) char4 == '7') {
+                            } else if ((char) status1 == '0' && (char) status2 == '7') {
                                 data.put("0000", "0002");
 
-                            } else if ((char) char3 == '0' && (char) char4 == '8') {
+                            } else if ((char) status1 == '0' && (char) status2 == '8') {
                                 data.put("0000", "0006");
                             } else {
                                 // Unknown statuses collapse to 0001 rather than their raw hex.

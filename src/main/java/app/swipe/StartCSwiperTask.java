@@ -99,19 +99,19 @@ public final class StartCSwiperTask implements Runnable {
                     // A full reply has a marker at bytes 1-2 and an ASCII status at bytes 4-5. Any
                     // TLV payload starts at byte 6, so index 5 must exist.
                     if (receiveRes.length > 5) {
-                        byte char1 = receiveRes[1], char2 = receiveRes[2];
-                        byte char3 = receiveRes[4], char4 = receiveRes[5];
+                        byte marker1 = receiveRes[1], marker2 = receiveRes[2];
+                        byte status1 = receiveRes[4], status2 = receiveRes[5];
 
                         // When the marker is 0x1D 0x08, status "00" means 0007 and any other
                         // status means 0001.
-                        if ((char) char1 == '\u001d' && (char) char2 == '\b') {
-                            if ((char) char3 != '0' || (char) char4 != '0') {
+                        if ((char) marker1 == '\u001d' && (char) marker2 == '\b') {
+                            if ((char) status1 != '0' || (char) status2 != '0') {
                                 data.put("0000", "0001");
                             } else {
                                 data.put("0000", "0007");
                             }
                         } else {
-                            if ((char) char3 == '0' && (char) char4 == '0') {
+                            if ((char) status1 == '0' && (char) status2 == '0') {
                                 data.put("0000", "0000");
 
 
@@ -133,15 +133,15 @@ public final class StartCSwiperTask implements Runnable {
                                     }
                                 }
 
-                            } else if ((char) char3 == '0' && (char) char4 == '7') {
+                            } else if ((char) status1 == '0' && (char) status2 == '7') {
                                 data.put("0000", "0002");
 
-                            } else if ((char) char3 == '0' && (char) char4 == '8') {
+                            } else if ((char) status1 == '0' && (char) status2 == '8') {
                                 data.put("0000", "0006");
                             } else {
                                 // An unknown status is reported as its raw bytes in hex. For
                                 // example, ASCII '1','2' becomes "3132".
-                                data.put("0000", ProtocolUtils.toHexString(new byte[]{char3, char4}));
+                                data.put("0000", ProtocolUtils.toHexString(new byte[]{status1, status2}));
                             }
                         }
                     } else {

@@ -1,15 +1,15 @@
 package app.swipe;
 
 public final class StopScanTask implements Runnable {
-    public final BleDevice manager;
+    public final BleDevice bleDevice;
 
     @Override
     public final void run() {
-        manager.listener.onScanStatus(0);
-        manager.scanner.stopScan(manager.scanCallback);
+        bleDevice.listener.onScanStatus(0);
+        bleDevice.scanner.stopScan(bleDevice.scanCallback);
     }
 
-    public StopScanTask(BleDevice manager) {
-        this.manager = manager;
+    public StopScanTask(BleDevice bleDevice) {
+        this.bleDevice = bleDevice;
     }
 }
