@@ -93,15 +93,15 @@ public final class ByteUtils {
   }
 
   /** 2个byte[]比较 小于0不相等,等于0相等,大于0不相等 */
-  public static int compareBytes(byte[] src, byte[] desc, int length) {
+  public static int compareBytes(byte[] src, byte[] other, int length) {
     // The comparison uses signed bytes, so 0x80 (-128) sorts below 0x01. If either array is
     // shorter than length, the common prefix decides the result and 0 is returned.
     int a = 0;
     for (int i = 0; i < length; i++) {
       try {
-        if (src[i + 0] > desc[i + 0]) {
+        if (src[i + 0] > other[i + 0]) {
           return 1;
-        } else if (src[i + 0] < desc[i + 0]) {
+        } else if (src[i + 0] < other[i + 0]) {
           a = -1;
           return a;
         }
@@ -116,28 +116,28 @@ public final class ByteUtils {
   /**
    * Copies bytes from one array to another, limiting the amount to what both arrays can hold.
    *
-   * @param desc any type of byte array
-   * @param descOffset the location to start paste
+   * @param dest any type of byte array
+   * @param destOffset the location to start paste
    * @param src - the source array to be copied
    * @param srcOffset - where we should start copying from
    * @param length the amount of data to copy
    * @return the number of bytes to copy after limiting
    */
-  public static int copyBytes(byte[] desc, int descOffset, byte[] src, int srcOffset, int length) {
+  public static int copyBytes(byte[] dest, int destOffset, byte[] src, int srcOffset, int length) {
     int realCopysize = length;
     try {
 
       // The count is clamped to the room left in both arrays. An offset past the end of its array
       // makes the count negative, nothing is copied, and that negative value is returned.
-      if (realCopysize > desc.length - descOffset) {
-        realCopysize = desc.length - descOffset;
+      if (realCopysize > dest.length - destOffset) {
+        realCopysize = dest.length - destOffset;
       }
       if (realCopysize > src.length - srcOffset) {
         realCopysize = src.length - srcOffset;
       }
 
       for (int i = 0; i < realCopysize; i++) {
-        desc[i + descOffset] = src[i + srcOffset];
+        dest[i + destOffset] = src[i + srcOffset];
       }
 
       return realCopysize;
@@ -152,13 +152,13 @@ public final class ByteUtils {
   /**
    * Copies bytes from the start of one array to the start of another.
    *
-   * @param desc any type of byte array
+   * @param dest any type of byte array
    * @param src the source array to be copied
    * @param length the amount of data to copy
    * @return the number of bytes to copy after limiting
    */
-  public static int copyBytes(byte[] desc, byte[] src, int length) {
-    return copyBytes(desc, 0, src, 0, length);
+  public static int copyBytes(byte[] dest, byte[] src, int length) {
+    return copyBytes(dest, 0, src, 0, length);
   }
 
   /**
