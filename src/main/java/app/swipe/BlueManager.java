@@ -3,6 +3,7 @@ package app.swipe;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -58,7 +59,6 @@ public final class BlueManager {
 
     public BlueManager() {
         adapter = BluetoothAdapter.getDefaultAdapter();
-        new HashMap<>();
         // The receiver keeps this manager so it can reach its callback and device list.
         receiver = new BlueReceiver(this);
     }
@@ -72,9 +72,9 @@ public final class BlueManager {
         Log.d("BlueManager", "cancleTrans()");
         nextSequence();
         char transType = 0x1D;   //取消交易命令字
-        byte[] ucPackage = ProtocolUtils.hexToBytes("00");
+        byte[] payload = ProtocolUtils.hexToBytes("00");
         // Command 0x1D, sub-code 0x08, with a single zero byte as payload.
-        byte[] sendBytes = ProtocolUtils.buildPackage(transType, (char) 0x08, sequence, ucPackage);
+        byte[] sendBytes = ProtocolUtils.buildPackage(transType, (char) 0x08, sequence, payload);
         lastPacket = sendBytes;
 
         // 超时时间10
@@ -105,8 +105,8 @@ public final class BlueManager {
         secondBytes[1] = (byte) secondValue;
         String firstHex = ProtocolUtils.toHexString(firstBytes);
         String secondHex = ProtocolUtils.toHexString(secondBytes);
-        byte[] ucPackage = ProtocolUtils.hexToBytes(buildTlv("01", firstHex) + buildTlv("02", secondHex));
-        lastPacket = ProtocolUtils.buildPackage((char) 0x95, (char) 0x02, this.sequence, ucPackage);
+        byte[] payload = ProtocolUtils.hexToBytes(buildTlv("01", firstHex) + buildTlv("02", secondHex));
+        lastPacket = ProtocolUtils.buildPackage((char) 0x95, (char) 0x02, this.sequence, payload);
         TextUtils2.logHex(lastPacket, new StringBuilder("sendMsg::"), "BlueManager");
         // A timeout of 0 falls back to the default of 30 in sendAndReceive.
         byte[] receiveRes = sendAndReceive(lastPacket, 0);
@@ -200,7 +200,7 @@ public final class BlueManager {
         this.sequence = this.sequence == 0xFF ? (char) 0x01 : (char) (this.sequence + 1);
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         Log.d("BlueManager", "unRegistReceive...isRegist::" + registered);
         // Unregisters only when the flag is set but always clears it, so a second call does
         // nothing.
@@ -220,7 +220,7 @@ public final class BlueManager {
     public byte[] sendAndReceive(byte[] sendData, int timeout) {
         byte[] receiveData;
         // A timeout of zero or less becomes 30.
-        int tMaxCount = timeout <= 0 ? 30 : timeout;      // 接收数据最大超时
+        int timeoutSeconds = timeout <= 0 ? 30 : timeout;      // 接收数据最大超时
         if (sendData != null) {
             TextUtils2.logHex(sendData, new StringBuilder("sendBytes::"), "BlueManager");
         } else
@@ -231,8 +231,8 @@ public final class BlueManager {
             BlueSocket socket = connector.connection;
             // The assignment copies the socket's state into the connector before the check.
             if ((connector.connected = socket.connected) && sendData != null) {
-                int l = socket.send(sendData, tMaxCount);
-                Log.d("ConnectDevice", "l::" + l);
+                int sentCount = socket.send(sendData, timeoutSeconds);
+                Log.d("ConnectDevice", "l::" + sentCount);
                 BlueSocket blueSocket = connector.connection;
                 byte[] readData = null;
                 if (blueSocket.connected) {
@@ -240,7 +240,7 @@ public final class BlueManager {
                     if (!blueSocket.reading) {
                         // The receive thread is started only when sdkVersion is 11 or higher. The
                         // 50 ms pause comes before polling begins.
-                        if (BlueSocket.sdkVersion >= 11) {
+                        if (BlueSocket.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                             blueSocket.readThread.start();
                         }
                         SystemClock.sleep(50L);
@@ -292,7 +292,7 @@ public final class BlueManager {
                 }
                 connector.readBuffer = readData;
                 // A send count of 0 or less gives null even when data arrived.
-                if (l <= 0 || readData == null)
+                if (sentCount <= 0 || readData == null)
                     receiveData = null;
                 else
                     receiveData = readData;
@@ -307,7 +307,7 @@ public final class BlueManager {
                     Log.e("BleDevice", "connect(), mBluetoothLeService is null");
                     receiveData = null;
                 } else {
-                    receiveData = service.c(sendData, tMaxCount);
+                    receiveData = service.c(sendData, timeoutSeconds);
                 }
             } else {
                 receiveData = null;
@@ -419,7 +419,7 @@ public final class BlueManager {
         if (classicDevice != null) {
             classicDevice.connection.close();
         }
-        unregisterReceiver2();
+        unregisterReceiver();
         instance = null;
     }
 

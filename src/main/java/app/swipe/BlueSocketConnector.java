@@ -1,6 +1,7 @@
 package app.swipe;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -62,7 +63,7 @@ public final class BlueSocketConnector extends Thread {
                 // An ongoing discovery slows RFCOMM connects.
                 blueSocket.adapter.cancelDiscovery();
                 // The insecure RFCOMM call exists only from API level 10.
-                blueSocket.bluetoothSocket = BlueSocket.sdkVersion >= 10
+                blueSocket.bluetoothSocket = BlueSocket.sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1
                         ? blueSocket.device.createInsecureRfcommSocketToServiceRecord(uuid)
                         : blueSocket.device.createRfcommSocketToServiceRecord(uuid);
                 Log.d("BlueSocket", "mbsSocket.connect()...");
@@ -71,7 +72,6 @@ public final class BlueSocketConnector extends Thread {
                 blueSocket.outputStream = blueSocket.bluetoothSocket.getOutputStream();
                 blueSocket.inputStream = blueSocket.bluetoothSocket.getInputStream();
                 blueSocket.connected = true;
-                System.currentTimeMillis();
                 // Streams and the connected and reading flags are set before the read thread
                 // starts, so the thread sees them and BlueManager does not start it again.
                 blueSocket.reading = true;

@@ -76,15 +76,15 @@ public final class ByteUtils {
   }
 
   /** 截取[index, length)的子串，length小于0时截取到末尾，出错时返回空串 */
-  public static String safeSubstring(String strsource, int index, int length) {
+  public static String safeSubstring(String source, int index, int length) {
     // Any exception, including a null source or an out-of-range index, returns "". A negative
     // third argument means "to the end".
     String result = "";
     try {
       if (length >= 0) {
-        result = strsource.substring(index, length);
+        result = source.substring(index, length);
       } else {
-        result = strsource.substring(index);
+        result = source.substring(index);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -93,15 +93,15 @@ public final class ByteUtils {
   }
 
   /** 2个byte[]比较 小于0不相等,等于0相等,大于0不相等 */
-  public static int compareBytes(byte[] src, byte[] desc, int length) {
+  public static int compareBytes(byte[] src, byte[] other, int length) {
     // The comparison uses signed bytes, so 0x80 (-128) sorts below 0x01. If either array is
     // shorter than length, the common prefix decides the result and 0 is returned.
     int a = 0;
     for (int i = 0; i < length; i++) {
       try {
-        if (src[i + 0] > desc[i + 0]) {
+        if (src[i + 0] > other[i + 0]) {
           return 1;
-        } else if (src[i + 0] < desc[i + 0]) {
+        } else if (src[i + 0] < other[i + 0]) {
           a = -1;
           return a;
         }
@@ -116,28 +116,28 @@ public final class ByteUtils {
   /**
    * Copies bytes from one array to another, limiting the amount to what both arrays can hold.
    *
-   * @param desc any type of byte array
-   * @param descOffset the location to start paste
+   * @param dest any type of byte array
+   * @param destOffset the location to start paste
    * @param src - the source array to be copied
    * @param srcOffset - where we should start copying from
    * @param length the amount of data to copy
    * @return the number of bytes to copy after limiting
    */
-  public static int copyBytes(byte[] desc, int descOffset, byte[] src, int srcOffset, int length) {
+  public static int copyBytes(byte[] dest, int destOffset, byte[] src, int srcOffset, int length) {
     int realCopysize = length;
     try {
 
       // The count is clamped to the room left in both arrays. An offset past the end of its array
       // makes the count negative, nothing is copied, and that negative value is returned.
-      if (realCopysize > desc.length - descOffset) {
-        realCopysize = desc.length - descOffset;
+      if (realCopysize > dest.length - destOffset) {
+        realCopysize = dest.length - destOffset;
       }
       if (realCopysize > src.length - srcOffset) {
         realCopysize = src.length - srcOffset;
       }
 
       for (int i = 0; i < realCopysize; i++) {
-        desc[i + descOffset] = src[i + srcOffset];
+        dest[i + destOffset] = src[i + srcOffset];
       }
 
       return realCopysize;
@@ -152,13 +152,13 @@ public final class ByteUtils {
   /**
    * Copies bytes from the start of one array to the start of another.
    *
-   * @param desc any type of byte array
+   * @param dest any type of byte array
    * @param src the source array to be copied
    * @param length the amount of data to copy
    * @return the number of bytes to copy after limiting
    */
-  public static int copyBytes(byte[] desc, byte[] src, int length) {
-    return copyBytes(desc, 0, src, 0, length);
+  public static int copyBytes(byte[] dest, byte[] src, int length) {
+    return copyBytes(dest, 0, src, 0, length);
   }
 
   /**
@@ -166,21 +166,21 @@ public final class ByteUtils {
    * <li>calculates {@link #getGbkBytes(String)} of given String
    * <li>while the length is below 12 bytes, prepends the filler
    *
-   * @param sbuffer The supplied {@link String}
-   * @param mcodedes The part which should be used to fill the missing bytes
+   * @param text The supplied {@link String}
+   * @param filler The part which should be used to fill the missing bytes
    * @return The required {@link String}
    */
-  public static String padToLength(String sbuffer, String mcodedes) {
-    // getGbkBytes returns null for "", so an empty sbuffer or filler throws here.
-    int btmcode = getGbkBytes(sbuffer).length;
+  public static String padToLength(String text, String filler) {
+    // getGbkBytes returns null for "", so an empty text or filler throws here.
+    int textLength = getGbkBytes(text).length;
 
-    int desBytes = getGbkBytes(mcodedes).length;
+    int fillerLength = getGbkBytes(filler).length;
     // The loop steps by the filler's byte length, so the result can exceed 12 bytes. An 11-byte
     // string with a 2-byte filler ends at 13 bytes.
-    for (int i = btmcode; i < 12; i += desBytes) {
-      sbuffer = StringBuilders.concat(mcodedes, sbuffer);
+    for (int i = textLength; i < 12; i += fillerLength) {
+      text = StringBuilders.concat(filler, text);
     }
-    return sbuffer;
+    return text;
   }
 
   /**
@@ -246,7 +246,7 @@ public final class ByteUtils {
   public static void logHex(String tag, String tip, byte[] sdata, int alen) {
     int len = alen;
     int data = 0;
-    String ss = StringBuilders.concat(tip, " ");
+    String line = StringBuilders.concat(tip, " ");
     for (int i = 0; i < len; i++) {
       data = sdata[i];
       // This maps a signed byte to 0..255, so -1 becomes 255 and prints as "FF".
@@ -257,35 +257,35 @@ public final class ByteUtils {
       if (data < 16) {
         s = StringBuilders.concat("0", s);
       }
-      ss = StringBuilders.concat(ss, s);
+      line = StringBuilders.concat(line, s);
     }
 
-    if (ss != null) {
-      Log.i(tag, ss);
+    if (line != null) {
+      Log.i(tag, line);
     }
   }
 
-  /** @param intnum 转为BCD码 */
-  public static byte[] intToBcd(int intnum) {
+  /** @param value 转为BCD码 */
+  public static byte[] intToBcd(int value) {
     // int转为至少4位的数字字符串
-    String straim = String.valueOf(intnum);
+    String digits = String.valueOf(value);
     // The value is zero-padded to four digits, so 12 becomes "0012" and gives {0x00, 0x12}. The
     // output is fixed at 2 bytes, so 12345 gives {0x12, 0x34} and the extra digit is dropped.
-    if (straim.length() < 4) {
-      straim = String.format("%04d", intnum);
+    if (digits.length() < 4) {
+      digits = String.format("%04d", value);
     }
-    byte[] sdata = hexStringToBytes(straim, 4, 1);
+    byte[] sdata = hexStringToBytes(digits, 4, 1);
     return sdata;
   }
 
   /** 按GBK编码转为字节数组，空串返回null */
-  public static byte[] getGbkBytes(String zhongwen) {
+  public static byte[] getGbkBytes(String text) {
     // An empty string returns null, and a null string throws.
-    if (zhongwen.length() > 0) {
-      byte[] zh;
+    if (text.length() > 0) {
+      byte[] bytes;
       try {
-        zh = zhongwen.getBytes("GBK");
-        return zh;
+        bytes = text.getBytes("GBK");
+        return bytes;
       } catch (UnsupportedEncodingException e1) {
         e1.printStackTrace();
       }

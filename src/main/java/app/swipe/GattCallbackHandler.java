@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.anfu.pos.library.bluetooth4.BluetoothLeService;
@@ -34,7 +35,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         Log.i(BluetoothLeService.TAG, "onCharacteristicRead.status = " + status);
         // Status 0 is success. Failed reads are only logged.
-        if(status == 0) {
+        if(status == BluetoothGatt.GATT_SUCCESS) {
             BluetoothLeService.broadcastUpdate(this.service, "com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
         }
     }
@@ -52,19 +53,19 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     @Override  // android.bluetooth.BluetoothGattCallback
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         String tag = BluetoothLeService.TAG;
-        Log.d(tag, status == 0 ? "onConnectionStateChange:status\u00A0--->\u00A0success" : "onConnectionStateChange:status\u00A0--->\u00A0failed");
+        Log.d(tag, status == BluetoothGatt.GATT_SUCCESS ? "onConnectionStateChange:status\u00A0--->\u00A0success" : "onConnectionStateChange:status\u00A0--->\u00A0failed");
         Log.e(tag, "*****onConnectionStateChange *****");
         Log.e(tag, "BluetoothGattCallback::onConnectionStateChange enter...");
         // newState 2 is connected. Only discovery starts here; the connection is reported later,
         // from onDescriptorWrite.
-        if(newState == 2) {
+        if(newState == BluetoothProfile.STATE_CONNECTED) {
             Log.e(tag, "newState == BluetoothProfile.STATE_CONNECTED");
             boolean discovering = this.service.bluetoothGatt.discoverServices();
             Log.e(tag, "Attempting to start service discovery:" + discovering);
             return;
         }
         // newState 0 is disconnected. Other states fall through without any action.
-        if(newState == 0) {
+        if(newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.e(tag, "newState == BluetoothProfile.STATE_DISCONNECTED");
             Log.e(tag, "Disconnected from GATT server.");
             Log.i(tag, "close");
@@ -82,15 +83,15 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         Log.i(BluetoothLeService.TAG, "onDescriptorWrite.descriptor = " + descriptor + ", status = " + status + ", bMatched = " + this.service.matched);
         BlueCallback callback = this.service.callback;
-        int connection_sts = 1;
+        int connectionStatus = 1;
         // Any descriptor write leads to a report: 1 only if discovery matched and the write
         // succeeded, otherwise 0.
-        if(this.service.matched && status == 0) {
-            callback.onConnectResult(connection_sts, this.service.deviceInfo);
+        if(this.service.matched && status == BluetoothGatt.GATT_SUCCESS) {
+            callback.onConnectResult(connectionStatus, this.service.deviceInfo);
             return;
         }
-        connection_sts = 0;
-        callback.onConnectResult(connection_sts, this.service.deviceInfo);
+        connectionStatus = 0;
+        callback.onConnectResult(connectionStatus, this.service.deviceInfo);
     }
 
     @Override  // android.bluetooth.BluetoothGattCallback
@@ -101,37 +102,36 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
         this.service.matched = false;
         // On any failed step below, no descriptor write is queued and onDescriptorWrite never
         // fires, so the failure is reported here as connect result 0.
-        if(status != 0) {
+        if(status != BluetoothGatt.GATT_SUCCESS) {
             Log.w(tag, "onServicesDiscovered received: " + status);
             this.service.callback.onConnectResult(0, this.service.deviceInfo);
             return;
         }
-        BluetoothGattService mBluetoothGattService = gatt.getService(UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455"));
-        if(mBluetoothGattService != null) {
-            BluetoothGattCharacteristic mBluetoothGattCharacteristic = mBluetoothGattService.getCharacteristic(UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616"));
-            if(mBluetoothGattCharacteristic != null) {
+        BluetoothGattService gattService = gatt.getService(UUID.fromString("49535343-fe7d-4ae5-8fa9-9fafd205e455"));
+        if(gattService != null) {
+            BluetoothGattCharacteristic notifyCharacteristic = gattService.getCharacteristic(UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616"));
+            if(notifyCharacteristic != null) {
                 // This enables notifications only on the local side. The peer starts sending after
                 // the descriptor write below.
-                boolean setnotification = gatt.setCharacteristicNotification(mBluetoothGattCharacteristic, true);
-                Log.d(tag, "setnotification = " + setnotification);
-                if(setnotification) {
-                    BluetoothGattDescriptor mBluetoothGattDescriptor = mBluetoothGattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-                    if(mBluetoothGattDescriptor != null) {
-                        byte[] mbyte = {1, 0};
-                        mBluetoothGattDescriptor.setValue(mbyte);
-                        boolean enabledescriptor = gatt.writeDescriptor(mBluetoothGattDescriptor);
-                        Log.d(tag, "writing enabledescriptor:" + enabledescriptor);
+                boolean notifying = gatt.setCharacteristicNotification(notifyCharacteristic, true);
+                Log.d(tag, "setnotification = " + notifying);
+                if(notifying) {
+                    BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                    if(descriptor != null) {
+                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        boolean descriptorWritten = gatt.writeDescriptor(descriptor);
+                        Log.d(tag, "writing enabledescriptor:" + descriptorWritten);
                         // matched becomes true only when the descriptor write was queued and the
                         // write characteristic exists.
-                        if(enabledescriptor) {
-                            BluetoothGattCharacteristic mGattCharacteristic_Write = mBluetoothGattService.getCharacteristic(UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3"));
-                            if(mGattCharacteristic_Write == null) {
+                        if(descriptorWritten) {
+                            BluetoothGattCharacteristic writeCharacteristic = gattService.getCharacteristic(UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3"));
+                            if(writeCharacteristic == null) {
                                 Log.e(tag, "writeCharacteristic is null");
                                 this.service.matched = false;
                                 return;
                             }
                             Log.d(tag, "getCharacteristic(WRITE_UUID) is true");
-                            this.service.writeCharacteristic = mGattCharacteristic_Write;
+                            this.service.writeCharacteristic = writeCharacteristic;
                             this.service.matched = true;
                         }
                     }

@@ -23,19 +23,19 @@ public final class GetPinBlockTask implements Runnable {
     public final void run() {
         // With no BlueManager, only an error is logged. No message 1032 is sent.
         if (controller.blueManager != null) {
-            BlueManager bBlueManager = controller.blueManager;
-            CardType transactionInfo = controller.transactionInfo;
+            BlueManager blueManager = controller.blueManager;
+            CardType cardType = controller.cardType;
             int transType = controller.transType;
             String amount = controller.amount;
             HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "getPinBlock...");
 
 
-            bBlueManager.nextSequence();
+            blueManager.nextSequence();
 
             int pinMode = 0;
-            // transactionInfo must be non-null. Ordinal 1 selects pinMode 1 and all others select
+            // cardType must be non-null. Ordinal 1 selects pinMode 1 and all others select
             // 0.
-            if (transactionInfo.ordinal() == 1) {
+            if (cardType.ordinal() == 1) {
                 pinMode = 1;
             }
 
@@ -49,23 +49,23 @@ public final class GetPinBlockTask implements Runnable {
                 isDeductConditions = 1;
             }
 
-            String cardNoTmp = "000000000000";
+            String formattedAmount = "000000000000";
             if (isDeductConditions == 0) {
-                cardNoTmp = ProtocolUtils.formatCardNumber(amount);
+                formattedAmount = ProtocolUtils.formatAmount(amount);
             }
             // Each single value becomes one byte in two hex digits: 100 is "64", and pinMode 1 is
             // "01".
-            String arg1 = bBlueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
-            String arg2 = bBlueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
-            String arg3 = bBlueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
-            String arg4 = bBlueManager.buildTlv("04", cardNoTmp);
+            String arg1 = blueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
+            String arg2 = blueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
+            String arg3 = blueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
+            String arg4 = blueManager.buildTlv("04", formattedAmount);
             String argsStr = arg1 + arg2 + arg3 + arg4;
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
 
-            bBlueManager.lastPacket = ProtocolUtils.buildPackage('\u001e', '!', bBlueManager.sequence, argsHex);
+            blueManager.lastPacket = ProtocolUtils.buildPackage('\u001e', '!', blueManager.sequence, argsHex);
 
             // Passes a wait of 0, unlike the swipe task, which derives its wait from the timeout.
-            byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, 0);
+            byte[] receiveRes = blueManager.sendAndReceive(blueManager.lastPacket, 0);
             TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 
 
@@ -74,17 +74,17 @@ public final class GetPinBlockTask implements Runnable {
                     data.put("0000", "0002");
                 } else {
                     if (receiveRes.length > 5) {
-                        byte char1 = receiveRes[1], char2 = receiveRes[2];
-                        byte char3 = receiveRes[4], char4 = receiveRes[5];
+                        byte marker1 = receiveRes[1], marker2 = receiveRes[2];
+                        byte status1 = receiveRes[4], status2 = receiveRes[5];
 
-                        if ((char) char1 == '\u001d' && (char) char2 == '\b') {
-                            if ((char) char3 != '0' || (char) char4 != '0') {
+                        if ((char) marker1 == '\u001d' && (char) marker2 == '\b') {
+                            if ((char) status1 != '0' || (char) status2 != '0') {
                                 data.put("0000", "0001");
                             } else {
                                 data.put("0000", "0007");
                             }
                         } else {
-                            if ((char) char3 == '0' && (char) char4 == '0') {
+                            if ((char) status1 == '0' && (char) status2 == '0') {
                                 data.put("0000", "0000");
 
 
@@ -106,10 +106,10 @@ public final class GetPinBlockTask implements Runnable {
                                         data.putAll(map);
                                     }
                                 }
-                            } else if ((char) char3 == '0' && (char) char4 == '7') {
+                            } else if ((char) status1 == '0' && (char) status2 == '7') {
                                 data.put("0000", "0002");
 
-                            } else if ((char) char3 == '0' && (char) char4 == '8') {
+                            } else if ((char) status1 == '0' && (char) status2 == '8') {
                                 data.put("0000", "0006");
                             } else {
                                 // Unknown statuses collapse to 0001 rather than their raw hex.
@@ -126,7 +126,7 @@ public final class GetPinBlockTask implements Runnable {
 
 
             // Set before message 1032 so the handler reads this reply's fields.
-            controller.displayFields = data;
+            controller.replyFields = data;
 
 
             controller.handler.sendEmptyMessage(1032);

@@ -32,21 +32,21 @@ public final class StartCSwiperTask implements Runnable {
 
     @Override
     public final void run() {
-        // With no BlueManager, only an error is logged: displayFields is left as it was and no
+        // With no BlueManager, only an error is logged: replyFields is left as it was and no
         // handler message is sent.
         if (controller.blueManager != null) {
-            String cardNo = controller.amount;
+            String amount = controller.amount;
             int outTimes = (int) outTime;
             int transType = controller.transType;
             HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "startCSwiper...");
 
 
-            BlueManager bBlueManager = controller.blueManager;
-            bBlueManager.nextSequence();
+            BlueManager blueManager = controller.blueManager;
+            blueManager.nextSequence();
 
             String amountStr;
             String transTypeStr;
-            String maxCountStr;
+            String outTimeStr;
 
             // The timeout is sent as exactly two hex digits. Only the low byte is kept, so 5
             // becomes "05", 60 becomes "3c" and 300 ("12c") becomes "2c".
@@ -61,8 +61,8 @@ public final class StartCSwiperTask implements Runnable {
             // A null or empty amount is sent as twelve zeros.
             String inputAmount = "000000000000";
 
-            if (cardNo != null && cardNo.length() != 0) {
-                inputAmount = ProtocolUtils.formatCardNumber(cardNo);
+            if (amount != null && amount.length() != 0) {
+                inputAmount = ProtocolUtils.formatAmount(amount);
             }
             amountStr = inputAmount;
 
@@ -74,19 +74,19 @@ public final class StartCSwiperTask implements Runnable {
                 inputTransType = "31";
             }
             transTypeStr = inputTransType;
-            maxCountStr = inputOutTime;
+            outTimeStr = inputOutTime;
             String argsStr = BlueManager.buildTlv("01", inputMaxcountStr)
-                    + BlueManager.buildTlv("02", maxCountStr)
+                    + BlueManager.buildTlv("02", outTimeStr)
                     + BlueManager.buildTlv("03", amountStr)
                     + BlueManager.buildTlv("04", dateStr)
                     + BlueManager.buildTlv("05", transTypeStr);
             // The joined TLV string must be an even-length hex string. Otherwise hexToBytes
             // returns null or throws.
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
-            bBlueManager.lastPacket = ProtocolUtils.buildPackage('\u00d1', '!', bBlueManager.sequence, argsHex);
+            blueManager.lastPacket = ProtocolUtils.buildPackage('\u00d1', '!', blueManager.sequence, argsHex);
             // The local wait is ten more than the timeout value, so it outlasts the device's own
             // timeout.
-            byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, outTimes + 10);
+            byte[] receiveRes = blueManager.sendAndReceive(blueManager.lastPacket, outTimes + 10);
             TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
 
 
@@ -99,19 +99,19 @@ public final class StartCSwiperTask implements Runnable {
                     // A full reply has a marker at bytes 1-2 and an ASCII status at bytes 4-5. Any
                     // TLV payload starts at byte 6, so index 5 must exist.
                     if (receiveRes.length > 5) {
-                        byte char1 = receiveRes[1], char2 = receiveRes[2];
-                        byte char3 = receiveRes[4], char4 = receiveRes[5];
+                        byte marker1 = receiveRes[1], marker2 = receiveRes[2];
+                        byte status1 = receiveRes[4], status2 = receiveRes[5];
 
                         // When the marker is 0x1D 0x08, status "00" means 0007 and any other
                         // status means 0001.
-                        if ((char) char1 == '\u001d' && (char) char2 == '\b') {
-                            if ((char) char3 != '0' || (char) char4 != '0') {
+                        if ((char) marker1 == '\u001d' && (char) marker2 == '\b') {
+                            if ((char) status1 != '0' || (char) status2 != '0') {
                                 data.put("0000", "0001");
                             } else {
                                 data.put("0000", "0007");
                             }
                         } else {
-                            if ((char) char3 == '0' && (char) char4 == '0') {
+                            if ((char) status1 == '0' && (char) status2 == '0') {
                                 data.put("0000", "0000");
 
 
@@ -133,15 +133,15 @@ public final class StartCSwiperTask implements Runnable {
                                     }
                                 }
 
-                            } else if ((char) char3 == '0' && (char) char4 == '7') {
+                            } else if ((char) status1 == '0' && (char) status2 == '7') {
                                 data.put("0000", "0002");
 
-                            } else if ((char) char3 == '0' && (char) char4 == '8') {
+                            } else if ((char) status1 == '0' && (char) status2 == '8') {
                                 data.put("0000", "0006");
                             } else {
                                 // An unknown status is reported as its raw bytes in hex. For
                                 // example, ASCII '1','2' becomes "3132".
-                                data.put("0000", ProtocolUtils.toHexString(new byte[]{char3, char4}));
+                                data.put("0000", ProtocolUtils.toHexString(new byte[]{status1, status2}));
                             }
                         }
                     } else {
@@ -154,7 +154,7 @@ public final class StartCSwiperTask implements Runnable {
 
 
             // Set before message 1014 so the handler reads this reply's fields.
-            controller.displayFields = data;
+            controller.replyFields = data;
 
 
             Log.d("CAFSwipeController", "startCSwiper end......");

@@ -1,8 +1,10 @@
 package app.swipe;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
@@ -17,14 +19,14 @@ import common.util.text.TextUtils2;
 public final class SwipeController {
 
 	public Context context = null;
-	public CardType transactionInfo;
+	public CardType cardType;
 	public BlueCallback callback = new BlueCallback(this);
 	public BlueManager blueManager = null;
 	public List<BleDeviceInfo> pendingDevices = new ArrayList<BleDeviceInfo>();
 	public BleDeviceInfo currentDevice;
 	public DeviceInfo deviceInfo;
-	public String pinBlockHex;
-	public Map<String, String>	displayFields = null;
+	public String firmwareVersion;
+	public Map<String, String>	replyFields = null;
 	public Map<String, String>	resultMap = null;
 	public Handler handler = new SwipeHandler(this);
 	public ScreenCallback listener = null;
@@ -47,7 +49,7 @@ public final class SwipeController {
 		if (BlueManager.instance == null) {
 			Log.d("BlueManager", "blueManager is null and new instance");
 			BlueManager.instance = new BlueManager();
-			boolean hasClassicBluetooth = context.getPackageManager().hasSystemFeature("android.hardware.bluetooth");
+			boolean hasClassicBluetooth = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH);
 			BlueManager created = BlueManager.instance;
 			if (hasClassicBluetooth) {
 				created.bleMode = false;
@@ -57,29 +59,26 @@ public final class SwipeController {
 			Log.d("BlueManager",
 					TextUtils2.newBuilder("Bluetooth mode:").append(hasClassicBluetooth ? "FEATURE_BLUETOOTH" : "FEATURE_BLUETOOTH_LE")
 					.toString());
-			BlueManager modeOwner = BlueManager.instance;
-			if (modeOwner.bleMode) {
-				modeOwner.bleDevice = new BleDevice(context, callback);
+			if (created.bleMode) {
+				created.bleDevice = new BleDevice(context, callback);
 			} else {
-				modeOwner.classicDevice = new BlueSocketConnector();
-				BlueManager registered = BlueManager.instance;
-				if (registered.registered) {
-					registered.unregisterReceiver2();
+				created.classicDevice = new BlueSocketConnector();
+				if (created.registered) {
+					created.unregisterReceiver();
 				}
-				BlueManager receiverOwner = BlueManager.instance;
 				Log.d("BlueManager", "regisitBluetoothReceiver...");
-				receiverOwner.registered = true;
+				created.registered = true;
 				IntentFilter filter = new IntentFilter();
-				filter.addAction("android.bluetooth.device.action.FOUND");
-				filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-				filter.addAction("android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
-				filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-				filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
-				filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_STARTED");
-				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-				filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-				BlueManager.contextRef.get().registerReceiver(receiverOwner.receiver, filter);
+				filter.addAction(BluetoothDevice.ACTION_FOUND);
+				filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+				filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
+				filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+				filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+				filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+				filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+				BlueManager.contextRef.get().registerReceiver(created.receiver, filter);
 			}
 		}
 		BlueManager manager = BlueManager.instance;
@@ -225,9 +224,8 @@ public final class SwipeController {
 			int high = "0123456789ABCDEF".indexOf(hexChars[pos]) << 4;
 			versionBytes[idx] = (byte) ("0123456789ABCDEF".indexOf(hexChars[pos + 1]) + high);
 		}
-		if ((pinBlockHex = new String(versionBytes)).length() != 0) {
-			deviceInfo.firmwareVersion = pinBlockHex;
-			pinBlockHex.startsWith("4146");
+		if ((firmwareVersion = new String(versionBytes)).length() != 0) {
+			deviceInfo.firmwareVersion = firmwareVersion;
 		}
 		logDeviceInfo();
 		listener.onDeviceInfo(info);
@@ -250,7 +248,7 @@ public final class SwipeController {
 			listener.onError(1008);
 			return;
 		}
-		if (transactionInfo == null) {
+		if (cardType == null) {
 			listener.onError(2007);
 			return;
 		}

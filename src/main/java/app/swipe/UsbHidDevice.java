@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
@@ -30,7 +31,7 @@ public final class UsbHidDevice implements CommChannel {
     public static UsbHidConnection sharedConnection = null;
     public boolean opened = false;
     public Context context;
-    public UsbHidReader buffer;
+    public UsbHidReader reader;
 
     @Override
     public final boolean connect(String argument) {
@@ -43,7 +44,7 @@ public final class UsbHidDevice implements CommChannel {
         Context enumerateContext = this.context;
         try {
             Log.d(TAG, "enumerate");
-            UsbManager usbManager = (UsbManager) enumerateContext.getApplicationContext().getSystemService("usb");
+            UsbManager usbManager = (UsbManager) enumerateContext.getApplicationContext().getSystemService(Context.USB_SERVICE);
             if (usbManager == null) {
                 throw new Exception("no usb service");
             }
@@ -55,16 +56,15 @@ public final class UsbHidDevice implements CommChannel {
                 if (device.getVendorId() == 5552 && device.getProductId() == 42240) {
                     for (int i = 0; i < device.getInterfaceCount(); i++) {
                         UsbInterface usbInterface = device.getInterface(i);
-                        // interface class 3 is HID
-                        if (usbInterface.getInterfaceClass() == 3) {
+                        if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID) {
                             list.add(new UsbHidConnection(device, usbInterface, usbManager));
                         }
                     }
                 }
             }
-            UsbHidConnection[] usbSlotConnections = list.toArray(new UsbHidConnection[list.size()]);
-            if (usbSlotConnections.length != 0) {
-                found = usbSlotConnections[0];
+            UsbHidConnection[] connections = list.toArray(new UsbHidConnection[list.size()]);
+            if (connections.length != 0) {
+                found = connections[0];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,9 +79,9 @@ public final class UsbHidDevice implements CommChannel {
                 @Override
                 public void onOpened(boolean ok) {
                     if (ok) {
-                        buffer = new UsbHidReader();
-                        buffer.running = true;
-                        buffer.readThread.start();
+                        reader = new UsbHidReader();
+                        reader.running = true;
+                        reader.readThread.start();
                     }
                     opened = ok;
                     openLatch.countDown();
@@ -96,12 +96,12 @@ public final class UsbHidDevice implements CommChannel {
             if (!slot.manager.hasPermission(slot.device)) {
                 Log.d(TAG, "open >>> 3");
 
-                PendingIntent requestExplicitIntent =
+                PendingIntent permissionIntent =
                         PendingIntent.getBroadcast(applicationContext, 0,
                                 new Intent("com.android.example.USB_PERMISSION"), 0);
                 IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
                 applicationContext.registerReceiver(slot.permissionReceiver, filter);
-                slot.manager.requestPermission(slot.device, requestExplicitIntent);
+                slot.manager.requestPermission(slot.device, permissionIntent);
 
             } else {
                 Log.d(TAG, "open >>> 4");
@@ -121,8 +121,8 @@ public final class UsbHidDevice implements CommChannel {
 
     @Override
     public final void clear() {
-        // buffer must be set first. disconnect() nulls it, and after that this call throws.
-        ConcurrentLinkedQueue<Byte> receivedBytes = this.buffer.receivedBytes;
+        // reader must be set first. disconnect() nulls it, and after that this call throws.
+        ConcurrentLinkedQueue<Byte> receivedBytes = this.reader.receivedBytes;
         if (receivedBytes != null) {
             receivedBytes.clear();
         }
@@ -133,9 +133,9 @@ public final class UsbHidDevice implements CommChannel {
         try {
             // This is cleared first so that isConnected() is false even if closing fails.
             this.opened = false;
-            if (this.buffer != null) {
-                this.buffer.stop();
-                this.buffer = null;
+            if (this.reader != null) {
+                this.reader.stop();
+                this.reader = null;
             }
 
             if (sharedConnection != null) {
@@ -159,9 +159,9 @@ public final class UsbHidDevice implements CommChannel {
         if (sharedConnection != null) {
             // This is non-blocking and copies only bytes already queued, so it may return 0 or
             // fewer than len.
-            while (size < len && !buffer.receivedBytes.isEmpty()) {
-                synchronized (this.buffer.receivedBytes) {
-                    realData[index + size] = buffer.receivedBytes.poll();
+            while (size < len && !reader.receivedBytes.isEmpty()) {
+                synchronized (this.reader.receivedBytes) {
+                    realData[index + size] = reader.receivedBytes.poll();
                     ++size;
                 }
             }
@@ -171,7 +171,7 @@ public final class UsbHidDevice implements CommChannel {
 
     @Override
     public final int available() {
-        ConcurrentLinkedQueue<Byte> receivedBytes = this.buffer.receivedBytes;
+        ConcurrentLinkedQueue<Byte> receivedBytes = this.reader.receivedBytes;
         if (receivedBytes != null) {
             return receivedBytes.size();
         }
@@ -179,7 +179,7 @@ public final class UsbHidDevice implements CommChannel {
     }
 
     @Override
-    public final int write2(byte[] data, int index, int len) {
+    public final int write(byte[] data, int index, int len) {
         if (sharedConnection != null) {
             // The data is sent as 64-byte reports rounded up, so len 100 gives 2 packets.
             int packetSize = len / 64;
@@ -187,11 +187,11 @@ public final class UsbHidDevice implements CommChannel {
                 packetSize++;
             }
 
-            byte[] b1 = new byte[packetSize * 64];
-            Arrays.fill(b1, (byte) 0);
+            byte[] padded = new byte[packetSize * 64];
+            Arrays.fill(padded, (byte) 0);
 
             // This throws unless len <= data.length.
-            System.arraycopy(data, 0, b1, 0, len);
+            System.arraycopy(data, 0, padded, 0, len);
             Log.d("CommUsbHid", "CommUsbHid packetSize:" + String.valueOf(packetSize));
             Log.d("CommUsbHid", "CommUsbHid index:" + String.valueOf(index));
             Log.d("CommUsbHid", "CommUsbHid len:" + String.valueOf(len));
