@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 
 import java.util.ArrayList;
 
@@ -51,11 +51,11 @@ public final class DashboardResponseHandler implements Response.Listener<String>
 				holidayDateViews[i].setText(holidays.getJSONObject(i).getString("date"));
 			}
 			
-			ArrayList<ReportItem2> items = new ArrayList<>();
+			ArrayList<TransactionReport> items = new ArrayList<>();
 			JSONArray reports = object.getJSONArray("reports");
 			for (int i = 0; i < reports.length(); i++) {
 				JSONObject report = reports.getJSONObject(i);
-				ReportItem2 item = new ReportItem2();
+				TransactionReport item = new TransactionReport();
 				item.date = report.getString("date");
 				item.serviceName = report.getString("operator");
 				item.number = report.getString("number");

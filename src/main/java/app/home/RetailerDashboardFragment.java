@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.RequestManager;
 import app.core.SessionManager;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.core.net.ApiEndpoints;
 import app.util.StringBuilders;
 import com.peltevel.in.R;
@@ -104,14 +104,14 @@ public void onCreate(Bundle savedInstanceState) {
         }
 
 /**
- * Binds each ReportItem2 to one row. The list is kept by reference, so a change the caller makes
+ * Binds each TransactionReport to one row. The list is kept by reference, so a change the caller makes
  * appears at the next bind.
  */
 public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<ReportItem2> items;
+    public ArrayList<TransactionReport> items;
 
-    public ReportAdapter(ArrayList<ReportItem2> items) {
+    public ReportAdapter(ArrayList<TransactionReport> items) {
         this.items = items;
     }
 
@@ -140,7 +140,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates ReportViewHolder.
         ReportViewHolder reportHolder = (ReportViewHolder) holder;
-        ReportItem2 item=items.get(position);
+        TransactionReport item=items.get(position);
         reportHolder.dateView.setText(item.date);
         reportHolder.operatorView.setText(item.serviceName);
         reportHolder.amountView.setText(item.amount);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.core.net.model.ReportType;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 
 /**
  * Turns the "reports" array of a transaction report reply into rows. Every row carries the same
@@ -20,11 +20,11 @@ public class ReportParser {
         this.array = array;
     }
 
-    public ArrayList<ReportItem2> parse(ReportType reportType) throws JSONException {
-        ArrayList<ReportItem2> items = new ArrayList<>();
+    public ArrayList<TransactionReport> parse(ReportType reportType) throws JSONException {
+        ArrayList<TransactionReport> items = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject row = array.getJSONObject(i);
-            ReportItem2 item = new ReportItem2();
+            TransactionReport item = new TransactionReport();
             item.id = row.getString("id");
             item.date = row.optString("date");
             item.number = row.optString("number");

@@ -27,7 +27,7 @@ import app.core.net.ReportParser
 import app.core.net.model.DateField
 import app.core.net.model.ReportType
 import app.databinding.SearchListBinding
-import app.report.model.ReportItem2
+import app.report.model.TransactionReport
 import app.report.view.ReportAdapter
 import f.f.a.a.AppUtils as Dialogs
 import com.peltevel.`in`.R
@@ -341,7 +341,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
          */
         private fun appendReports(fragment: ReportFragment, array: JSONArray, pageVal: Int) {
             val parser = ReportParser(array)
-            var reports = ArrayList<ReportItem2>()
+            var reports = ArrayList<TransactionReport>()
 
             try {
                 reports = parser.parse(fragment.reportType)

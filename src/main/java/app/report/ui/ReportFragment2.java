@@ -29,7 +29,7 @@ import app.core.RequestManager;
 import app.core.SessionManager;
 import app.core.listener.DateSelectionListener;
 import app.core.listener.EndlessScrollListener;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.core.net.ApiEndpoints;
 import app.core.net.ReportParser;
 import app.core.net.model.DateField;
@@ -204,7 +204,7 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	 */
 	public final void handleResponse(JSONArray array, int state) {
 		ReportParser reportParser = new ReportParser(array);
-		ArrayList<ReportItem2> reportList = new ArrayList<ReportItem2>();
+		ArrayList<TransactionReport> reportList = new ArrayList<TransactionReport>();
 		try {
 			reportList = reportParser.parse(reportType);
 		} catch (JSONException ex) {

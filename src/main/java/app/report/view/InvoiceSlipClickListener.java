@@ -3,14 +3,14 @@ package app.report.view;
 import android.content.Intent;
 import android.view.View;
 
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 
 import com.peltevel.in.activity.InvoiceSlipActivity;
 
 public final class InvoiceSlipClickListener implements View.OnClickListener {
 
     public final ReportAdapter adapter;
-    public final ReportItem2 item;
+    public final TransactionReport item;
 
     @Override
     public final void onClick( View view) {
@@ -24,7 +24,7 @@ public final class InvoiceSlipClickListener implements View.OnClickListener {
         this.adapter.context.startActivity(intent);
     }
 
-    public InvoiceSlipClickListener( ReportAdapter adapter, ReportItem2 item) {
+    public InvoiceSlipClickListener( ReportAdapter adapter, TransactionReport item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -2,7 +2,7 @@ package app.report.view;
 
 import android.view.View;
 
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 
 /**
  * Toggles a report row. Expanded true shows arrowLayout and hides hideableLayout.
@@ -11,7 +11,7 @@ public final class ItemToggleListener implements View.OnClickListener {
 
     public final ReportAdapter adapter;
     public final ReportAdapter.ReportViewHolder holder;
-    public final ReportItem2 item;
+    public final TransactionReport item;
 
     @Override
     public final void onClick( View view) {
@@ -29,7 +29,7 @@ public final class ItemToggleListener implements View.OnClickListener {
         }
     }
 
-    public ItemToggleListener( ReportAdapter adapter, ReportAdapter.ReportViewHolder holder, ReportItem2 item) {
+    public ItemToggleListener( ReportAdapter adapter, ReportAdapter.ReportViewHolder holder, TransactionReport item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

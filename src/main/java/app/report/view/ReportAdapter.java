@@ -17,17 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.net.model.ReportType;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.util.StringBuilders;
 
 /**
- * Paged transaction report list shared by several report types. While loading, a blank ReportItem2
+ * Paged transaction report list shared by several report types. While loading, a blank TransactionReport
  * sits at the end of the list and showProgress renders that slot as a spinner. StatusCheckCallback
  * clears loading when a status check ends.
  */
 public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public List<ReportItem2> items;
+    public List<TransactionReport> items;
     public boolean loading = false;
     public ReportType reportType;
     public boolean showProgress = false;
@@ -105,7 +105,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LinearLayout linearLayout;
         int i2;
-        ReportItem2 reportItem2 = this.items.get(i);
+        TransactionReport report = this.items.get(i);
         if (getItemViewType(i) == 0) {
             ReportViewHolder reportViewHolder = (ReportViewHolder) viewHolder;
             ReportType type = this.reportType;
@@ -123,29 +123,29 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             linearLayout.setVisibility(i2);
             // Prefix plus value. For example, id 42 becomes "Id: 42", and an amount of 250 becomes
             // "Rs: 250".
-            reportViewHolder.idText.setText(StringBuilders.newBuilder("Id: ").append(reportItem2.id).toString());
-            reportViewHolder.dateText.setText(reportItem2.date);
-            reportViewHolder.numberText.setText(reportItem2.number);
-            reportViewHolder.serviceNameText.setText(reportItem2.serviceName);
-            reportViewHolder.statusText.setText(reportItem2.status);
-            reportViewHolder.amountText.setText(StringBuilders.newBuilder("Rs: ").append(reportItem2.amount).toString());
-            reportViewHolder.nameText.setText(reportItem2.name);
-            reportViewHolder.customerNumberText.setText(reportItem2.customerNumber);
-            reportViewHolder.closingBalanceText.setText(StringBuilders.newBuilder("Rs: ").append(reportItem2.closingBalance).toString());
-            reportViewHolder.bankNameText.setText(reportItem2.bankName);
-            reportViewHolder.modeText.setText(reportItem2.mode);
-            reportViewHolder.utrText.setText(reportItem2.utr);
-            reportViewHolder.creditAmountText.setText(reportItem2.creditAmount);
-            reportViewHolder.debitAmountText.setText(reportItem2.debitAmount);
-            reportViewHolder.serviceChargeText.setText(reportItem2.serviceCharge);
-            reportViewHolder.commissionText.setText(reportItem2.commission);
-            reportViewHolder.txnModeText.setText(reportItem2.txnMode);
-            reportViewHolder.openingBalanceText.setText(reportItem2.openingBalance);
+            reportViewHolder.idText.setText(StringBuilders.newBuilder("Id: ").append(report.id).toString());
+            reportViewHolder.dateText.setText(report.date);
+            reportViewHolder.numberText.setText(report.number);
+            reportViewHolder.serviceNameText.setText(report.serviceName);
+            reportViewHolder.statusText.setText(report.status);
+            reportViewHolder.amountText.setText(StringBuilders.newBuilder("Rs: ").append(report.amount).toString());
+            reportViewHolder.nameText.setText(report.name);
+            reportViewHolder.customerNumberText.setText(report.customerNumber);
+            reportViewHolder.closingBalanceText.setText(StringBuilders.newBuilder("Rs: ").append(report.closingBalance).toString());
+            reportViewHolder.bankNameText.setText(report.bankName);
+            reportViewHolder.modeText.setText(report.mode);
+            reportViewHolder.utrText.setText(report.utr);
+            reportViewHolder.creditAmountText.setText(report.creditAmount);
+            reportViewHolder.debitAmountText.setText(report.debitAmount);
+            reportViewHolder.serviceChargeText.setText(report.serviceCharge);
+            reportViewHolder.commissionText.setText(report.commission);
+            reportViewHolder.txnModeText.setText(report.txnMode);
+            reportViewHolder.openingBalanceText.setText(report.openingBalance);
             // One-based counter, so position 0 shows "1".
             reportViewHolder.itemCountText.setText("" + (i + 1));
             reportViewHolder.itemCount2Text.setText("" + (i + 1));
-            reportViewHolder.tdsText.setText(reportItem2.tds);
-            reportViewHolder.mainCard.setOnClickListener(new ItemToggleListener(this, reportViewHolder, reportItem2));
+            reportViewHolder.tdsText.setText(report.tds);
+            reportViewHolder.mainCard.setOnClickListener(new ItemToggleListener(this, reportViewHolder, report));
             reportViewHolder.actionButton.setOnClickListener(new StatusCheckClickListener(this, reportViewHolder));
             // Expanded state is stored on the list item, so every bind resets a recycled holder to
             // match its item.
@@ -158,31 +158,31 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // Same colour rules as the payment report: case is ignored, and an unknown status gets
             // the warning colour.
-            if (reportItem2.status.equalsIgnoreCase("success") || reportItem2.status.equalsIgnoreCase("complete") || reportItem2.status.equalsIgnoreCase("active") || reportItem2.status.equalsIgnoreCase("successfully submitted") || reportItem2.status.equalsIgnoreCase("credit")) {
+            if (report.status.equalsIgnoreCase("success") || report.status.equalsIgnoreCase("complete") || report.status.equalsIgnoreCase("active") || report.status.equalsIgnoreCase("successfully submitted") || report.status.equalsIgnoreCase("credit")) {
                 reportViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.success));
-            } else if (reportItem2.status.equalsIgnoreCase("failure") || reportItem2.status.equalsIgnoreCase("debit")) {
+            } else if (report.status.equalsIgnoreCase("failure") || report.status.equalsIgnoreCase("debit")) {
                 reportViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.failed));
             } else {
                 reportViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.warning));
             }
             // Only response codes "1" and "3" leave the status-check button usable. Any other code
             // dims it to half opacity and disables it.
-            if (reportItem2.responseCode.equalsIgnoreCase("1") || reportItem2.responseCode.equalsIgnoreCase("3")) {
+            if (report.responseCode.equalsIgnoreCase("1") || report.responseCode.equalsIgnoreCase("3")) {
                 reportViewHolder.actionButton.setAlpha(1.0f);
                 reportViewHolder.actionButton.setEnabled(true);
             } else {
                 reportViewHolder.actionButton.setAlpha(0.5f);
                 reportViewHolder.actionButton.setEnabled(false);
             }
-            if (reportItem2.responseCode.equalsIgnoreCase("1") || reportItem2.responseCode.equalsIgnoreCase("3") || reportItem2.responseCode.equalsIgnoreCase("18")) {
+            if (report.responseCode.equalsIgnoreCase("1") || report.responseCode.equalsIgnoreCase("3") || report.responseCode.equalsIgnoreCase("18")) {
                 reportViewHolder.slipButton.setVisibility(0);
             } else {
                 reportViewHolder.slipButton.setVisibility(8);
             }
-            reportViewHolder.slipButton.setOnClickListener(new InvoiceSlipClickListener(this, reportItem2));
+            reportViewHolder.slipButton.setOnClickListener(new InvoiceSlipClickListener(this, report));
             // The action button is hidden when actionFlag is "0". The report-type check below can
             // still hide it afterwards.
-            if (reportItem2.actionFlag.equals("0")) {
+            if (report.actionFlag.equals("0")) {
                 reportViewHolder.actionButton.setVisibility(8);
             } else {
                 reportViewHolder.actionButton.setVisibility(0);
@@ -222,9 +222,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Sends one insert notification per item. An empty list changes nothing.
      */
-    public void addItems(List<ReportItem2> list) {
-        for (ReportItem2 reportItem2 : list) {
-            this.items.add(reportItem2);
+    public void addItems(List<TransactionReport> list) {
+        for (TransactionReport report : list) {
+            this.items.add(report);
             notifyItemInserted(this.items.size() - 1);
         }
     }
@@ -233,23 +233,23 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Appends the blank placeholder that getItemViewType renders as the spinner row.
      */
     public void addProgress() {
-        this.items.add(new ReportItem2());
+        this.items.add(new TransactionReport());
         notifyItemInserted(this.items.size() - 1);
         this.showProgress = true;
     }
 
     public void removeProgress() {
-        ReportItem2 reportItem2;
+        TransactionReport report;
         this.showProgress = false;
         // Index of the last entry. Removal runs whenever the list has one, so a placeholder that
         // is the only entry goes too.
         int size = this.items.size() - 1;
         if (size >= 0) {
-            reportItem2 = this.items.get(size);
+            report = this.items.get(size);
         } else {
-            reportItem2 = null;
+            report = null;
         }
-        if (reportItem2 != null) {
+        if (report != null) {
             this.items.remove(size);
             notifyItemRemoved(size);
         }
@@ -266,7 +266,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        List<ReportItem2> list = this.items;
+        List<TransactionReport> list = this.items;
         if (list == null) {
             return 0;
         }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.net.model.ReportType;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.report.ui.ReportFragment2;
 import app.report.view.ReportAdapter;
 
@@ -55,7 +55,7 @@ public class TransactionReportsTest extends ReportsTestBase {
         settle();
         waitUntil("end of the list", () -> report.isLastPage);
         assertEquals(12, report.adapter.getItemCount());
-        for (ReportItem2 row : report.adapter.items) {
+        for (TransactionReport row : report.adapter.items) {
             assertEquals("DMT", row.serviceName);
         }
     }

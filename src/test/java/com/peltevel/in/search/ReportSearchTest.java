@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.net.ApiEndpoints;
 import app.core.net.model.ReportType;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import backend.BackendServer;
 
 public class ReportSearchTest extends AppTestBase {
@@ -103,7 +103,7 @@ public class ReportSearchTest extends AppTestBase {
         waitForAllPages(screen);
 
         Set<String> ids = new HashSet<>();
-        for (ReportItem2 item : screen.get().adapter.items) {
+        for (TransactionReport item : screen.get().adapter.items) {
             ids.add(item.id);
         }
         assertEquals(12, screen.get().adapter.getItemCount());

@@ -27,7 +27,7 @@ import com.peltevel.in.R;
 
 import app.core.RequestManager;
 import app.report.view.ReportAdapter;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.core.net.ReportParser;
 import app.core.net.model.ReportType;
 import app.core.ui.SessionTimeoutActivity;
@@ -237,7 +237,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
 
     public final void populateList(JSONArray response, int pageType) {
         ReportParser parser = new ReportParser(response);
-        ArrayList<ReportItem2> items = new ArrayList<ReportItem2>();
+        ArrayList<TransactionReport> items = new ArrayList<TransactionReport>();
         // When parsing fails, items stays empty and the list is still updated as if the page held
         // no rows.
         try {
