@@ -15,17 +15,17 @@ import org.json.JSONObject;
  * handleResponse.
  */
 public final class ApiResponseListener implements Response.Listener<String> {
-    public final ReportFragment2 fragment;
+    public final TransactionReportFragment fragment;
     public final int page;
 
-    public ApiResponseListener(ReportFragment2 fragment, int page) {
+    public ApiResponseListener(TransactionReportFragment fragment, int page) {
         this.fragment = fragment;
         this.page = page;
     }
 
     @Override
     public final void onResponse(String t) {
-        ReportFragment2 fragment = this.fragment;
+        TransactionReportFragment fragment = this.fragment;
         int page = this.page;
         String response = t;
         try {

@@ -10,9 +10,9 @@ import com.android.volley.VolleyError;
  * asks for the page again; the list and noResultView stay as they were.
  */
 public final class ErrorResponseListener implements Response.ErrorListener {
-    public final ReportFragment2 fragment;
+    public final TransactionReportFragment fragment;
 
-    public ErrorResponseListener(ReportFragment2 fragment) {
+    public ErrorResponseListener(TransactionReportFragment fragment) {
         this.fragment = fragment;
     }
 

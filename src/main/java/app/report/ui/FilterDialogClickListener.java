@@ -19,15 +19,15 @@ import f.f.a.a.AppUtils;
  * Builds and shows a new search dialog on every click.
  */
 public final class FilterDialogClickListener implements View.OnClickListener {
-    public final ReportFragment2 fragment;
+    public final TransactionReportFragment fragment;
 
-    public FilterDialogClickListener(ReportFragment2 fragment) {
+    public FilterDialogClickListener(TransactionReportFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        ReportFragment2 fragment = this.fragment;
+        TransactionReportFragment fragment = this.fragment;
         // Both dates are cleared first, so a DATE search in the new dialog cannot reuse dates from
         // an earlier one.
         fragment.startDate = "";
@@ -54,10 +54,10 @@ public final class FilterDialogClickListener implements View.OnClickListener {
         spn_searchType.setAdapter(arrayAdapter);
         spn_searchType.setOnItemSelectedListener(new ReportSpinnerListener(fragment, spn_searchType, ed_searchType, ll_searchType, ll_date));
         // listener for start date field
-        fragment.startDateView.setOnClickListener(new StartDateClickListener2(fragment));
+        fragment.startDateView.setOnClickListener(new ReportStartDateClickListener(fragment));
 
         // Listener for end date
-        fragment.endDateView.setOnClickListener(new EndDateClickListener2(fragment));
+        fragment.endDateView.setOnClickListener(new ReportEndDateClickListener(fragment));
 
         btn_cancel.setOnClickListener(new DialogDismissClickListener(dialog));
 

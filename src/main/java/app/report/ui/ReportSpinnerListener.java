@@ -10,13 +10,13 @@ import android.widget.Spinner;
  * Switches between the text search fields and the date range based on the chosen filter.
  */
 public class ReportSpinnerListener implements AdapterView.OnItemSelectedListener {
-	public final ReportFragment2 fragment;
+	public final TransactionReportFragment fragment;
 	public final Spinner spinner;
 	public final EditText searchInput;
 	public final LinearLayout searchLayout;
 	public final LinearLayout dateLayout;
 
-	public ReportSpinnerListener(final ReportFragment2 reportFragment, final Spinner spinner, EditText searchInput, final LinearLayout linearLayout, final LinearLayout linearLayout2) {
+	public ReportSpinnerListener(final TransactionReportFragment reportFragment, final Spinner spinner, EditText searchInput, final LinearLayout linearLayout, final LinearLayout linearLayout2) {
 		this.fragment = reportFragment;
 		this.spinner = spinner;
 		this.searchInput = searchInput;

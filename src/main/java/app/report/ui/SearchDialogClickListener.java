@@ -66,7 +66,7 @@ public final class SearchDialogClickListener implements View.OnClickListener {
         // dismisses the dialog. Search passes the dialog itself to ApplyFilterClickListener.
         textView.setOnClickListener(new StartDatePickerListener(this.fragment, textView));
         textView2.setOnClickListener(new EndDatePickerListener(this.fragment, textView2));
-        imageButton.setOnClickListener(new CloseDialogListener2(layoutDialog));
+        imageButton.setOnClickListener(new CloseSearchDialogListener(layoutDialog));
         button.setOnClickListener(new ApplyFilterClickListener(this.fragment, layoutDialog));
         layoutDialog.show();
     }

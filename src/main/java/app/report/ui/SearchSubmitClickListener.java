@@ -13,11 +13,11 @@ import f.f.a.a.AppUtils;
  * Passes the chosen filter to ReportSearchActivity rather than filtering the current list.
  */
 public final class SearchSubmitClickListener implements View.OnClickListener {
-    public final ReportFragment2 fragment;
+    public final TransactionReportFragment fragment;
     public final EditText searchInput;
     public final Dialog dialog;
 
-    public SearchSubmitClickListener(ReportFragment2 fragment, EditText searchInput, Dialog dialog) {
+    public SearchSubmitClickListener(TransactionReportFragment fragment, EditText searchInput, Dialog dialog) {
         this.fragment = fragment;
         this.searchInput = searchInput;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class SearchSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReportFragment2 fragment = this.fragment;
+        TransactionReportFragment fragment = this.fragment;
         EditText searchInput = this.searchInput;
         Dialog dialog = this.dialog;
         Intent intent = new Intent(fragment.getActivity(), ReportSearchActivity.class);

@@ -36,7 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.report.ui.FundRequestReportFragment;
 import app.report.ui.MatmListFragment;
 import app.report.ui.PaymentReportFragment;
-import app.report.ui.ReportFragment2;
+import app.report.ui.TransactionReportFragment;
 import app.report.ui.SummaryReportFragment;
 import app.home.ChangePinFragment;
 import app.home.AgentRequestFragment;
@@ -213,27 +213,27 @@ public class MainActivity extends SessionTimeoutActivity implements NavigationAd
                     if (title.equalsIgnoreCase("Money Report")){
                         toolbar.setTitle("Money Reports");
                         isHomeScreen=false;
-                        fragment = ReportFragment2.newInstance(ReportType.MONEY_REPORT);
+                        fragment = TransactionReportFragment.newInstance(ReportType.MONEY_REPORT);
                         showFragment(fragment);
                     }else if(title.equalsIgnoreCase("Aeps Report")){
                         toolbar.setTitle("Aeps Report");
                         isHomeScreen=false;
-                        fragment = ReportFragment2.newInstance(ReportType.AEPS_REPORT);
+                        fragment = TransactionReportFragment.newInstance(ReportType.AEPS_REPORT);
                         showFragment(fragment);
                     }else if(title.equalsIgnoreCase("Recharge")){
                         toolbar.setTitle("Recharge Reports");
                         isHomeScreen=false;
-                        fragment = ReportFragment2.newInstance(ReportType.RECHARGE_REPORT);
+                        fragment = TransactionReportFragment.newInstance(ReportType.RECHARGE_REPORT);
                         showFragment(fragment);
                     }else if(title.equalsIgnoreCase("Account Statement")){
                         toolbar.setTitle("Account Statement");
                         isHomeScreen=false;
-                        fragment = ReportFragment2.newInstance(ReportType.ACCOUNT_STATEMENT);
+                        fragment = TransactionReportFragment.newInstance(ReportType.ACCOUNT_STATEMENT);
                         showFragment(fragment);
                     }else if(title.equalsIgnoreCase("Refunded Report")){
                         toolbar.setTitle("Refunded Report");
                         isHomeScreen=false;
-                        fragment = ReportFragment2.newInstance(ReportType.REFUNDED_REPORT);
+                        fragment = TransactionReportFragment.newInstance(ReportType.REFUNDED_REPORT);
                         showFragment(fragment);
                     }else if(title.equalsIgnoreCase("Summary Report")){
                         toolbar.setTitle("Summary Report");

@@ -48,7 +48,7 @@ import app.main.core.navigation.NavGroup;
 import app.report.ui.FundRequestReportFragment;
 import app.report.ui.MatmListFragment;
 import app.report.ui.PaymentReportFragment;
-import app.report.ui.ReportFragment2;
+import app.report.ui.TransactionReportFragment;
 import app.report.ui.SummaryReportFragment;
 
 public class MainActivityTest extends HomeTestBase {
@@ -92,11 +92,11 @@ public class MainActivityTest extends HomeTestBase {
 
         Map<String, Class<?>> screens = new LinkedHashMap<>();
         screens.put("Dashboard", RetailerDashboardFragment.class);
-        screens.put("Recharge", ReportFragment2.class);
-        screens.put("Money Report", ReportFragment2.class);
-        screens.put("Aeps Report", ReportFragment2.class);
-        screens.put("Account Statement", ReportFragment2.class);
-        screens.put("Refunded Report", ReportFragment2.class);
+        screens.put("Recharge", TransactionReportFragment.class);
+        screens.put("Money Report", TransactionReportFragment.class);
+        screens.put("Aeps Report", TransactionReportFragment.class);
+        screens.put("Account Statement", TransactionReportFragment.class);
+        screens.put("Refunded Report", TransactionReportFragment.class);
         screens.put("Summary Report", SummaryReportFragment.class);
         screens.put("Payment Report", PaymentReportFragment.class);
         screens.put("Matm Request", MatmListFragment.class);

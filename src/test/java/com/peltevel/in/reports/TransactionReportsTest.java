@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.net.model.ReportType;
 import app.report.model.TransactionReport;
-import app.report.ui.ReportFragment2;
+import app.report.ui.TransactionReportFragment;
 import app.report.view.ReportAdapter;
 
 public class TransactionReportsTest extends ReportsTestBase {
@@ -39,7 +39,7 @@ public class TransactionReportsTest extends ReportsTestBase {
             txn(ravi, "DMT", "90000000" + (10 + i), "Success");
         }
         txn(ravi, "RECHARGE", "9811111111", "Success");
-        ReportFragment2 report = (ReportFragment2) shown(openFromDrawer(1, "Money Report"));
+        TransactionReportFragment report = (TransactionReportFragment) shown(openFromDrawer(1, "Money Report"));
         RecyclerView list = report.getView().findViewById(R.id.recyclerView);
         // Ten rows and the loading row.
         waitUntil("first page", () -> report.adapter.getItemCount() == 11);
@@ -156,7 +156,7 @@ public class TransactionReportsTest extends ReportsTestBase {
         Map<String, Object> ravi = server.find("users", "id", 1);
         txn(ravi, "DMT", "9000000010", "Success").put("date", "2026-01-05 10:00:00");
         txn(ravi, "DMT", "9000000011", "Success");
-        ReportFragment2 report = (ReportFragment2) shown(openFromDrawer(1, "Money Report"));
+        TransactionReportFragment report = (TransactionReportFragment) shown(openFromDrawer(1, "Money Report"));
         waitUntil("money rows", () -> report.adapter.getItemCount() > 0);
         report.getView().findViewById(R.id.btn_search).performClick();
         Dialog search = dialog();
@@ -179,7 +179,7 @@ public class TransactionReportsTest extends ReportsTestBase {
     @Test
     public void invoiceSlipAddsTheChargeAndWritesTheTotalInWords() {
         txn(server.find("users", "id", 1), "RECHARGE", "9811111111", "Success");
-        ReportFragment2 report = (ReportFragment2) shown(openFromDrawer(1, "Recharge"));
+        TransactionReportFragment report = (TransactionReportFragment) shown(openFromDrawer(1, "Recharge"));
         waitUntil("recharge rows", () -> report.adapter.getItemCount() > 0);
         settle();
         RecyclerView list = report.getView().findViewById(R.id.recyclerView);

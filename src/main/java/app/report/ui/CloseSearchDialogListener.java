@@ -3,10 +3,10 @@ package app.report.ui;
 import android.app.Dialog;
 import android.view.View;
 
-public final class CloseDialogListener2 implements View.OnClickListener {
+public final class CloseSearchDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public CloseDialogListener2(final Dialog dialog) {
+    public CloseSearchDialogListener(final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -41,7 +41,7 @@ import f.f.a.a.AppUtils;
  * Paged report list whose kind comes from the REPORT_TYPE argument. Start and end dates come back
  * through onDateSelected.
  */
-public class ReportFragment2 extends Fragment implements DateSelectionListener {
+public class TransactionReportFragment extends Fragment implements DateSelectionListener {
 	public String lastRequestUrl;
 	public ProgressBar progressBar;
 	public TextView noResultView;
@@ -62,8 +62,8 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	public int requestedPage = ZERO;
 	public DateField dateField;
 
-	public static ReportFragment2 newInstance(ReportType reportType) {
-		ReportFragment2 reportFragment = new ReportFragment2();
+	public static TransactionReportFragment newInstance(ReportType reportType) {
+		TransactionReportFragment reportFragment = new TransactionReportFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("REPORT_TYPE", reportType);
 		reportFragment.setArguments(bundle);
@@ -190,7 +190,7 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 
 		// requestState is passed on so the response is handled either as a first load or as an
 		// appended page.
-		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(ReportFragment2.this, requestState), new ErrorResponseListener(ReportFragment2.this)) {
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(TransactionReportFragment.this, requestState), new ErrorResponseListener(TransactionReportFragment.this)) {
 		};
 		RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
 		// set the request's retry policy
@@ -249,6 +249,6 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppUtils.sessionStore = ReportFragment2.this;
+		AppUtils.sessionStore = TransactionReportFragment.this;
 	}
 }
