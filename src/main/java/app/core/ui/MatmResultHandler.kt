@@ -18,7 +18,7 @@ import app.core.net.dialog.DialogType
 import com.airbnb.lottie.LottieAnimationView
 import com.peltevel.`in`.R
 import com.peltevel.`in`.activity.MatmActivity
-import unnamed.DismissRequestListener
+import unnamed.OpenMainOnDismissListener
 
 /**
  * Shows the launched activity's outcome in a dialog. Any result code other than RESULT_OK is
@@ -116,7 +116,7 @@ class MatmResultHandler<O>(@JvmField val activity: MatmActivity): ActivityResult
 
                     dialog.show()
 
-                    dialog.setOnDismissListener(DismissRequestListener(0, this))
+                    dialog.setOnDismissListener(OpenMainOnDismissListener(0, this))
 
                 } else {
                     // With no result data, only a "CW" transaction warns the user. Other types end
@@ -127,7 +127,7 @@ class MatmResultHandler<O>(@JvmField val activity: MatmActivity): ActivityResult
                             "Transaction end with unknown response, it may be success or incomplete please check report"
                         )
                         dialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(DismissClickListener(dialog))
-                        dialog.setOnDismissListener(DismissRequestListener(1, activity))
+                        dialog.setOnDismissListener(OpenMainOnDismissListener(1, activity))
                     }
                 }
             }
@@ -139,7 +139,7 @@ class MatmResultHandler<O>(@JvmField val activity: MatmActivity): ActivityResult
                     "Transaction end with unknown response, it may be success or incomplete please check report"
                 )
                 dialog.findViewById<Button>(R.id.btn_ok).setOnClickListener(DismissClickListener(dialog))
-                dialog.setOnDismissListener(DismissRequestListener(2, this))
+                dialog.setOnDismissListener(OpenMainOnDismissListener(2, this))
             }
         }
     }

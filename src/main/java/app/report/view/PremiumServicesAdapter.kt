@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProviderCardsBaseBinding as ListPremiumServicesBinding
 import app.core.listener.ServiceClickListener
 import com.peltevel.`in`.R
-import unnamed.TextCopyListener
+import unnamed.ServiceTileClickListener
 
 /**
  * A fixed strip of two pages with four service tiles each. No data list backs it.
@@ -66,10 +66,10 @@ class PremiumServicesAdapter(val context: Context, @JvmField val onItemClickList
 
         // Listeners are set on every bind, replacing those from a recycled holder. Each one
         // carries its tile index, 0 to 3.
-        viewHolder.binding.profileImage1.setOnClickListener(TextCopyListener(0, viewHolder))
-        viewHolder.binding.profileImage2.setOnClickListener(TextCopyListener(1, viewHolder))
-        viewHolder.binding.profileImage3.setOnClickListener(TextCopyListener(2, viewHolder))
-        viewHolder.binding.profileImage4.setOnClickListener(TextCopyListener(3, viewHolder))
+        viewHolder.binding.profileImage1.setOnClickListener(ServiceTileClickListener(0, viewHolder))
+        viewHolder.binding.profileImage2.setOnClickListener(ServiceTileClickListener(1, viewHolder))
+        viewHolder.binding.profileImage3.setOnClickListener(ServiceTileClickListener(2, viewHolder))
+        viewHolder.binding.profileImage4.setOnClickListener(ServiceTileClickListener(3, viewHolder))
 
     }
 

@@ -11,7 +11,7 @@ import app.report.view.PremiumServicesAdapter;
  * Kinds 0 to 3 pick which of tv1 to tv4 in a PremiumViewHolder supplies the text passed to the
  * adapter's onItemClickListener.
  */
-public final class TextCopyListener implements View.OnClickListener {
+public final class ServiceTileClickListener implements View.OnClickListener {
     public final Object holder;
     public final int kind;
 
@@ -49,7 +49,7 @@ public final class TextCopyListener implements View.OnClickListener {
      * holder must be a PremiumServicesAdapter.PremiumViewHolder; kinds above 3 throw
      * NullPointerException on click.
      */
-    public TextCopyListener(int kind, Object holder) {
+    public ServiceTileClickListener(int kind, Object holder) {
         this.kind = kind;
         this.holder = holder;
     }

@@ -12,7 +12,7 @@ import com.peltevel.in.activity.MatmActivity;
  * On dismiss, opens the main activity: kinds 0 and 2 use a MatmResultHandler's activity, kind 1
  * the MatmActivity itself.
  */
-public final class DismissRequestListener implements DialogInterface.OnDismissListener {
+public final class OpenMainOnDismissListener implements DialogInterface.OnDismissListener {
     public final Object target;
     public final int kind;
 
@@ -36,7 +36,7 @@ public final class DismissRequestListener implements DialogInterface.OnDismissLi
     /**
      * target's type must match kind, or the cast fails on dismiss.
      */
-    public DismissRequestListener(int kind, Object target) {
+    public OpenMainOnDismissListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
