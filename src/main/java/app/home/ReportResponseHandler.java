@@ -83,7 +83,7 @@ public class ReportResponseHandler implements ApiCallback {
 					
 					fragment.reportAdapter = new AgentRequestAdapter(fragment.getActivity(), reports);
 					fragment.recyclerView.setAdapter(fragment.reportAdapter);
-					fragment.reportAdapter.filter = new UserHolder(this);
+					fragment.reportAdapter.handlerHolder = new UserHolder(this);
 					
 					// The empty view follows the adapter's size, not count, so count above zero
 					// with an empty reports array still shows it.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltevel.in.activity.InvoiceSlipActivity;
 
 /**
- * Forwards clicks to the activity's performAction, which holds this button's logic.
+ * Forwards clicks to the activity's loadSlip, which holds this button's logic.
  */
 public final class InvoiceSlipActionListener implements View.OnClickListener {
     public final InvoiceSlipActivity activity;
@@ -16,6 +16,6 @@ public final class InvoiceSlipActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.performAction();
+        activity.loadSlip();
     }
 }

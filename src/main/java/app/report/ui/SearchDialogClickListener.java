@@ -23,18 +23,18 @@ public final class SearchDialogClickListener implements View.OnClickListener {
      * Cast by key: keys 0 and 1 need a ReportFragment and key 2 needs a Dialog. Any other key does
      * nothing.
      */
-    private final Object object;
+    private final Object target;
 
     public SearchDialogClickListener(final PaymentReportFragment paymentReportFragment) {
         this.fragment = paymentReportFragment;
         this.key = -1;
-        this.object = null;
+        this.target = null;
     }
 
     public SearchDialogClickListener(int key, Object value) {
         this.fragment = null;
         this.key = key;
-        this.object = value;
+        this.target = value;
     }
 
     @Override
@@ -42,17 +42,17 @@ public final class SearchDialogClickListener implements View.OnClickListener {
         if (this.fragment == null) {
             switch (key) {
                 case 0:
-                    ((ReportFragment) object).dateType = DateField.START_DATE;
-                    AppUtils.sessionStore = (ReportFragment) object;
-                    AppUtils.showDatePicker(((ReportFragment) object).getActivity());
+                    ((ReportFragment) target).dateType = DateField.START_DATE;
+                    AppUtils.sessionStore = (ReportFragment) target;
+                    AppUtils.showDatePicker(((ReportFragment) target).getActivity());
                     break;
                 case 1:
-                    ((ReportFragment) object).dateType = DateField.END_DATE;
-                    AppUtils.sessionStore = (ReportFragment) object;
-                    AppUtils.showDatePicker(((ReportFragment) object).getActivity());
+                    ((ReportFragment) target).dateType = DateField.END_DATE;
+                    AppUtils.sessionStore = (ReportFragment) target;
+                    AppUtils.showDatePicker(((ReportFragment) target).getActivity());
                     break;
                 case 2:
-                    ((Dialog) object).dismiss();
+                    ((Dialog) target).dismiss();
                     break;
             }
             return;

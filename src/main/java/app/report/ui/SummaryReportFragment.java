@@ -74,20 +74,20 @@ public class SummaryReportFragment extends Fragment {
 
 
     /**
-     * The isPaginated flag only decides whether the fromDate/endDate range is added to the query;
+     * The withDateRange flag only decides whether the fromDate/endDate range is added to the query;
      * the endpoint and user fields are always sent.
      */
-    public final void loadReports(boolean isPaginated) {
+    public final void loadReports(boolean withDateRange) {
         // false hides the list and the search button and shows the progress bar; the success
-        // callback reverses this with setLoading(true).
-        setLoading(false);
+        // callback reverses this with showContent(true).
+        showContent(false);
         // User type 4 reads the account summary endpoint; every other type reads the summary
         // report endpoint.
         String endPoint = SessionManager.getInstance(getActivity()).getUserType() == 4 ? ApiEndpoints.accountSummaryUrl : ApiEndpoints.summaryReportUrl;
         // For example, userId 12 gives "<endpoint>?userId=12&token=<token>", and a filtered load
         // then appends "&fromdate=...&todate=...".
         String url = endPoint + "?userId=" + SessionManager.getInstance(getActivity()).getUserId() + "&token=" + SessionManager.getInstance(getActivity()).getToken();
-        if (isPaginated)
+        if (withDateRange)
             url += "&fromdate=" + fromDate + "&todate=" + endDate;
         if (getActivity() == null) return; //return if activity is not available.
         ApiClient.getRequest(getActivity(), url);
@@ -99,7 +99,7 @@ public class SummaryReportFragment extends Fragment {
                     public void onSuccess(final JSONObject response) {
                         // The list is restored before parsing, so the progress bar is also hidden
                         // when parsing fails.
-                        setLoading(true);
+                        showContent(true);
                         try {
                             String status = response.getString("status");
                             // "message" is read even for status "1", so a response without it goes
@@ -125,7 +125,7 @@ public class SummaryReportFragment extends Fragment {
 
                     @Override
                     public void onError(String message) {
-                        // setLoading(true) is not called on error, so the container and the search
+                        // showContent(true) is not called on error, so the container and the search
                         // button stay hidden.
                         noResultView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -178,8 +178,8 @@ public class SummaryReportFragment extends Fragment {
      * request is in flight, so only the progress bar is shown. Both branches hide noResultView, so
      * callers must set it afterwards.
      */
-    public final void setLoading(boolean isLoading) {
-        if (isLoading) {
+    public final void showContent(boolean shown) {
+        if (shown) {
             containerLayout.setVisibility(View.VISIBLE);
             noResultView.setVisibility(View.GONE);
             searchButton.show();

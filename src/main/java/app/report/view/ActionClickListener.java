@@ -9,16 +9,16 @@ import app.core.model.FundTransfer;
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final FundTransferAdapter controller;
+    public final FundTransferAdapter adapter;
     public final FundTransfer item;
 
     @Override
     public final void onClick( View view) {
-        this.controller.listener.onItemAction(this.item, 2);
+        this.adapter.listener.onItemAction(this.item, 2);
     }
 
-    public ActionClickListener( FundTransferAdapter controller,  FundTransfer item) {
-        this.controller = controller;
+    public ActionClickListener( FundTransferAdapter adapter,  FundTransfer item) {
+        this.adapter = adapter;
         this.item = item;
     }
 }

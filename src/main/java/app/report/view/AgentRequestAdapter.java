@@ -42,7 +42,7 @@ public class AgentRequestAdapter extends RecyclerView.Adapter{
     public Context context;
     public ArrayList<ReportItem> agentRequests;
     public Spinner providerSpinner, categorySpinner, serviceSpinner;
-    public UserHolder filter;
+    public UserHolder handlerHolder;
     public String selectedDate, selectedProvider,
             selectedService, selectedCategory,
             selectedCity, selectedRemark, selectedBank,
@@ -50,7 +50,7 @@ public class AgentRequestAdapter extends RecyclerView.Adapter{
     /**
      * PaymentResponseCallback dismisses this only when the reply status is 1 or 2.
      */
-    public Dialog loadingDialog;
+    public Dialog approveDialog;
     /**
      * The request the approve dialog is open for, and the choices made in it; SubmitApproveClick
      * sends them.

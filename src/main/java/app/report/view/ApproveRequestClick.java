@@ -43,22 +43,22 @@ public final class ApproveRequestClick implements View.OnClickListener {
         owner.refId = request.refId;
         int position = row.getAdapterPosition();
         // Stored on the adapter so DismissClick can close this dialog.
-        owner.loadingDialog = AppUtils.createLayoutDialog(owner.context, R.layout.dialog_request_approve);
-        TextView amountText = (TextView) owner.loadingDialog.findViewById(R.id.tv_amount);
-        TextView agentNameText = (TextView) owner.loadingDialog.findViewById(R.id.tv_agentName);
-        TextView refIdText = (TextView) owner.loadingDialog.findViewById(R.id.tv_refId);
-        EditText remarkInput = (EditText) owner.loadingDialog.findViewById(R.id.ed_remark);
+        owner.approveDialog = AppUtils.createLayoutDialog(owner.context, R.layout.dialog_request_approve);
+        TextView amountText = (TextView) owner.approveDialog.findViewById(R.id.tv_amount);
+        TextView agentNameText = (TextView) owner.approveDialog.findViewById(R.id.tv_agentName);
+        TextView refIdText = (TextView) owner.approveDialog.findViewById(R.id.tv_refId);
+        EditText remarkInput = (EditText) owner.approveDialog.findViewById(R.id.ed_remark);
         // position indexes owner.agentRequests both for the dialog texts and for the remark list below.
         ReportItem selected = owner.agentRequests.get(position);
         amountText.setText(selected.amount);
         agentNameText.setText(selected.agentName);
         refIdText.setText(selected.refId);
-        owner.remarkSpinner = (Spinner) owner.loadingDialog.findViewById(R.id.spn_remark);
-        owner.bankChargeSpinner = (Spinner) owner.loadingDialog.findViewById(R.id.spn_bankCharge);
-        owner.statusSpinner = (Spinner) owner.loadingDialog.findViewById(R.id.spn_status);
-        Button cancelButton = (Button) owner.loadingDialog.findViewById(R.id.btn_cancel);
-        Button sendButton = (Button) owner.loadingDialog.findViewById(R.id.btn_sendNow);
-        owner.loadingDialog.show();
+        owner.remarkSpinner = (Spinner) owner.approveDialog.findViewById(R.id.spn_remark);
+        owner.bankChargeSpinner = (Spinner) owner.approveDialog.findViewById(R.id.spn_bankCharge);
+        owner.statusSpinner = (Spinner) owner.approveDialog.findViewById(R.id.spn_status);
+        Button cancelButton = (Button) owner.approveDialog.findViewById(R.id.btn_cancel);
+        Button sendButton = (Button) owner.approveDialog.findViewById(R.id.btn_sendNow);
+        owner.approveDialog.show();
         cancelButton.setOnClickListener(new DismissClick(owner));
         sendButton.setOnClickListener(new SubmitApproveClick(owner, remarkInput));
 

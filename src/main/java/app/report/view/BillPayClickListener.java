@@ -16,33 +16,33 @@ import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
  */
 public final class BillPayClickListener implements View.OnClickListener {
 
-    public final ProviderAdapter controller;
+    public final ProviderAdapter adapter;
     public final ProviderAdapter.ProviderViewHolder holder;
 
     @Override
     public final void onClick( View view) {
-        ProviderItemHolder itemHolder = this.controller.holderAdapterData;
+        ProviderItemHolder itemHolder = this.adapter.providerItemHolder;
         // The provider is looked up at click time from the holder's current index, not captured at
         // bind time.
-        Provider provider = this.controller.items.get(this.holder.getAdapterPosition());
-        ProviderActivity.ProviderItem callback = itemHolder.providerItem;
+        Provider provider = this.adapter.items.get(this.holder.getAdapterPosition());
+        ProviderActivity.ProviderItem providerItem = itemHolder.providerItem;
         Intent intent;
         // Electricity, water, gas and insurance go to BillPayActivity. Every other provider type
         // goes to CommonRechargeActivity.
-        if (callback.owner.providerType == ProviderType.ELECTRICITY || callback.owner.providerType == ProviderType.WATER || callback.owner.providerType == ProviderType.GAS || callback.owner.providerType == ProviderType.INSURANCE) {
-            intent = new Intent(callback.owner, BillPayActivity.class);
+        if (providerItem.owner.providerType == ProviderType.ELECTRICITY || providerItem.owner.providerType == ProviderType.WATER || providerItem.owner.providerType == ProviderType.GAS || providerItem.owner.providerType == ProviderType.INSURANCE) {
+            intent = new Intent(providerItem.owner, BillPayActivity.class);
         } else {
-            intent = new Intent(callback.owner, CommonRechargeActivity.class);
+            intent = new Intent(providerItem.owner, CommonRechargeActivity.class);
         }
         // Both extras must be Serializable or Parcelable for putExtra. The started activity reads
         // them under these keys.
-        intent.putExtra("provider_type", callback.owner.providerType);
+        intent.putExtra("provider_type", providerItem.owner.providerType);
         intent.putExtra("provider", provider);
-        callback.owner.startActivity(intent);
+        providerItem.owner.startActivity(intent);
     }
 
-    public BillPayClickListener( ProviderAdapter controller,  ProviderAdapter.ProviderViewHolder holder) {
-        this.controller = controller;
+    public BillPayClickListener( ProviderAdapter adapter,  ProviderAdapter.ProviderViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 }

@@ -30,8 +30,8 @@ public final class DialogRecreateClick implements View.OnClickListener {
         if (action == 1) {
             // Skips the recreate when getActivity() returns null. The dialog is still dismissed
             // below.
-            if (host.adapter.filter.user.fragment.getActivity() != null) {
-                Activity activity = host.adapter.filter.user.fragment.getActivity();
+            if (host.adapter.handlerHolder.user.fragment.getActivity() != null) {
+                Activity activity = host.adapter.handlerHolder.user.fragment.getActivity();
                 Objects.requireNonNull(activity);
                 activity.recreate();
             }

@@ -15,6 +15,6 @@ public final class DismissClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.loadingDialog.dismiss();
+        owner.approveDialog.dismiss();
     }
 }

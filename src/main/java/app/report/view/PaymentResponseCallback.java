@@ -39,9 +39,9 @@ public class PaymentResponseCallback implements ApiCallback {
             int i = jSONObject.getInt("status");
             String string = jSONObject.getString("message");
             // Status 1 or 2 closes the adapter's loading dialog and shows a status dialog. Every
-            // other status leaves loadingDialog open.
+            // other status leaves approveDialog open.
             if (i == 1 || i == 2) {
-                adapter.loadingDialog.dismiss();
+                adapter.approveDialog.dismiss();
                 Dialog createStatusDialog = AppUtils.showTransactionStatusDialog(adapter.context, string, i);
                 ((Button) createStatusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogRecreateClick(this, i, createStatusDialog));
                 createStatusDialog.show();

@@ -25,7 +25,7 @@ import com.squareup.picasso.RequestCreator;
  * appear only after a notify call. It must not be null, because getItemCount does not check.
  */
 public class ProviderAdapter extends RecyclerView.Adapter {
-    public ProviderItemHolder holderAdapterData;
+    public ProviderItemHolder providerItemHolder;
     public ArrayList<Provider> items;
 
     public class ProviderViewHolder extends RecyclerView.ViewHolder {

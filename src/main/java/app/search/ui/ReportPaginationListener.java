@@ -31,7 +31,7 @@ public class ReportPaginationListener extends EndlessScrollListener {
     public void loadMore() {
         // Set before fetching, so isLoading() reports true while the request is pending.
         activity.isLoading = true;
-        activity.totalPages += 1;
+        activity.scrollCount += 1;
         activity.fetchPage(2);
     }
 

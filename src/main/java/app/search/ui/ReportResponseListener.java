@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public final class ReportResponseListener implements Response.Listener<String> {
     public final ReportSearchActivity activity;
-    public final int position;
+    public final int pageType;
 
-    public ReportResponseListener(ReportSearchActivity activity, int position) {
+    public ReportResponseListener(ReportSearchActivity activity, int pageType) {
         this.activity = activity;
-        this.position = position;
+        this.pageType = pageType;
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class ReportResponseListener implements Response.Listener<String> {
             String status = object.getString("status");
             if (status.equalsIgnoreCase("1")) {
                 // A non-empty page advances currentPage, stores the next page token, and appends
-                // the reports at position.
+                // the reports as a first or next page, as pageType says.
                 if (object.getInt("count") > 0) {
                     activity.currentPage++;
                     activity.extraQuery = object.getString("page");
-                    activity.populateList(object.getJSONArray("reports"), position);
+                    activity.populateList(object.getJSONArray("reports"), pageType);
                 } else if (activity.adapter.getItemCount() != 0) {
                     // Nothing more to load for a list that already has entries
                     activity.extraQuery = "";

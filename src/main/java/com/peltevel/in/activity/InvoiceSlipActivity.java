@@ -55,13 +55,13 @@ public class InvoiceSlipActivity extends AppCompatActivity {
         ((Button) findViewById(R.id.btn_retry)).setOnClickListener(new InvoiceSlipActionListener(this));
         ((Button) findViewById(R.id.btn_total)).setOnClickListener(new InvoiceSlipTotalListener(this));
         ((Button) findViewById(R.id.btn_print)).setOnClickListener(new InvoiceSlipPrintListener(this));
-        performAction();
+        loadSlip();
     }
 
     /**
      * Loads the slip of the row this screen was opened for; the retry button runs it again.
      */
-    public void performAction() {
+    public void loadSlip() {
         progressBar.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         SessionManager session = SessionManager.getInstance(this);

@@ -177,7 +177,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
                         ProviderActivity.this.recyclerView.setVisibility(View.VISIBLE);
                         ProviderActivity.this.providerAdapter = new ProviderAdapter(ProviderActivity.this, providerList);
                         ProviderActivity.this.recyclerView.setAdapter(ProviderActivity.this.providerAdapter);
-                        ProviderActivity.this.providerAdapter.holderAdapterData = new ProviderItemHolder(this);
+                        ProviderActivity.this.providerAdapter.providerItemHolder = new ProviderItemHolder(this);
 
                         // An empty provider object closes the screen with a toast rather than
                         // showing an empty list.

@@ -68,7 +68,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
     public boolean isLoading = false;
     public boolean isLastPage = false;
     public int currentPage = 1;
-    public int totalPages = 0;
+    public int scrollCount = 0;
     public String requestUrl;
     public String searchUrl;
     public String dateFrom;
@@ -89,7 +89,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
         isLoading = false;
         isLastPage = false;
         currentPage = 1;
-        totalPages = 0;
+        scrollCount = 0;
         extraQuery = "";
         searchTypeMap = new HashMap<>();
         title = "Report Search";
@@ -249,7 +249,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
         if (pageType == 1) {
             progressBar.setVisibility(View.GONE);
             adapter.addItems(items);
-            if (totalPages > currentPage) {
+            if (scrollCount > currentPage) {
                 isLastPage = true;
             } else
                 adapter.addProgress();
@@ -259,7 +259,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             adapter.removeProgress();
             isLoading = false;
             adapter.addItems(items);
-            if (totalPages == currentPage) {
+            if (scrollCount == currentPage) {
                 isLastPage = true;
             }
             else
