@@ -35,7 +35,7 @@ public final class ApiResponseListener implements Response.Listener<String> {
             fragment.progressBar.setVisibility(View.GONE);
             JSONObject json = new JSONObject(response);
             String status = json.getString("status");
-            String message1;
+            String message;
             if (status.equalsIgnoreCase("1")) {
                 JSONArray reportRows;
                 int count = json.getInt("count");
@@ -61,15 +61,15 @@ public final class ApiResponseListener implements Response.Listener<String> {
                     }
                 }
             } else if (status.equalsIgnoreCase("200")) {
-                message1 = json.getString("message");
+                message = json.getString("message");
                 intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
-                intent.putExtra("message", message1);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 0);
                 fragment.startActivity(intent);
             } else if (status.equalsIgnoreCase("300")) {
-                message1 = json.getString("message");
+                message = json.getString("message");
                 intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
-                intent.putExtra("message", message1);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 1);
                 fragment.startActivity(intent);
             }

@@ -31,17 +31,17 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
             fragment.isLoading = false;
             fragment.isLastPage = false;
 
-            PaymentReportAdapter adapter1 = fragment.adapter;
-            if (adapter1 != null) {
-                adapter1.showProgress = false;
+            PaymentReportAdapter adapter = fragment.adapter;
+            if (adapter != null) {
+                adapter.showProgress = false;
                 // Empties the adapter one row at a time from the front and notifies each removal
                 // separately.
-                while (adapter1.getItemCount() > 0) {
-                    PaymentReport item = adapter1.paymentReports.get(0);
-                    int position = adapter1.paymentReports.indexOf(item);
+                while (adapter.getItemCount() > 0) {
+                    PaymentReport item = adapter.paymentReports.get(0);
+                    int position = adapter.paymentReports.indexOf(item);
                     if (position > -1) {
-                        adapter1.paymentReports.remove(position);
-                        adapter1.notifyItemRemoved(position);
+                        adapter.paymentReports.remove(position);
+                        adapter.notifyItemRemoved(position);
                     }
                 }
             }

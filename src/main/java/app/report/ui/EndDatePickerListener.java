@@ -45,14 +45,14 @@ public final class EndDatePickerListener implements View.OnClickListener {
                     stringBuilder.append("/");
                 }
             }
-            String date_ = stringBuilder.toString();
+            String slashedDate = stringBuilder.toString();
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             // If parsing fails, startDate keeps the current time, and the range becomes now to one
             // month ahead.
             Date startDate = new Date();
             try {
-                startDate = sdf.parse(date_);
+                startDate = sdf.parse(slashedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.d("DateTest", "exception " + e.getMessage());
@@ -68,15 +68,15 @@ public final class EndDatePickerListener implements View.OnClickListener {
 
 
             // The picker opens on the start date itself.
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(startDate);
-            int mYear = calendar1.get(Calendar.YEAR);
-            int mMonth = calendar1.get(Calendar.MONTH);
-            int mDay = calendar1.get(Calendar.DAY_OF_MONTH);
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTime(startDate);
+            int year = startCalendar.get(Calendar.YEAR);
+            int month = startCalendar.get(Calendar.MONTH);
+            int day = startCalendar.get(Calendar.DAY_OF_MONTH);
 
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateTheme.listener,
-                    mYear, mMonth, mDay);
+                    year, month, day);
             datePickerDialog.getDatePicker().setMinDate(startDate.getTime());
             datePickerDialog.getDatePicker().setMaxDate(endDate.getTime());
             datePickerDialog.show();

@@ -16,12 +16,12 @@ public final class FilterSpinnerListener implements AdapterView.OnItemSelectedLi
 	public final LinearLayout searchLayout;
 	public final LinearLayout dateLayout;
 
-	public FilterSpinnerListener(final ReportFragment reportFragment, final Spinner spinner, EditText searchInput, final LinearLayout linearLayout, final LinearLayout linearLayout2) {
-		this.fragment = reportFragment;
+	public FilterSpinnerListener(final ReportFragment fragment, final Spinner spinner, EditText searchInput, final LinearLayout searchLayout, final LinearLayout dateLayout) {
+		this.fragment = fragment;
 		this.spinner = spinner;
 		this.searchInput = searchInput;
-		this.searchLayout = linearLayout;
-		this.dateLayout = linearLayout2;
+		this.searchLayout = searchLayout;
+		this.dateLayout = dateLayout;
 	}
 
 	@Override

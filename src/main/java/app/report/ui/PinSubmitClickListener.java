@@ -20,10 +20,10 @@ public final class PinSubmitClickListener implements View.OnClickListener {
     public final Object report;
     public final View contentView;
 
-    public PinSubmitClickListener(PaymentReportFragment fragment, EditText pinView, EditText remarkInput, Object report, View contentView) {
+    public PinSubmitClickListener(PaymentReportFragment fragment, EditText pinField, EditText remarkField, Object report, View contentView) {
         this.fragment = fragment;
-        this.pinField = pinView;
-        this.remarkField = remarkInput;
+        this.pinField = pinField;
+        this.remarkField = remarkField;
         this.report = report;
         this.contentView = contentView;
     }

@@ -97,20 +97,20 @@ class ReportFragment : Fragment(), DateSelectionListener {
     }
 
     /**
-     * pageVal 1 is the first load and shows the full-screen progress bar. pageVal 2 fetches the
+     * loadType 1 is the first load and shows the full-screen progress bar. loadType 2 fetches the
      * next page by appending the nextPage query from the last response.
      */
-    private fun fetchReports(pageVal: Int) {
+    private fun fetchReports(loadType: Int) {
         var reportUrl = ""
-        val userData: SessionManager
+        val session: SessionManager
 
         // A null or any other report type leaves reportUrl empty and searchUrl unchanged.
         when (reportType) {
             ReportType.AEPS_REPORT -> {
-                userData = SessionManager.getInstance(activity)
+                session = SessionManager.getInstance(activity)
                 reportUrl = ApiEndpoints.aepsReportUrl + "?" +
-                        ApiEndpoints.baseUrl + "=" + userData.userId + "&" +
-                        ApiEndpoints.appCode + "=" + userData.token
+                        ApiEndpoints.baseUrl + "=" + session.userId + "&" +
+                        ApiEndpoints.appCode + "=" + session.token
                 // Stored before any page suffix is added, so the search screen gets the unpaged
                 // URL.
                 searchUrl = reportUrl
@@ -118,10 +118,10 @@ class ReportFragment : Fragment(), DateSelectionListener {
 
             ReportType.RECHARGE_REPORT, ReportType.ACCOUNT_STATEMENT,
             ReportType.MONEY_REPORT, ReportType.REFUNDED_REPORT -> {
-                userData = SessionManager.getInstance(activity)
+                session = SessionManager.getInstance(activity)
                 reportUrl = ApiEndpoints.allReportsUrl + "?" +
-                        ApiEndpoints.baseUrl + "=" + userData.userId + "&" +
-                        ApiEndpoints.appCode + "=" + userData.token +
+                        ApiEndpoints.baseUrl + "=" + session.userId + "&" +
+                        ApiEndpoints.appCode + "=" + session.token +
                         "&report_type=" + reportType
                 searchUrl = reportUrl
             }
@@ -129,7 +129,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
             else -> Unit
         }
 
-        when (pageVal) {
+        when (loadType) {
             // nextPage is raw query text taken from the previous response's "page" field.
             2 -> reportUrl += "&" + nextPage
             else -> binding.progressBar.visibility = View.VISIBLE
@@ -137,21 +137,21 @@ class ReportFragment : Fragment(), DateSelectionListener {
 
         // A handler of this page's own, so its answers reach it whatever another page asks later.
         ApiClient.getRequest(requireContext(), reportUrl, object : ApiCallback {
-            override fun onSuccess(jsonObject: JSONObject?) {
+            override fun onSuccess(response: JSONObject?) {
                 try {
                     binding.progressBar.visibility = View.GONE
-                    val status = jsonObject!!.getString("status")
+                    val status = response!!.getString("status")
 
                     if (status.equals("1", true)) {
                         // Status "1" with a positive count means this page has rows. A zero count
                         // means the list is exhausted.
-                        if (jsonObject.getInt("count") > 0) {
+                        if (response.getInt("count") > 0) {
                             // Incremented before appendReports runs, which compares it with
                             // scrollCount.
                             currentPage++
-                            nextPage = jsonObject.getString("page")
-                            val jsonArray = jsonObject.getJSONArray("reports")
-                            appendReports(this@ReportFragment, jsonArray, pageVal)
+                            nextPage = response.getString("page")
+                            val jsonArray = response.getJSONArray("reports")
+                            appendReports(this@ReportFragment, jsonArray, loadType)
                         } else {
                             // Ends pagination and drops the footer spinner. The no-result text
                             // shows only when nothing was listed before.
@@ -168,25 +168,25 @@ class ReportFragment : Fragment(), DateSelectionListener {
                         // Status "200" opens AppInProgressActivity with type 0 and "300" with type
                         // 1. Any other status changes nothing on screen.
                         if (status.equals("200", true)) {
-                            val message = jsonObject.getString("message")
+                            val message = response.getString("message")
                             val intent =
                                 Intent(activity, AppInProgressActivity::class.java)
                             intent.putExtra("message", message).putExtra("type", 0)
                             startActivity(intent)
                         } else if (status.equals("300", true)) {
-                            val message = jsonObject.getString("message")
+                            val message = response.getString("message")
                             val intent =
                                 Intent(activity, AppInProgressActivity::class.java)
                             intent.putExtra("message", message).putExtra("type", 1)
                             startActivity(intent)
                         }
                     }
-                } catch (jsonExcp: JSONException) {
+                } catch (e: JSONException) {
                     binding.progressBar.visibility = View.GONE
                 }
             }
 
-            override fun onError(error: String?) {
+            override fun onError(message: String?) {
                 binding.progressBar.visibility = View.GONE
                 loading = false
             }
@@ -206,13 +206,13 @@ class ReportFragment : Fragment(), DateSelectionListener {
         adapter = ReportAdapter(activity, reportType)
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-        val lBinding = view.findViewById<RecyclerView>(R.id.recyclerView)
-        lBinding.setHasFixedSize(false)
-        lBinding.layoutManager = layoutManager
-        lBinding.itemAnimator = DefaultItemAnimator()
-        lBinding.adapter = adapter
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.setHasFixedSize(false)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.adapter = adapter
 
-        lBinding.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun getCurrentPage(): Int {
                 return this@ReportFragment.currentPage
             }
@@ -339,19 +339,19 @@ class ReportFragment : Fragment(), DateSelectionListener {
          * If parsing fails, reports stays empty, so no rows are added but the footer and no-result
          * handling still run.
          */
-        private fun appendReports(fragment: ReportFragment, array: JSONArray, pageVal: Int) {
+        private fun appendReports(fragment: ReportFragment, array: JSONArray, loadType: Int) {
             val parser = ReportParser(array)
             var reports = ArrayList<TransactionReport>()
 
             try {
                 reports = parser.parse(fragment.reportType)
-            } catch (jsonExcp: JSONException) {
-                jsonExcp.printStackTrace()
+            } catch (e: JSONException) {
+                e.printStackTrace()
                 fragment.binding.progressBar.visibility = View.GONE
             }
 
             when {
-                (pageVal == 1) -> {
+                (loadType == 1) -> {
                     fragment.binding.progressBar.visibility = View.GONE
                     fragment.adapter.addItems(reports)
                     // First page: currentPage is already 2 and scrollCount is 0. So 0 > 2 is false
@@ -362,7 +362,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
                         fragment.adapter.addProgress()
                 }
 
-                (pageVal == 2) -> {
+                (loadType == 2) -> {
                     fragment.adapter.removeProgress()
                     fragment.loading = false
                     fragment.adapter.addItems(reports)

@@ -16,16 +16,16 @@ public class ReportSpinnerListener implements AdapterView.OnItemSelectedListener
 	public final LinearLayout searchLayout;
 	public final LinearLayout dateLayout;
 
-	public ReportSpinnerListener(final TransactionReportFragment reportFragment, final Spinner spinner, EditText searchInput, final LinearLayout linearLayout, final LinearLayout linearLayout2) {
-		this.fragment = reportFragment;
+	public ReportSpinnerListener(final TransactionReportFragment fragment, final Spinner spinner, EditText searchInput, final LinearLayout searchLayout, final LinearLayout dateLayout) {
+		this.fragment = fragment;
 		this.spinner = spinner;
 		this.searchInput = searchInput;
-		this.searchLayout = linearLayout;
-		this.dateLayout = linearLayout2;
+		this.searchLayout = searchLayout;
+		this.dateLayout = dateLayout;
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+	public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
 		// The selected label must be a key of filterOptions. A missing label gives null here, and
 		// the check below calls a method on it.
 		this.fragment.selectedFilter = this.fragment.filterOptions.get(this.spinner.getSelectedItem().toString());

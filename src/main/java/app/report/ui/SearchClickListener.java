@@ -19,7 +19,7 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SummaryReportFragment summaryReportFragment = this.fragment;
-        Dialog this_apply = this.dialog;
+        Dialog dialog = this.dialog;
         // Both dates must be non-null and non-empty. Otherwise a toast is shown and the dialog
         // stays open.
         if (summaryReportFragment.fromDate.isEmpty() || summaryReportFragment.endDate.isEmpty()) {
@@ -28,6 +28,6 @@ public final class SearchClickListener implements View.OnClickListener {
         }
         // The reload starts first, and the dialog is closed only after a valid search.
         summaryReportFragment.loadReports(true);
-        this_apply.dismiss();
+        dialog.dismiss();
     }
 }

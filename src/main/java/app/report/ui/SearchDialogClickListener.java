@@ -58,16 +58,16 @@ public final class SearchDialogClickListener implements View.OnClickListener {
             return;
         }
         final Dialog layoutDialog = AppUtils.createLayoutDialog(this.fragment.getActivity(), R.layout.dialog_report_search);
-        final TextView textView = layoutDialog.findViewById(R.id.tv_start_date);
-        final TextView textView2 = layoutDialog.findViewById(R.id.tv_end_date);
-        final Button button = layoutDialog.findViewById(R.id.btn_search);
-        final ImageButton imageButton = layoutDialog.findViewById(R.id.btn_cancel);
+        final TextView startDateView = layoutDialog.findViewById(R.id.tv_start_date);
+        final TextView endDateView = layoutDialog.findViewById(R.id.tv_end_date);
+        final Button searchButton = layoutDialog.findViewById(R.id.btn_search);
+        final ImageButton cancelButton = layoutDialog.findViewById(R.id.btn_cancel);
         // Each date field gets its own picker listener bound to that TextView. Cancel only
         // dismisses the dialog. Search passes the dialog itself to ApplyFilterClickListener.
-        textView.setOnClickListener(new StartDatePickerListener(this.fragment, textView));
-        textView2.setOnClickListener(new EndDatePickerListener(this.fragment, textView2));
-        imageButton.setOnClickListener(new CloseSearchDialogListener(layoutDialog));
-        button.setOnClickListener(new ApplyFilterClickListener(this.fragment, layoutDialog));
+        startDateView.setOnClickListener(new StartDatePickerListener(this.fragment, startDateView));
+        endDateView.setOnClickListener(new EndDatePickerListener(this.fragment, endDateView));
+        cancelButton.setOnClickListener(new CloseSearchDialogListener(layoutDialog));
+        searchButton.setOnClickListener(new ApplyFilterClickListener(this.fragment, layoutDialog));
         layoutDialog.show();
     }
 }

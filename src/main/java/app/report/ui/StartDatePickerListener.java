@@ -27,9 +27,9 @@ public final class StartDatePickerListener implements View.OnClickListener {
         PaymentReportFragment fragment = this.fragment;
         TextView dateView = this.dateView;
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog myDatePicker = new DatePickerDialog(fragment.getActivity(), StartDateTheme.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        myDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
-        myDatePicker.show();
+        DatePickerDialog datePicker = new DatePickerDialog(fragment.getActivity(), StartDateTheme.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
+        datePicker.show();
         // Puts a DateValueListener in the shared AppUtils.sessionStore slot, replacing whatever
         // was there before.
         AppUtils.sessionStore = new DateValueListener(fragment, dateView);

@@ -78,46 +78,46 @@ public class AgentRequestAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates AgentRequestViewHolder.
-        AgentRequestViewHolder pholder = (AgentRequestViewHolder) holder;
+        AgentRequestViewHolder row = (AgentRequestViewHolder) holder;
         ReportItem item = agentRequests.get(position);
-        pholder.dateText.setText(item.date);
-        pholder.userNameText.setText(item.userName);
-        pholder.statusText.setText(item.status);
-        pholder.numberText.setText(item.number);
-        pholder.amountText.setText(item.amount);
-        pholder.idText.setText(item.id);
-        pholder.bankNameText.setText(item.bankName);
-        pholder.paymentMethodText.setText(item.paymentMethod);
-        pholder.refIdText.setText(item.refId);
-        pholder.requestTypeText.setText(item.requestType);
-        pholder.remarkText.setText(item.remark);
+        row.dateText.setText(item.date);
+        row.userNameText.setText(item.userName);
+        row.statusText.setText(item.status);
+        row.numberText.setText(item.number);
+        row.amountText.setText(item.amount);
+        row.idText.setText(item.id);
+        row.bankNameText.setText(item.bankName);
+        row.paymentMethodText.setText(item.paymentMethod);
+        row.refIdText.setText(item.refId);
+        row.requestTypeText.setText(item.requestType);
+        row.remarkText.setText(item.remark);
         // Row numbers start at one: position 0 shows "1" in both count views.
-        pholder.itemCountText.setText(String.valueOf(position + 1));
-        pholder.itemCountText2.setText(String.valueOf(position + 1));
+        row.itemCountText.setText(String.valueOf(position + 1));
+        row.itemCountText2.setText(String.valueOf(position + 1));
 
         // Matching ignores case, and item.status must not be null. Success words get the success
         // colour, "failure" and "debit" get the failed colour, and any other value gets the
         // warning colour.
         if (item.status.equalsIgnoreCase("success") || item.status.equalsIgnoreCase("complete") ||
                 item.status.equalsIgnoreCase("active") || item.status.equalsIgnoreCase("successfully submitted") || item.status.equalsIgnoreCase("credit"))
-            pholder.statusText.setTextColor(context.getResources().getColor(R.color.success));
+            row.statusText.setTextColor(context.getResources().getColor(R.color.success));
         else if (item.status.equalsIgnoreCase("failure") || item.status.equalsIgnoreCase("debit"))
-            pholder.statusText.setTextColor(context.getResources().getColor(R.color.failed));
-        else pholder.statusText.setTextColor(context.getResources().getColor(R.color.warning));
+            row.statusText.setTextColor(context.getResources().getColor(R.color.failed));
+        else row.statusText.setTextColor(context.getResources().getColor(R.color.warning));
 
         // A new listener is attached on each bind, so it holds this row's item.
-        pholder.mainCard.setOnClickListener(new ToggleDetailsClick(this, pholder, item));
+        row.mainCard.setOnClickListener(new ToggleDetailsClick(this, row, item));
         // Visibility is set on every bind because holders are recycled. Setting both layouts stops
         // the previous item's state from showing.
-        if (agentRequests.get(pholder.getAdapterPosition()).expanded) {
-            pholder.arrowHideableLayout.setVisibility(View.VISIBLE);
-            pholder.hideableLayout.setVisibility(View.GONE);
+        if (agentRequests.get(row.getAdapterPosition()).expanded) {
+            row.arrowHideableLayout.setVisibility(View.VISIBLE);
+            row.hideableLayout.setVisibility(View.GONE);
         } else {
-            pholder.arrowHideableLayout.setVisibility(View.GONE);
-            pholder.hideableLayout.setVisibility(View.VISIBLE);
+            row.arrowHideableLayout.setVisibility(View.GONE);
+            row.hideableLayout.setVisibility(View.VISIBLE);
         }
         // A new listener is attached on each bind, so it holds this row's item and holder.
-        pholder.actionButton.setOnClickListener(new ApproveRequestClick(this, item, pholder));
+        row.actionButton.setOnClickListener(new ApproveRequestClick(this, item, row));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BankChargeSelectedListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         owner.bankChargeId = owner.bankChargeMap.get(owner.bankChargeSpinner.getSelectedItem().toString());
     }
 

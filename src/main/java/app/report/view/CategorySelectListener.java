@@ -8,7 +8,7 @@ public class CategorySelectListener implements android.widget.AdapterView.OnItem
     public final AgentRequestAdapter owner;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Maps the spinner's shown text to its value. Text missing from categoryMap gives null,
         // and onNothingSelected keeps the previous value.
         owner.selectedCategory = owner.categoryMap.get(owner.categorySpinner.getSelectedItem().toString());

@@ -26,7 +26,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BeneficiaryAdapter beneficiaryAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
         // Without a connection the tap does nothing and shows no message.
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
@@ -37,16 +37,16 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 // is set true again.
                 beneficiaryListFragment.actionEnabled = false;
                 beneficiaryListFragment.confirmDialog = AppUtils.createLayoutDialog(beneficiaryListFragment.getActivity(), R.layout.dialog_bene_delete_conform);
-                ImageButton imageButton = (ImageButton) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_dismiss);
-                Button button = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_cancel);
-                Button button2 = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_delete);
-                LinearLayout linearLayout = (LinearLayout) beneficiaryListFragment.confirmDialog.findViewById(R.id.ll_action);
-                TextView textView = (TextView) beneficiaryListFragment.confirmDialog.findViewById(R.id.tv_delete_processing);
-                button.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
-                imageButton.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
+                ImageButton dismissButton = (ImageButton) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_dismiss);
+                Button cancelButton = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_cancel);
+                Button deleteButton = (Button) beneficiaryListFragment.confirmDialog.findViewById(R.id.btn_delete);
+                LinearLayout actionLayout = (LinearLayout) beneficiaryListFragment.confirmDialog.findViewById(R.id.ll_action);
+                TextView processingText = (TextView) beneficiaryListFragment.confirmDialog.findViewById(R.id.tv_delete_processing);
+                cancelButton.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
+                dismissButton.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
                 // Only the delete button receives the position; the cancel and dismiss buttons act
                 // on the fragment alone.
-                button2.setOnClickListener(new ShowProgressClickListener(beneficiaryListFragment, linearLayout, textView, i));
+                deleteButton.setOnClickListener(new ShowProgressClickListener(beneficiaryListFragment, actionLayout, processingText, position));
                 beneficiaryListFragment.confirmDialog.show();
                 return;
             }
@@ -54,8 +54,8 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         }
     }
 
-    public DeleteConfirmListener(BeneficiaryAdapter beneficiaryAdapter, int i) {
+    public DeleteConfirmListener(BeneficiaryAdapter beneficiaryAdapter, int position) {
         this.adapter = beneficiaryAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -13,17 +13,17 @@ public final class ItemActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BeneficiaryAdapter beneficiaryAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             // Indexes the fragment's beneficiary list with the adapter position captured at bind
             // time, so both lists must keep the same order. Nothing happens offline.
-            dialogListener.fragment.listener.onSelected(5, dialogListener.fragment.beneficiaries.get(i));
+            dialogListener.fragment.listener.onSelected(5, dialogListener.fragment.beneficiaries.get(position));
         }
     }
 
-    public ItemActionClickListener(BeneficiaryAdapter beneficiaryAdapter, int i) {
+    public ItemActionClickListener(BeneficiaryAdapter beneficiaryAdapter, int position) {
         this.adapter = beneficiaryAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -53,7 +53,7 @@ public final class MiniStatementAdapter extends RecyclerView.Adapter {
         MiniStatement miniStatement = list.get(position);
         ((MiniStatementHolder) holder).getBinding().setMiniStatement(miniStatement);
 
-        TextView textView = ((MiniStatementHolder) holder).getBinding().typeText;
+        TextView typeText = ((MiniStatementHolder) holder).getBinding().typeText;
         // debits are shown in red, everything else in the success colour
         int color;
         // The true argument makes the match case-insensitive, so "dr" and "DR" are red too. A null
@@ -64,7 +64,7 @@ public final class MiniStatementAdapter extends RecyclerView.Adapter {
             color = ContextCompat.getColor(context, R.color.success);
         }
         // Type and amount always get the same colour.
-        textView.setTextColor(color);
+        typeText.setTextColor(color);
         ((MiniStatementHolder) holder).getBinding().amountText.setTextColor(color);
     }
 

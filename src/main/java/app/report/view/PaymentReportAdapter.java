@@ -78,14 +78,14 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TextView statusView;
         Resources resources;
         int i2;
         // Fetched before the view-type check, so for the spinner slot this is the blank
         // placeholder and is never read.
-        PaymentReport report = this.paymentReports.get(i);
-        if (getItemViewType(i) == 0) {
+        PaymentReport report = this.paymentReports.get(position);
+        if (getItemViewType(position) == 0) {
             PaymentViewHolder paymentViewHolder = (PaymentViewHolder) viewHolder;
             paymentViewHolder.idText.setText(String.valueOf(report.id));
             paymentViewHolder.statusText.setText(report.status);
@@ -99,8 +99,8 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             paymentViewHolder.bankChargeText.setText(report.bankCharge);
             paymentViewHolder.remarkText.setText(report.remark);
             // One-based counter, so position 0 shows "1". Both count views carry the same number.
-            paymentViewHolder.itemCountText.setText(String.valueOf(i + 1));
-            paymentViewHolder.itemCount2Text.setText(String.valueOf(i + 1));
+            paymentViewHolder.itemCountText.setText(String.valueOf(position + 1));
+            paymentViewHolder.itemCount2Text.setText(String.valueOf(position + 1));
             if (report.pullbackAllowed) {
                 paymentViewHolder.btnPullback.setVisibility(View.VISIBLE);
             } else {
@@ -134,26 +134,26 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // Captures the bind-time position, which is not refreshed if items are later inserted
             // above this row.
-            paymentViewHolder.btnPullback.setOnClickListener(new PinDialogListener(this, i, report));
+            paymentViewHolder.btnPullback.setOnClickListener(new PinDialogListener(this, position, report));
         }
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 1 only for the last index, and only while showProgress is set.
-        return (i == this.paymentReports.size() - 1 && this.showProgress) ? 1 : 0;
+        return (position == this.paymentReports.size() - 1 && this.showProgress) ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        if (i == 0) {
-            holder = new PaymentViewHolder(from.inflate(R.layout.list_payment_report, viewGroup, false));
-        } else if (i != 1) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (viewType == 0) {
+            holder = new PaymentViewHolder(inflater.inflate(R.layout.list_payment_report, viewGroup, false));
+        } else if (viewType != 1) {
             holder = null;
         } else {
-            holder = new ProgressHolder(from.inflate(R.layout.item_progress, viewGroup, false));
+            holder = new ProgressHolder(inflater.inflate(R.layout.item_progress, viewGroup, false));
         }
         return holder;
     }
@@ -182,15 +182,15 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.showProgress = false;
         // Index of the last entry. Removal runs whenever the list has one, so a placeholder that
         // is the only entry goes too; an empty list is left as it is.
-        int size = this.paymentReports.size() - 1;
-        if (size >= 0) {
-            paymentReport = this.paymentReports.get(size);
+        int last = this.paymentReports.size() - 1;
+        if (last >= 0) {
+            paymentReport = this.paymentReports.get(last);
         } else {
             paymentReport = null;
         }
         if (paymentReport != null) {
-            this.paymentReports.remove(size);
-            notifyItemRemoved(size);
+            this.paymentReports.remove(last);
+            notifyItemRemoved(last);
         }
     }
 

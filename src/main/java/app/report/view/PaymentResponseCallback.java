@@ -24,42 +24,42 @@ public class PaymentResponseCallback implements ApiCallback {
     public final ProgressDialog progressDialog;
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         progressDialog.dismiss();
         AppUtils.showToastMessage(adapter.context, "Something went wrong! try again");
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
         Intent intent;
         try {
             // getInt also accepts numeric strings. A missing or non-numeric status, or a missing
             // message, ends up in the catch below.
-            int i = jSONObject.getInt("status");
-            String string = jSONObject.getString("message");
-            // Status 1 or 2 closes the adapter's loading dialog and shows a status dialog. Every
+            int status = response.getInt("status");
+            String message = response.getString("message");
+            // Status 1 or 2 closes the adapter's approve dialog and shows a status dialog. Every
             // other status leaves approveDialog open.
-            if (i == 1 || i == 2) {
+            if (status == 1 || status == 2) {
                 adapter.approveDialog.dismiss();
-                Dialog createStatusDialog = AppUtils.showTransactionStatusDialog(adapter.context, string, i);
-                ((Button) createStatusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogRecreateClick(this, i, createStatusDialog));
-                createStatusDialog.show();
-            } else if (i == 200) {
+                Dialog statusDialog = AppUtils.showTransactionStatusDialog(adapter.context, message, status);
+                ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogRecreateClick(this, status, statusDialog));
+                statusDialog.show();
+            } else if (status == 200) {
                 // Statuses 200 and 300 open the same screen and differ only in the type extra, 0
                 // or 1.
                 intent = new Intent(adapter.context, AppInProgressActivity.class);
-                intent.putExtra("message", string);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 0);
                 adapter.context.startActivity(intent);
-            } else if (i == 300) {
+            } else if (status == 300) {
                 intent = new Intent(adapter.context, AppInProgressActivity.class);
-                intent.putExtra("message", string);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 1);
                 adapter.context.startActivity(intent);
             } else {
                 // Any other status just shows the server's message as a toast.
-                AppUtils.showToastMessage(adapter.context, string);
+                AppUtils.showToastMessage(adapter.context, message);
             }
         } catch (JSONException e) {
             AppUtils.showToastMessage(adapter.context, "Something went wrong! try again");

@@ -42,9 +42,9 @@ public class ProviderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProviderViewHolder providerViewHolder = (ProviderViewHolder) viewHolder;
-        Provider provider = this.items.get(i);
+        Provider provider = this.items.get(position);
         providerViewHolder.nameText.setText(provider.name);
         RequestCreator request = Picasso.get().load(provider.image);
         request.placeholder(R.drawable.unknown_status);
@@ -56,12 +56,12 @@ public class ProviderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProviderViewHolder(StringBuilders.inflate(viewGroup, R.layout.list_provider, viewGroup, false));
     }
 
-    public ProviderAdapter(Context context, ArrayList<Provider> arrayList) {
-        this.items = arrayList;
+    public ProviderAdapter(Context context, ArrayList<Provider> items) {
+        this.items = items;
     }
 
     @Override

@@ -8,7 +8,7 @@ public class ProviderSelectListener implements android.widget.AdapterView.OnItem
     public final AgentRequestAdapter owner;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Maps the spinner's shown text to its value. Text missing from providerMap gives null,
         // and onNothingSelected keeps the previous value.
         owner.selectedProvider = owner.providerMap.get(owner.providerSpinner.getSelectedItem().toString());

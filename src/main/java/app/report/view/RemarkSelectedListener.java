@@ -15,7 +15,7 @@ public class RemarkSelectedListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         owner.remark = owner.remarkMap.get(owner.remarkSpinner.getSelectedItem().toString());
     }
 

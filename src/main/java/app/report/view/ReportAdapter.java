@@ -102,11 +102,11 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LinearLayout linearLayout;
         int i2;
-        TransactionReport report = this.items.get(i);
-        if (getItemViewType(i) == 0) {
+        TransactionReport report = this.items.get(position);
+        if (getItemViewType(position) == 0) {
             ReportViewHolder reportViewHolder = (ReportViewHolder) viewHolder;
             ReportType type = this.reportType;
             // Here 8 is View.GONE and 0 is View.VISIBLE. Money and refunded reports show only the
@@ -142,8 +142,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             reportViewHolder.txnModeText.setText(report.txnMode);
             reportViewHolder.openingBalanceText.setText(report.openingBalance);
             // One-based counter, so position 0 shows "1".
-            reportViewHolder.itemCountText.setText("" + (i + 1));
-            reportViewHolder.itemCount2Text.setText("" + (i + 1));
+            reportViewHolder.itemCountText.setText("" + (position + 1));
+            reportViewHolder.itemCount2Text.setText("" + (position + 1));
             reportViewHolder.tdsText.setText(report.tds);
             reportViewHolder.mainCard.setOnClickListener(new ItemToggleListener(this, reportViewHolder, report));
             reportViewHolder.actionButton.setOnClickListener(new StatusCheckClickListener(this, reportViewHolder));
@@ -200,21 +200,21 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 1 only for the last index, and only while showProgress is set.
-        return (i == this.items.size() - 1 && this.showProgress) ? 1 : 0;
+        return (position == this.items.size() - 1 && this.showProgress) ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        if (i == 0) {
-            holder = new ReportViewHolder(from.inflate(R.layout.list_all_report, viewGroup, false));
-        } else if (i != 1) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (viewType == 0) {
+            holder = new ReportViewHolder(inflater.inflate(R.layout.list_all_report, viewGroup, false));
+        } else if (viewType != 1) {
             holder = null;
         } else {
-            holder = new ReportProgressHolder(from.inflate(R.layout.item_progress, viewGroup, false));
+            holder = new ReportProgressHolder(inflater.inflate(R.layout.item_progress, viewGroup, false));
         }
         return holder;
     }
@@ -243,15 +243,15 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.showProgress = false;
         // Index of the last entry. Removal runs whenever the list has one, so a placeholder that
         // is the only entry goes too.
-        int size = this.items.size() - 1;
-        if (size >= 0) {
-            report = this.items.get(size);
+        int last = this.items.size() - 1;
+        if (last >= 0) {
+            report = this.items.get(last);
         } else {
             report = null;
         }
         if (report != null) {
-            this.items.remove(size);
-            notifyItemRemoved(size);
+            this.items.remove(last);
+            notifyItemRemoved(last);
         }
     }
 

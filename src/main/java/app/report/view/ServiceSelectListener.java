@@ -8,7 +8,7 @@ public class ServiceSelectListener implements android.widget.AdapterView.OnItemS
     public final AgentRequestAdapter owner;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Maps the spinner's shown text to its value. Text missing from serviceMap gives null, and
         // onNothingSelected keeps the previous value.
         owner.selectedService = owner.serviceMap.get(owner.serviceSpinner.getSelectedItem().toString());

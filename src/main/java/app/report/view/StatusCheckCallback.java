@@ -29,56 +29,56 @@ public class StatusCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         this.owner.loading = false;
         this.viewHolder.actionButton.setText("CHECK");
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject response) {
         int color;
         try {
-            String string = jSONObject.getString("status");
-            String string2 = jSONObject.getString("message");
+            String status = response.getString("status");
+            String message = response.getString("message");
             // Status "1" shows the message in a dialog. "200" and "300" open AppInProgressActivity
             // with type 0 and type 1. Any other status shows the message in a neutral colour.
-            if (string.equalsIgnoreCase("1")) {
-                Dialog createLayoutDialog = AppUtils.createLayoutDialog(this.owner.context, R.layout.dialog_check_status);
-                Button button = (Button) createLayoutDialog.findViewById(R.id.btn_ok);
-                TextView textView = (TextView) createLayoutDialog.findViewById(R.id.tv_message);
-                textView.setText(string2);
+            if (status.equalsIgnoreCase("1")) {
+                Dialog dialog = AppUtils.createLayoutDialog(this.owner.context, R.layout.dialog_check_status);
+                Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                TextView messageText = (TextView) dialog.findViewById(R.id.tv_message);
+                messageText.setText(message);
                 // Only these two messages, in any case, get the success colour. Every other
                 // message under status "1" gets the warning colour.
-                if (string2.equalsIgnoreCase("SUCCESS") || string2.equalsIgnoreCase("Transaction Successful")) {
+                if (message.equalsIgnoreCase("SUCCESS") || message.equalsIgnoreCase("Transaction Successful")) {
                     color = this.owner.context.getResources().getColor(R.color.success);
                 } else {
                     color = this.owner.context.getResources().getColor(R.color.warning);
                 }
-                textView.setTextColor(color);
-                button.setOnClickListener(new DialogCancelListener(createLayoutDialog));
-                createLayoutDialog.show();
-            } else if (!string.equalsIgnoreCase("200")) {
-                if (string.equalsIgnoreCase("300")) {
+                messageText.setTextColor(color);
+                okButton.setOnClickListener(new DialogCancelListener(dialog));
+                dialog.show();
+            } else if (!status.equalsIgnoreCase("200")) {
+                if (status.equalsIgnoreCase("300")) {
                     Intent intent = new Intent(this.owner.context, AppInProgressActivity.class);
-                    intent.putExtra("message", string2);
+                    intent.putExtra("message", message);
                     intent.putExtra("type", 1);
                     this.owner.context.startActivity(intent);
                 } else {
-                    Dialog createLayoutDialog2 = AppUtils.createLayoutDialog(this.owner.context, R.layout.dialog_check_status);
-                    Button button2 = (Button) createLayoutDialog2.findViewById(R.id.btn_ok);
-                    TextView textView2 = (TextView) createLayoutDialog2.findViewById(R.id.tv_message);
-                    textView2.setTextColor(this.owner.context.getResources().getColor(R.color.text_color_3));
-                    textView2.setText(string2);
-                    button2.setOnClickListener(new DialogDismissListener(createLayoutDialog2));
-                    createLayoutDialog2.show();
+                    Dialog dialog = AppUtils.createLayoutDialog(this.owner.context, R.layout.dialog_check_status);
+                    Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                    TextView messageText = (TextView) dialog.findViewById(R.id.tv_message);
+                    messageText.setTextColor(this.owner.context.getResources().getColor(R.color.text_color_3));
+                    messageText.setText(message);
+                    okButton.setOnClickListener(new DialogDismissListener(dialog));
+                    dialog.show();
                 }
             } else {
-                Intent intent2 = new Intent(this.owner.context, AppInProgressActivity.class);
-                intent2.putExtra("message", string2);
-                intent2.putExtra("type", 0);
-                this.owner.context.startActivity(intent2);
+                Intent intent = new Intent(this.owner.context, AppInProgressActivity.class);
+                intent.putExtra("message", message);
+                intent.putExtra("type", 0);
+                this.owner.context.startActivity(intent);
             }
-        } catch (JSONException unused) {
+        } catch (JSONException e) {
         }
         // Runs after the try, so a missing "status" or "message" key skips all dialogs but still
         // resets the row.

@@ -15,7 +15,7 @@ public class StatusSelectedListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         owner.statusId = owner.statusMap.get(owner.statusSpinner.getSelectedItem().toString());
     }
 

@@ -26,15 +26,15 @@ public final class VerifyBeneClickListener implements View.OnClickListener {
         Objects.requireNonNull(beneficiaryAdapter);
         int position = beneficiaryHolder.getAdapterPosition();
         Beneficiary beneficiary = beneficiaryAdapter.items.get(position);
-        ProgressDialog createProgressDialog = AppUtils.createProgressDialog(beneficiaryAdapter.context, "Verifying...", "please wait while sender is verifying.");
-        createProgressDialog.show();
-        HashMap hashMap = new HashMap();
-        hashMap.put("beneId", beneficiary.beneficiaryId);
-        hashMap.put("apiId", "4");
-        ApiClient.postRequest(beneficiaryAdapter.context, ApiEndpoints.reverifyBeneficiaryUrl, hashMap);
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(beneficiaryAdapter.context, "Verifying...", "please wait while sender is verifying.");
+        progressDialog.show();
+        HashMap params = new HashMap();
+        params.put("beneId", beneficiary.beneficiaryId);
+        params.put("apiId", "4");
+        ApiClient.postRequest(beneficiaryAdapter.context, ApiEndpoints.reverifyBeneficiaryUrl, params);
         // responseHandler is a static field of ApiClient, so any request started later replaces
         // this callback. The progress dialog and position are handed to it.
-        ApiClient.responseHandler = new VerifyCallback(beneficiaryAdapter, createProgressDialog, beneficiaryHolder, position);
+        ApiClient.responseHandler = new VerifyCallback(beneficiaryAdapter, progressDialog, beneficiaryHolder, position);
     }
 
     public VerifyBeneClickListener(BeneficiaryAdapter beneficiaryAdapter, BeneficiaryAdapter.BeneficiaryHolder beneficiaryHolder) {

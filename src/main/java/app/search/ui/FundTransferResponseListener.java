@@ -35,16 +35,16 @@ public class FundTransferResponseListener implements ApiCallback {
                 FundTransferSearchActivity.populateList(activity, array);
             } else if (status.equalsIgnoreCase("200")) {
                 String message = response.getString("message");
-                Intent i = new Intent(activity, AppInProgressActivity.class);
-                i.putExtra("message", message);
-                i.putExtra("type", 0);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, AppInProgressActivity.class);
+                intent.putExtra("message", message);
+                intent.putExtra("type", 0);
+                activity.startActivity(intent);
             } else if (status.equalsIgnoreCase("300")) {
                 String message = response.getString("message");
-                Intent i = new Intent(activity, AppInProgressActivity.class);
-                i.putExtra("message", message);
-                i.putExtra("type", 1);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, AppInProgressActivity.class);
+                intent.putExtra("message", message);
+                intent.putExtra("type", 1);
+                activity.startActivity(intent);
             }
         } catch (JSONException e) {
             // A parse error, such as a missing key, only keeps the no-result view hidden.

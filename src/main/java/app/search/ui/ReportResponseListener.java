@@ -29,15 +29,15 @@ public final class ReportResponseListener implements Response.Listener<String> {
             // Hidden before parsing; the catch hides it too, so malformed JSON still clears the
             // spinner.
             activity.progressBar.setVisibility(View.GONE);
-            JSONObject object = new JSONObject(body);
-            String status = object.getString("status");
+            JSONObject json = new JSONObject(body);
+            String status = json.getString("status");
             if (status.equalsIgnoreCase("1")) {
                 // A non-empty page advances currentPage, stores the next page token, and appends
                 // the reports as a first or next page, as pageType says.
-                if (object.getInt("count") > 0) {
+                if (json.getInt("count") > 0) {
                     activity.currentPage++;
-                    activity.extraQuery = object.getString("page");
-                    activity.populateList(object.getJSONArray("reports"), pageType);
+                    activity.extraQuery = json.getString("page");
+                    activity.populateList(json.getJSONArray("reports"), pageType);
                 } else if (activity.adapter.getItemCount() != 0) {
                     // Nothing more to load for a list that already has entries
                     activity.extraQuery = "";
@@ -51,13 +51,13 @@ public final class ReportResponseListener implements Response.Listener<String> {
                     activity.noResultView.setVisibility(View.VISIBLE);
                 }
             } else if (status.equalsIgnoreCase("200")) {
-                String message = object.getString("message");
+                String message = json.getString("message");
                 Intent intent = new Intent(activity, AppInProgressActivity.class);
                 intent.putExtra("message", message);
                 intent.putExtra("type", 0);
                 activity.startActivity(intent);
             } else if (status.equalsIgnoreCase("300")) {
-                String message = object.getString("message");
+                String message = json.getString("message");
                 Intent intent = new Intent(activity, AppInProgressActivity.class);
                 intent.putExtra("message", message);
                 intent.putExtra("type", 1);

@@ -84,9 +84,9 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
      * Reads the activity's current fields and spinner selections, so these must be filled before
      * calling. The confirm-amount field and the dialog go to ConfirmAmountClickListener.
      */
-    public static void showConfirmDialog(final FundRequestActivity fundRequestActivity, final String commissionMessage) {
+    public static void showConfirmDialog(final FundRequestActivity activity, final String commissionMessage) {
 
-        final Dialog dialog = AppUtils.createLayoutDialog(fundRequestActivity, R.layout.dialog_fund_request_confim);
+        final Dialog dialog = AppUtils.createLayoutDialog(activity, R.layout.dialog_fund_request_confim);
 
         TextView paymentMode = dialog.findViewById(R.id.tv_paymentMode);
         TextView paymentDate = dialog.findViewById(R.id.tv_paymentDate);
@@ -99,15 +99,15 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
         Button confirmTransferBtn = dialog.findViewById(R.id.btn_confirmTransfer);
 
         commission.setText(commissionMessage);
-        paymentMode.setText(fundRequestActivity.paymentModeSpinner.getSelectedItem().toString());
-        paymentDate.setText(fundRequestActivity.paymentDate);
-        toAccount.setText(fundRequestActivity.toAccountSpinner.getSelectedItem().toString());
-        refNumber.setText(fundRequestActivity.refNumber);
-        amount.setText(fundRequestActivity.amount);
+        paymentMode.setText(activity.paymentModeSpinner.getSelectedItem().toString());
+        paymentDate.setText(activity.paymentDate);
+        toAccount.setText(activity.toAccountSpinner.getSelectedItem().toString());
+        refNumber.setText(activity.refNumber);
+        amount.setText(activity.amount);
 
         closeBtn.setOnClickListener(new CloseFundRequestInfoDialogListener(dialog));
 
-        confirmTransferBtn.setOnClickListener(new ConfirmAmountClickListener(fundRequestActivity, confirmAmount, dialog));
+        confirmTransferBtn.setOnClickListener(new ConfirmAmountClickListener(activity, confirmAmount, dialog));
 
         dialog.show();
 
@@ -150,10 +150,10 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
     }
 
     /**
-     * from controls the local record: "update" updates it, "insert" adds it, and any other value
-     * skips the database.
+     * recordAction controls the local record: "update" updates it, "insert" adds it, and any other
+     * value skips the database.
      */
-    public final void submitRequest(final String from) {
+    public final void submitRequest(final String recordAction) {
 
         final ProgressDialog progressDialog = AppUtils.createProgressDialog(FundRequestActivity.this, "Processing", "Please wait, while it is processing...");
         progressDialog.show();
@@ -209,12 +209,12 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
                         dialog.findViewById(R.id.btn_ok).setOnClickListener(new DismissDialogClickListener(dialog));
                         dialog.setOnDismissListener(new FundRequestDoneDismissListener(FundRequestActivity.this));
 
-                        if (from.equalsIgnoreCase("update")) {
+                        if (recordAction.equalsIgnoreCase("update")) {
                             // A true result means the local write succeeded and the method
                             // returns. The toast below appears only when the write returns false.
                             if (database.updateRecharge(refNumber, String.valueOf(AppUtils.getDateTwoMinutesLater()), amount))
                                 return;
-                        } else if (from.equalsIgnoreCase("insert")) {
+                        } else if (recordAction.equalsIgnoreCase("insert")) {
                             if (database.insertRecharge(refNumber, "fund_requests", "mobile", String.valueOf(AppUtils.getDateTwoMinutesLater()), amount))
                                 return;
                         } else {

@@ -186,7 +186,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             final Button btnSearch = dialog.findViewById(R.id.btn_search);
             final ImageButton btnCancel = dialog.findViewById(R.id.btn_cancel);
             final EditText edSearchType = dialog.findViewById(R.id.ed_searchType);
-            final LinearLayout llsearchType = dialog.findViewById(R.id.ll_searchType);
+            final LinearLayout llSearchType = dialog.findViewById(R.id.ll_searchType);
             final Spinner spinner = dialog.findViewById(R.id.spn_searchType);
             final LinearLayout llDate = dialog.findViewById(R.id.ll_date);
 
@@ -196,7 +196,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             ArrayAdapter<CharSequence> spinnerAdapter = new ArrayAdapter<CharSequence>(this, R.layout.spinner_layout, spinnerText);
             spinnerAdapter.setDropDownViewResource(R.layout.spinner_layout);
             spinner.setAdapter(spinnerAdapter);
-            spinner.setOnItemSelectedListener(new ReportSpinnerListener(this, spinner, edSearchType, llsearchType, llDate));
+            spinner.setOnItemSelectedListener(new ReportSpinnerListener(this, spinner, edSearchType, llSearchType, llDate));
             tvStartDate.setOnClickListener(new ReportDatePickerListener(this, tvStartDate));
             tvEndDate.setOnClickListener(new ReportDatePickerClickListener(this, tvEndDate));
             btnCancel.setOnClickListener(new ReportDismissDialogListener(dialog));
