@@ -64,8 +64,8 @@ public final class MatmListFragment extends Fragment {
         SearchListBinding binding2 = binding;
 
         FloatingActionButton searchButton = binding2.searchButton;
-        // 8 is View.GONE, so the search button is hidden on this screen.
-        searchButton.setVisibility(8);
+        // The search button is hidden on this screen.
+        searchButton.setVisibility(View.GONE);
 
         binding2.titleText1.setText("Date");
         binding2.titleText2.setText("Number/Type");
@@ -79,9 +79,9 @@ public final class MatmListFragment extends Fragment {
      */
     public final void fetchMatms() {
         ProgressBar progressBar = binding.progressBar;
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ViewGroup recyclerView = binding.recyclerView;
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(this.getActivity()).getToken();
         ApiClient.getRequest(requireContext(), url);
         // This replaces any handler held by the static slot, including a ReportResultHandler from
@@ -89,8 +89,8 @@ public final class MatmListFragment extends Fragment {
         ApiClient.responseHandler = new ApiCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
-                binding.progressBar.setVisibility(8);
-                binding.recyclerView.setVisibility(0);
+                binding.progressBar.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
                 // With a null response, or any status other than 1, the list becomes visible again
                 // but keeps whatever adapter it already had.
                 if (response != null) {
@@ -137,8 +137,8 @@ public final class MatmListFragment extends Fragment {
             public void onError(String message) {
                 // The list stays hidden after an error, because it was set to GONE when the fetch
                 // started.
-                binding.progressBar.setVisibility(8);
-                binding.noResultText.setVisibility(0);
+                binding.progressBar.setVisibility(View.GONE);
+                binding.noResultText.setVisibility(View.VISIBLE);
             }
         };
     }

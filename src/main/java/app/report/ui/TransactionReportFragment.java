@@ -194,7 +194,7 @@ public class TransactionReportFragment extends Fragment implements DateSelection
 		};
 		RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
 		// set the request's retry policy
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	}
 

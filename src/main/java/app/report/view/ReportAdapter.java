@@ -109,16 +109,16 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (getItemViewType(position) == 0) {
             ReportViewHolder reportViewHolder = (ReportViewHolder) viewHolder;
             ReportType type = this.reportType;
-            // Here 8 is View.GONE and 0 is View.VISIBLE. Money and refunded reports show only the
-            // second detail block; all other types show only the first.
+            // Money and refunded reports show only the second detail block; all other types show
+            // only the first.
             if (type == ReportType.MONEY_REPORT || type == ReportType.REFUNDED_REPORT) {
-                reportViewHolder.detail1Layout.setVisibility(8);
+                reportViewHolder.detail1Layout.setVisibility(View.GONE);
                 linearLayout = reportViewHolder.detail2Layout;
-                i2 = 0;
+                i2 = View.VISIBLE;
             } else {
-                reportViewHolder.detail1Layout.setVisibility(0);
+                reportViewHolder.detail1Layout.setVisibility(View.VISIBLE);
                 linearLayout = reportViewHolder.detail2Layout;
-                i2 = 8;
+                i2 = View.GONE;
             }
             linearLayout.setVisibility(i2);
             // Prefix plus value. For example, id 42 becomes "Id: 42", and an amount of 250 becomes
@@ -150,11 +150,11 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Expanded state is stored on the list item, so every bind resets a recycled holder to
             // match its item.
             if (this.items.get(reportViewHolder.getAdapterPosition()).expanded) {
-                reportViewHolder.arrowLayout.setVisibility(0);
-                reportViewHolder.hideableLayout.setVisibility(8);
+                reportViewHolder.arrowLayout.setVisibility(View.VISIBLE);
+                reportViewHolder.hideableLayout.setVisibility(View.GONE);
             } else {
-                reportViewHolder.arrowLayout.setVisibility(8);
-                reportViewHolder.hideableLayout.setVisibility(0);
+                reportViewHolder.arrowLayout.setVisibility(View.GONE);
+                reportViewHolder.hideableLayout.setVisibility(View.VISIBLE);
             }
             // Same colour rules as the payment report: case is ignored, and an unknown status gets
             // the warning colour.
@@ -175,26 +175,26 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 reportViewHolder.actionButton.setEnabled(false);
             }
             if (report.responseCode.equalsIgnoreCase("1") || report.responseCode.equalsIgnoreCase("3") || report.responseCode.equalsIgnoreCase("18")) {
-                reportViewHolder.slipButton.setVisibility(0);
+                reportViewHolder.slipButton.setVisibility(View.VISIBLE);
             } else {
-                reportViewHolder.slipButton.setVisibility(8);
+                reportViewHolder.slipButton.setVisibility(View.GONE);
             }
             reportViewHolder.slipButton.setOnClickListener(new InvoiceSlipClickListener(this, report));
             // The action button is hidden when actionFlag is "0". The report-type check below can
             // still hide it afterwards.
             if (report.actionFlag.equals("0")) {
-                reportViewHolder.actionButton.setVisibility(8);
+                reportViewHolder.actionButton.setVisibility(View.GONE);
             } else {
-                reportViewHolder.actionButton.setVisibility(0);
+                reportViewHolder.actionButton.setVisibility(View.VISIBLE);
             }
             ReportType currentType = this.reportType;
             // AEPS and money reports always hide the action button, whatever actionFlag says. For
             // other types only the bank name is made visible, and the action button keeps the
             // state set above.
             if (currentType == ReportType.AEPS_REPORT || currentType == ReportType.MONEY_REPORT) {
-                reportViewHolder.actionButton.setVisibility(8);
+                reportViewHolder.actionButton.setVisibility(View.GONE);
             } else {
-                reportViewHolder.bankNameText.setVisibility(0);
+                reportViewHolder.bankNameText.setVisibility(View.VISIBLE);
             }
         }
     }
