@@ -24,10 +24,7 @@ public final class ApiResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public final void onResponse(String t) {
-        TransactionReportFragment fragment = this.fragment;
-        int page = this.page;
-        String response = t;
+    public final void onResponse(String response) {
         try {
             Intent intent;
             // The progress bar is hidden before parsing, so it clears both on success and on

@@ -18,8 +18,6 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PaymentReportFragment fragment = this.fragment;
-        Dialog dialog = this.dialog;
         // Both dates must be non-empty. Otherwise a toast is shown and the dialog stays open.
         if (!fragment.fromDate.isEmpty() && !fragment.toDate.isEmpty()) {
             fragment.isDateFilterApplied = true;

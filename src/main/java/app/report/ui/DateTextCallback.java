@@ -19,8 +19,6 @@ public final class DateTextCallback implements DateSelectionListener {
 
     @Override
     public final void onDateSelected(String date) {
-        PaymentReportFragment fragment = this.fragment;
-        TextView dateView = this.dateView;
         fragment.toDate = date;
         dateView.setText(date);
     }

@@ -18,11 +18,9 @@ public final class EndDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SummaryReportFragment summaryReportFragment = this.fragment;
-        TextView tvDate = this.dateView;
-        AppUtils.showDatePicker(summaryReportFragment.getActivity());
+        AppUtils.showDatePicker(fragment.getActivity());
         // This static assignment replaces whatever callback AppUtils.sessionStore held before,
         // including one set by the start-date field.
-        AppUtils.sessionStore = new SummaryEndDateCallback(summaryReportFragment, tvDate);
+        AppUtils.sessionStore = new SummaryEndDateCallback(fragment, dateView);
     }
 }

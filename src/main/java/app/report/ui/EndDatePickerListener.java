@@ -28,19 +28,16 @@ public final class EndDatePickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentReportFragment fragment = this.fragment;
-        TextView dateView = this.dateView;
         // A start date is required first. Otherwise a toast is shown and no picker opens.
         if (!fragment.fromDate.isEmpty()) {
             String sourceString = fragment.fromDate;
-            String string1 = sourceString;
             StringBuilder stringBuilder = new StringBuilder();
-            int length = string1.length();
+            int length = sourceString.length();
             // Every "-" becomes "/", so a dd-MM-yyyy value can be parsed by the dd/MM/yyyy format
             // below.
             for (int i = 0; i < length; ++i) {
-                if (string1.charAt(i) != '-') {
-                    stringBuilder.append(string1.charAt(i));
+                if (sourceString.charAt(i) != '-') {
+                    stringBuilder.append(sourceString.charAt(i));
                 } else {
                     stringBuilder.append("/");
                 }

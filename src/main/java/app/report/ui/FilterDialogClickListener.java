@@ -27,7 +27,6 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TransactionReportFragment fragment = this.fragment;
         // Both dates are cleared first, so a DATE search in the new dialog cannot reuse dates from
         // an earlier one.
         fragment.startDate = "";

@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import app.core.net.ApiEndpoints;
 import app.core.net.DialogFactory;
 import app.core.callback.ApiClient;
 import app.databinding.SearchListBinding;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.peltevel.in.R;
 import com.peltevel.in.model.Matm;
@@ -48,9 +45,7 @@ public final class MatmListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
-        SearchListBinding binding = (SearchListBinding) inflate;
-        this.binding = binding;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
         return binding.getRoot();
     }
 
@@ -61,15 +56,12 @@ public final class MatmListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SearchListBinding binding2 = binding;
-
-        FloatingActionButton searchButton = binding2.searchButton;
         // The search button is hidden on this screen.
-        searchButton.setVisibility(View.GONE);
+        binding.searchButton.setVisibility(View.GONE);
 
-        binding2.titleText1.setText("Date");
-        binding2.titleText2.setText("Number/Type");
-        binding2.titleText3.setText("Amount/Status");
+        binding.titleText1.setText("Date");
+        binding.titleText2.setText("Number/Type");
+        binding.titleText3.setText("Amount/Status");
         fetchMatms();
     }
 
@@ -78,10 +70,8 @@ public final class MatmListFragment extends Fragment {
      * from DialogDismissRefresher after a status check.
      */
     public final void fetchMatms() {
-        ProgressBar progressBar = binding.progressBar;
-        progressBar.setVisibility(View.VISIBLE);
-        ViewGroup recyclerView = binding.recyclerView;
-        recyclerView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
         String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(this.getActivity()).getToken();
         ApiClient.getRequest(requireContext(), url);
         // This replaces any handler held by the static slot, including a ReportResultHandler from

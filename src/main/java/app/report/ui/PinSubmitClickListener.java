@@ -30,11 +30,6 @@ public final class PinSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PaymentReportFragment fragment = this.fragment;
-        EditText pinField = this.pinField;
-        EditText remarkField = this.remarkField;
-        Object report = this.report;
-        View contentView = this.contentView;
         String securePin = pinField.getText().toString().trim();
         String remark = remarkField.getText().toString().trim();
         // Both inputs are trimmed first, so blank or whitespace-only values stop with a toast and

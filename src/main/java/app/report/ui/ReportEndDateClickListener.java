@@ -14,7 +14,6 @@ public final class ReportEndDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TransactionReportFragment fragment = this.fragment;
         // dateField is set before showDatePicker, which takes only getActivity(), so this field alone tells
         // an end-date pick apart from a start-date pick.
         fragment.dateField = DateField.END_DATE;

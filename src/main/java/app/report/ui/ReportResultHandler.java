@@ -36,7 +36,6 @@ public final class ReportResultHandler implements ApiCallback {
     public void onSuccess(JSONObject response) throws JSONException {
         Dialog dialog;
         DialogDismissRefresher listener;
-        DialogType failed = DialogType.FAILED;
         DialogFactory dlgFactory = DialogFactory.INSTANCE;
         // This runs before any parsing, so the loading dialog closes even when "status" or
         // "message" is missing and a JSONException is thrown.
@@ -55,7 +54,7 @@ public final class ReportResultHandler implements ApiCallback {
                     break;
                 case 2:
                     Context ctx2 = fragment.requireContext();
-                    dialog = dlgFactory.createDialog(ctx2, message, failed, null);
+                    dialog = dlgFactory.createDialog(ctx2, message, DialogType.FAILED, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(1, dialog));
                     listener = new DialogDismissRefresher(1, this);
                     break;
@@ -67,7 +66,7 @@ public final class ReportResultHandler implements ApiCallback {
                     break;
                 default:
                     Context ctx4 = fragment.requireContext();
-                    dialog = dlgFactory.createDialog(ctx4, message, failed, null);
+                    dialog = dlgFactory.createDialog(ctx4, message, DialogType.FAILED, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(3, dialog));
                     return;
             }

@@ -14,7 +14,6 @@ public final class ReportStartDateClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        TransactionReportFragment fragment = this.fragment;
         // dateField is set before showDatePicker, which takes only getActivity(), so this field alone tells
         // a start-date pick apart from an end-date pick.
         fragment.dateField = DateField.START_DATE;

@@ -18,16 +18,14 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SummaryReportFragment summaryReportFragment = this.fragment;
-        Dialog dialog = this.dialog;
         // Both dates must be non-null and non-empty. Otherwise a toast is shown and the dialog
         // stays open.
-        if (summaryReportFragment.fromDate.isEmpty() || summaryReportFragment.endDate.isEmpty()) {
-            AppUtils.showToastMessage(summaryReportFragment.getActivity(), "Select start and end date");
+        if (fragment.fromDate.isEmpty() || fragment.endDate.isEmpty()) {
+            AppUtils.showToastMessage(fragment.getActivity(), "Select start and end date");
             return;
         }
         // The reload starts first, and the dialog is closed only after a valid search.
-        summaryReportFragment.loadReports(true);
+        fragment.loadReports(true);
         dialog.dismiss();
     }
 }

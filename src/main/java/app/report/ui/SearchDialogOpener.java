@@ -23,8 +23,7 @@ public final class SearchDialogOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SummaryReportFragment summaryReportFragment = this.fragment;
-        Dialog dialog = AppUtils.createLayoutDialog(summaryReportFragment.getActivity(), R.layout.dialog_report_search);
+        Dialog dialog = AppUtils.createLayoutDialog(fragment.getActivity(), R.layout.dialog_report_search);
         TextView tvStartDate = (TextView) dialog.findViewById(R.id.tv_start_date);
         TextView tvEndDate = (TextView) dialog.findViewById(R.id.tv_end_date);
         Button btnSearch = (Button) dialog.findViewById(R.id.btn_search);
@@ -32,10 +31,10 @@ public final class SearchDialogOpener implements View.OnClickListener {
         // Each date field gets its own listener, so each one stores its own callback in
         // AppUtils.sessionStore when tapped. Search does the validation and dismisses the dialog
         // only when both dates are set.
-        tvStartDate.setOnClickListener(new StartDateClickListener(summaryReportFragment, tvStartDate));
-        tvEndDate.setOnClickListener(new EndDateClickListener(summaryReportFragment, tvEndDate));
+        tvStartDate.setOnClickListener(new StartDateClickListener(fragment, tvStartDate));
+        tvEndDate.setOnClickListener(new EndDateClickListener(fragment, tvEndDate));
         btnClose.setOnClickListener(new SummaryDialogDismissListener(dialog));
-        btnSearch.setOnClickListener(new SearchClickListener(summaryReportFragment, dialog));
+        btnSearch.setOnClickListener(new SearchClickListener(fragment, dialog));
         dialog.show();
     }
 }

@@ -25,9 +25,6 @@ public final class SearchSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TransactionReportFragment fragment = this.fragment;
-        EditText searchInput = this.searchInput;
-        Dialog dialog = this.dialog;
         Intent intent = new Intent(fragment.getActivity(), ReportSearchActivity.class);
 
         // The "DATE" filter, in any letter case, needs both dates and sends them as date_from and

@@ -18,11 +18,9 @@ public final class StartDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SummaryReportFragment summaryReportFragment = this.fragment;
-        TextView tvDate = this.dateView;
         // 2592000000 ms = 30 days
-        AppUtils.showDatePickerWithRange(summaryReportFragment.getActivity(), System.currentTimeMillis() - ((long) 2592000000L), false);
+        AppUtils.showDatePickerWithRange(fragment.getActivity(), System.currentTimeMillis() - 2592000000L, false);
         // This replaces any callback already in the static AppUtils.sessionStore.
-        AppUtils.sessionStore = new SummaryStartDateCallback(summaryReportFragment, tvDate);
+        AppUtils.sessionStore = new SummaryStartDateCallback(fragment, dateView);
     }
 }

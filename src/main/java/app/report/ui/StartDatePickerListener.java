@@ -24,8 +24,6 @@ public final class StartDatePickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentReportFragment fragment = this.fragment;
-        TextView dateView = this.dateView;
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePicker = new DatePickerDialog(fragment.getActivity(), StartDateTheme.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());

@@ -20,8 +20,6 @@ public final class SummaryEndDateCallback
 
     @Override
     public final void onDateSelected(String date) {
-        SummaryReportFragment fragment = this.fragment;
-        TextView dateView = this.dateView;
         fragment.endDate = date;
         dateView.setText(date);
     }

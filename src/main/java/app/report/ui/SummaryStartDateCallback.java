@@ -20,8 +20,6 @@ public final class SummaryStartDateCallback
 
     @Override
     public final void onDateSelected(String date) {
-        SummaryReportFragment fragment = this.fragment;
-        TextView dateView = this.dateView;
         fragment.fromDate = date;
         dateView.setText(date);
     }

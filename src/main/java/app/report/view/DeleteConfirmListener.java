@@ -25,9 +25,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryAdapter beneficiaryAdapter = this.adapter;
-        int position = this.position;
-        CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
+        CancelDialogListener dialogListener = (CancelDialogListener) adapter.listener;
         // Without a connection the tap does nothing and shows no message.
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             BeneficiaryListFragment beneficiaryListFragment = dialogListener.fragment;

@@ -12,9 +12,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryAdapter beneficiaryAdapter = this.adapter;
-        int position = this.position;
-        CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
+        CancelDialogListener dialogListener = (CancelDialogListener) adapter.listener;
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             // Indexes the fragment's beneficiary list with the adapter position captured at bind
             // time, so both lists must keep the same order. Nothing happens offline.

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltevel.in.R;
@@ -43,9 +42,8 @@ public final class MiniStatementAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // The cast requires list_mini_statement to inflate to a MiniStatementItemBinding.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_mini_statement, parent, false);
-        MiniStatementItemBinding dataBinding = (MiniStatementItemBinding) binding;
-        return new MiniStatementHolder(dataBinding);
+        MiniStatementItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_mini_statement, parent, false);
+        return new MiniStatementHolder(binding);
     }
 
     @Override

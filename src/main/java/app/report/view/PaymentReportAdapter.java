@@ -1,7 +1,6 @@
 package app.report.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +78,6 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TextView statusView;
-        Resources resources;
-        int i2;
         // Fetched before the view-type check, so for the spinner slot this is the blank
         // placeholder and is never read.
         PaymentReport report = this.paymentReports.get(position);
@@ -109,19 +105,12 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Matching ignores case. Any status outside these success and failure words, including
             // an unknown one, gets the warning colour.
             if (report.status.equalsIgnoreCase("success") || report.status.equalsIgnoreCase("complete") || report.status.equalsIgnoreCase("active") || report.status.equalsIgnoreCase("successfully submitted") || report.status.equalsIgnoreCase("credit")) {
-                statusView = paymentViewHolder.statusText;
-                resources = this.context.getResources();
-                i2 = R.color.success;
+                paymentViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.success));
             } else if (report.status.equalsIgnoreCase("failure") || report.status.equalsIgnoreCase("debit")) {
-                statusView = paymentViewHolder.statusText;
-                resources = this.context.getResources();
-                i2 = R.color.failed;
+                paymentViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.failed));
             } else {
-                statusView = paymentViewHolder.statusText;
-                resources = this.context.getResources();
-                i2 = R.color.warning;
+                paymentViewHolder.statusText.setTextColor(this.context.getResources().getColor(R.color.warning));
             }
-            statusView.setTextColor(resources.getColor(i2));
             paymentViewHolder.mainCard.setOnClickListener(new VisibilityToggleListener(this, paymentViewHolder, report));
             // Expanded state lives on the list item, not the holder, so every bind resets a
             // recycled holder to its own item's state.

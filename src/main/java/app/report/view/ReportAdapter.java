@@ -103,8 +103,6 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        LinearLayout linearLayout;
-        int i2;
         TransactionReport report = this.items.get(position);
         if (getItemViewType(position) == 0) {
             ReportViewHolder reportViewHolder = (ReportViewHolder) viewHolder;
@@ -113,14 +111,11 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // only the first.
             if (type == ReportType.MONEY_REPORT || type == ReportType.REFUNDED_REPORT) {
                 reportViewHolder.detail1Layout.setVisibility(View.GONE);
-                linearLayout = reportViewHolder.detail2Layout;
-                i2 = View.VISIBLE;
+                reportViewHolder.detail2Layout.setVisibility(View.VISIBLE);
             } else {
                 reportViewHolder.detail1Layout.setVisibility(View.VISIBLE);
-                linearLayout = reportViewHolder.detail2Layout;
-                i2 = View.GONE;
+                reportViewHolder.detail2Layout.setVisibility(View.GONE);
             }
-            linearLayout.setVisibility(i2);
             // Prefix plus value. For example, id 42 becomes "Id: 42", and an amount of 250 becomes
             // "Rs: 250".
             reportViewHolder.idText.setText(StringBuilders.newBuilder("Id: ").append(report.id).toString());

@@ -14,9 +14,8 @@ public final class ReportItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FundTransferAdapter fundTransferAdapter = this.owner;
 
-        fundTransferAdapter.listener.onItemAction(this.item, 1);
+        owner.listener.onItemAction(this.item, 1);
     }
 
     public ReportItemClickListener(FundTransferAdapter fundTransferAdapter, FundTransfer fundTransfer) {

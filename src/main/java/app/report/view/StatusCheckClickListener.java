@@ -20,15 +20,14 @@ public final class StatusCheckClickListener implements View.OnClickListener {
         if (!this.adapter.loading) {
             this.adapter.loading = true;
             int position = this.holder.getAdapterPosition();
-            String statusUrl = ApiEndpoints.STATUS_CHECK_URL;
             // Recharge reports use their own endpoint. The URL reads
             // base?<userKey>=<userId>&<tokenKey>=<token>&id=<item id>.
-            String url = StringBuilders.newBuilder(this.adapter.reportType == ReportType.RECHARGE_REPORT ? ApiEndpoints.RECHARGE_STATUS_CHECK_URL : statusUrl).append("?")
+            String url = StringBuilders.newBuilder(this.adapter.reportType == ReportType.RECHARGE_REPORT ? ApiEndpoints.RECHARGE_STATUS_CHECK_URL : ApiEndpoints.STATUS_CHECK_URL).append("?")
                     .append(ApiEndpoints.USER_ID_KEY).append("=").append(SessionManager.getInstance(this.adapter.context).getUserId()).append("&")
                     .append(ApiEndpoints.TOKEN_KEY).append("=").append(SessionManager.getInstance(this.adapter.context).getToken()).append("&id=")
                     .append(this.adapter.items.get(position).id).toString();
             ApiClient.getRequest(this.adapter.context, url);
-            // callback is a single static field on ApiClient, so it holds only the handler
+            // responseHandler is a single static field on ApiClient, so it holds only the handler
             // assigned last.
             ApiClient.responseHandler = new StatusCheckCallback(this.adapter, this.holder);
             this.holder.actionButton.setText("checking..");

@@ -18,19 +18,16 @@ public final class ToggleDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SummaryReportAdapter summaryAdapter = this.owner;
-        SummaryReportAdapter.SummaryViewHolder summaryHolder = this.holder;
-        SummaryItem summary = this.item;
-        Objects.requireNonNull(summaryAdapter);
-        if (summary.expanded) {
-            summaryHolder.arrowHideableLayout.setVisibility(View.GONE);
-            summaryHolder.hideableLayout.setVisibility(View.VISIBLE);
-            summaryAdapter.summaries.get(summaryHolder.getAdapterPosition()).expanded = false;
+        Objects.requireNonNull(owner);
+        if (item.expanded) {
+            holder.arrowHideableLayout.setVisibility(View.GONE);
+            holder.hideableLayout.setVisibility(View.VISIBLE);
+            owner.summaries.get(holder.getAdapterPosition()).expanded = false;
             return;
         }
-        summaryHolder.arrowHideableLayout.setVisibility(View.VISIBLE);
-        summaryHolder.hideableLayout.setVisibility(View.GONE);
-        summaryAdapter.summaries.get(summaryHolder.getAdapterPosition()).expanded = true;
+        holder.arrowHideableLayout.setVisibility(View.VISIBLE);
+        holder.hideableLayout.setVisibility(View.GONE);
+        owner.summaries.get(holder.getAdapterPosition()).expanded = true;
     }
 
     public ToggleDetailClickListener(SummaryReportAdapter summaryAdapter, SummaryReportAdapter.SummaryViewHolder summaryHolder, SummaryItem summary) {

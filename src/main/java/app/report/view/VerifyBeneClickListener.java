@@ -21,20 +21,18 @@ public final class VerifyBeneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryAdapter beneficiaryAdapter = this.owner;
-        BeneficiaryAdapter.BeneficiaryHolder beneficiaryHolder = this.holder;
-        Objects.requireNonNull(beneficiaryAdapter);
-        int position = beneficiaryHolder.getAdapterPosition();
-        Beneficiary beneficiary = beneficiaryAdapter.items.get(position);
-        ProgressDialog progressDialog = AppUtils.createProgressDialog(beneficiaryAdapter.context, "Verifying...", "please wait while sender is verifying.");
+        Objects.requireNonNull(owner);
+        int position = holder.getAdapterPosition();
+        Beneficiary beneficiary = owner.items.get(position);
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(owner.context, "Verifying...", "please wait while sender is verifying.");
         progressDialog.show();
         HashMap params = new HashMap();
         params.put("beneId", beneficiary.beneficiaryId);
         params.put("apiId", "4");
-        ApiClient.postRequest(beneficiaryAdapter.context, ApiEndpoints.reverifyBeneficiaryUrl, params);
+        ApiClient.postRequest(owner.context, ApiEndpoints.reverifyBeneficiaryUrl, params);
         // responseHandler is a static field of ApiClient, so any request started later replaces
         // this callback. The progress dialog and position are handed to it.
-        ApiClient.responseHandler = new VerifyCallback(beneficiaryAdapter, progressDialog, beneficiaryHolder, position);
+        ApiClient.responseHandler = new VerifyCallback(owner, progressDialog, holder, position);
     }
 
     public VerifyBeneClickListener(BeneficiaryAdapter beneficiaryAdapter, BeneficiaryAdapter.BeneficiaryHolder beneficiaryHolder) {

@@ -49,7 +49,6 @@ public class FundTransferResponseListener implements ApiCallback {
         } catch (JSONException e) {
             // A parse error, such as a missing key, only keeps the no-result view hidden.
             activity.noResultView.setVisibility(View.GONE);
-            e.getMessage();
         }
     }
 

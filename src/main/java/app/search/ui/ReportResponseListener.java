@@ -24,12 +24,11 @@ public final class ReportResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String body = (String) response;
         try {
             // Hidden before parsing; the catch hides it too, so malformed JSON still clears the
             // spinner.
             activity.progressBar.setVisibility(View.GONE);
-            JSONObject json = new JSONObject(body);
+            JSONObject json = new JSONObject(response);
             String status = json.getString("status");
             if (status.equalsIgnoreCase("1")) {
                 // A non-empty page advances currentPage, stores the next page token, and appends

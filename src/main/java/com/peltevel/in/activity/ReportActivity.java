@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -33,8 +32,7 @@ public final class ReportActivity extends AppCompatActivity {
 
         // The binding is cast to TabPagerBinding, so activity_report must generate that binding
         // class.
-        ViewDataBinding contentView = DataBindingUtil.setContentView(this,R.layout.activity_report);
-        binding = (TabPagerBinding) contentView;
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_report);
 
         binding.viewPager
                 .setAdapter(new ReportPagerAdapter(this));
