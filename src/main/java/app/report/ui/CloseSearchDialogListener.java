@@ -15,7 +15,6 @@ public final class CloseSearchDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-         int n = PaymentReportFragment.ZERO;
         this.dialog.dismiss();
     }
 

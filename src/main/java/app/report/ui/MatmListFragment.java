@@ -39,7 +39,6 @@ import org.json.JSONObject;
  */
 public final class MatmListFragment extends Fragment {
 
-    public static final int RESULT_CODE = 0;
     public SearchListBinding binding;
     public Dialog loadingDialog;
 

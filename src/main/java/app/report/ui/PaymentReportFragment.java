@@ -39,7 +39,6 @@ import f.f.a.a.AppUtils;
  * the next page using the token the server returned.
  */
 public class PaymentReportFragment extends Fragment {
-    public static final int ZERO = 0;
     public PaymentReportAdapter adapter;
     public String pageToken = "";
     public ProgressDialog progressDialog;
@@ -53,7 +52,7 @@ public class PaymentReportFragment extends Fragment {
      * to decide the last page.
      */
     public int currentPage = 1;
-    public int requestedPage = ZERO;
+    public int requestedPage = 0;
     public LinearLayoutManager layoutManager;
     public String fromDate = "";
     public String toDate = "";

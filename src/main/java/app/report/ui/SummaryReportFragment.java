@@ -37,7 +37,6 @@ import app.report.view.SummaryReportAdapter;
  * so rows are replaced and never appended.
  */
 public class SummaryReportFragment extends Fragment {
-    public static final int NONE = 0;
     public RecyclerView recyclerView;
     public TextView noResultView;
     public LinearLayout containerLayout;

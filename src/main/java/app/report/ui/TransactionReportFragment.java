@@ -58,8 +58,7 @@ public class TransactionReportFragment extends Fragment implements DateSelection
 	public boolean isLoading = false;
 	public boolean isLastPage = false;
 	public int currentPage = 1;
-	public static final int ZERO = 0;
-	public int requestedPage = ZERO;
+	public int requestedPage = 0;
 	public DateField dateField;
 
 	public static TransactionReportFragment newInstance(ReportType reportType) {

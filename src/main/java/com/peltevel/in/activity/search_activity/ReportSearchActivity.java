@@ -54,7 +54,6 @@ import org.json.JSONException;
 
 public class ReportSearchActivity extends SessionTimeoutActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
