@@ -189,8 +189,7 @@ public class TransactionReportFragment extends Fragment implements DateSelection
 
 		// requestState is passed on so the response is handled either as a first load or as an
 		// appended page.
-		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(TransactionReportFragment.this, requestState), new ErrorResponseListener(TransactionReportFragment.this)) {
-		};
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(TransactionReportFragment.this, requestState), new ErrorResponseListener(TransactionReportFragment.this));
 		RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
 		// set the request's retry policy
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -296,9 +296,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
                 progressBar.setVisibility(View.VISIBLE);
         }
 
-        StringRequest request = new StringRequest(Request.Method.GET, requestUrl, new ReportResponseListener(this, pageType), new ReportErrorListener(this)) {
-
-        };
+        StringRequest request = new StringRequest(Request.Method.GET, requestUrl, new ReportResponseListener(this, pageType), new ReportErrorListener(this));
         RequestManager.getInstance(this).addToRequestQueue(request);
         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
