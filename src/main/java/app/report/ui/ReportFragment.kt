@@ -29,7 +29,7 @@ import app.core.net.model.ReportType
 import app.databinding.SearchListBinding
 import app.report.model.TransactionReport
 import app.report.view.ReportAdapter
-import f.f.a.a.AppUtils as Dialogs
+import f.f.a.a.AppUtils
 import com.peltevel.`in`.R
 import com.peltevel.`in`.activity.AppInProgressActivity
 import com.peltevel.`in`.activity.search_activity.ReportSearchActivity
@@ -92,8 +92,8 @@ class ReportFragment : Fragment(), DateSelectionListener {
 
     override fun onStart() {
         super.onStart()
-        // Set on every start, so Dialogs holds this fragment rather than one started earlier.
-        Dialogs.sessionStore = this
+        // Set on every start, so AppUtils holds this fragment rather than one started earlier.
+        AppUtils.sessionStore = this
     }
 
     /**
@@ -243,7 +243,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
                 // Cleared on each open so a date from an earlier dialog is not reused.
                 startDate = ""
                 endDate = ""
-                val dialog = Dialogs.createReportSearchDialog(activity)
+                val dialog = AppUtils.createReportSearchDialog(activity)
 
                 // Kept in fields because onDateSelected writes the chosen date into these views.
                 startDateView = dialog.findViewById(R.id.tv_start_date)
@@ -287,7 +287,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
                         // ignores case.
                         if (searchType.equals("DATE", true)) {
                             if (startDate.equals("", true) || endDate.equals("", true)) {
-                                Dialogs.showToastMessage(
+                                AppUtils.showToastMessage(
                                     activity, "select start and end date"
                                 )
                                 return

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ProviderCardsBaseBinding as ListPremiumServicesBinding
+import app.databinding.ProviderCardsBaseBinding
 import app.core.listener.ServiceClickListener
 import com.peltevel.`in`.R
 import unnamed.ServiceTileClickListener
@@ -15,13 +15,13 @@ import unnamed.ServiceTileClickListener
  * A fixed strip of two pages with four service tiles each. No data list backs it.
  */
 class PremiumServicesAdapter(val context: Context, @JvmField val onItemClickListener: ServiceClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    inner class PremiumViewHolder(@JvmField val binding: ListPremiumServicesBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PremiumViewHolder(@JvmField val binding: ProviderCardsBaseBinding) : RecyclerView.ViewHolder(binding.root) {
         @JvmField val adapter = this@PremiumServicesAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ListPremiumServicesBinding.inflate(inflater, parent, false)
+        val binding = ProviderCardsBaseBinding.inflate(inflater, parent, false)
         return  PremiumViewHolder(binding)
     }
 
