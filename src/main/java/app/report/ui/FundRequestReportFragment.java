@@ -40,7 +40,7 @@ public class FundRequestReportFragment extends Fragment {
 
     public boolean isLoading = false;
     public LinearLayoutManager layoutManager;
-    public boolean hasMoreData = false;
+    public boolean isLastPage = false;
     public int pageNumber = 1, scrollCount = 0;
     public TextView noResultView;
 
@@ -93,7 +93,7 @@ public class FundRequestReportFragment extends Fragment {
                                 page = "";
                                 adapter.removeProgress();
                                 isLoading = false;
-                                hasMoreData = true;
+                                isLastPage = true;
                                 if (adapter.getItemCount() > 0) {
                                     noResultView.setVisibility(View.GONE);
                                 } else {
@@ -162,7 +162,7 @@ public class FundRequestReportFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        // The scroll listener reads isLoading, hasMoreData and pageNumber to decide when to call
+        // The scroll listener reads isLoading, isLastPage and pageNumber to decide when to call
         // loadMore.
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -172,7 +172,7 @@ public class FundRequestReportFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return hasMoreData;
+                return isLastPage;
             }
 
             @Override
@@ -242,7 +242,7 @@ public class FundRequestReportFragment extends Fragment {
             fragment.adapter.addItems(arrayData);
 
             if (fragment.scrollCount > fragment.pageNumber) {
-                fragment.hasMoreData = true;
+                fragment.isLastPage = true;
             } else {
                 fragment.adapter.addProgress();
             }
@@ -254,7 +254,7 @@ public class FundRequestReportFragment extends Fragment {
             fragment.adapter.addItems(arrayData);
 
             if (fragment.scrollCount == fragment.pageNumber) {
-                fragment.hasMoreData = true;
+                fragment.isLastPage = true;
             } else {
                 fragment.adapter.addProgress();
             }

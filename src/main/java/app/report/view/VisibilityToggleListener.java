@@ -11,12 +11,12 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 
     public final PaymentReportAdapter adapter;
     public final PaymentReportAdapter.PaymentViewHolder holder;
-    public final PaymentReport summary;
+    public final PaymentReport report;
 
     @Override
     public final void onClick( View view) {
         // Switch between the collapsed and expanded layout and remember the state
-        if (this.summary.expanded) {
+        if (this.report.expanded) {
             this.holder.llArrowHideable.setVisibility(View.GONE);
             this.holder.llHideable.setVisibility(View.VISIBLE);
             // The test reads the item captured at bind time, but the write goes to the list entry
@@ -29,9 +29,9 @@ public final class VisibilityToggleListener implements View.OnClickListener {
         }
     }
 
-    public VisibilityToggleListener( PaymentReportAdapter adapter,  PaymentReportAdapter.PaymentViewHolder holder,  PaymentReport summary) {
+    public VisibilityToggleListener( PaymentReportAdapter adapter,  PaymentReportAdapter.PaymentViewHolder holder,  PaymentReport report) {
         this.adapter = adapter;
         this.holder = holder;
-        this.summary = summary;
+        this.report = report;
     }
 }

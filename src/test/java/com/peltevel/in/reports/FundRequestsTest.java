@@ -57,7 +57,7 @@ public class FundRequestsTest extends ReportsTestBase {
         failOnce("reports/fund-request");
         waitUntil("last page", () -> {
             scrollToEnd(list);
-            return report.hasMoreData;
+            return report.isLastPage;
         });
         assertEquals(12, report.adapter.getItemCount());
         assertEquals("UTR55501", report.adapter.items.get(0).refId);
