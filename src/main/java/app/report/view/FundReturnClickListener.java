@@ -7,7 +7,7 @@ import app.core.model.FundTransfer;
 /**
  * Reports this item to the adapter's listener with the fixed action code 2.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class FundReturnClickListener implements View.OnClickListener {
 
     public final FundTransferAdapter adapter;
     public final FundTransfer item;
@@ -17,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.adapter.listener.onItemAction(this.item, 2);
     }
 
-    public ActionClickListener( FundTransferAdapter adapter,  FundTransfer item) {
+    public FundReturnClickListener( FundTransferAdapter adapter,  FundTransfer item) {
         this.adapter = adapter;
         this.item = item;
     }

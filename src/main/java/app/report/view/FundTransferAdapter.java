@@ -59,8 +59,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         fundTransferHolder.mobile.setText(fund.mobile);
         fundTransferHolder.amount.setText(fund.balance);
         fundTransferHolder.itemCount.setText(String.valueOf(position + 1));
-        fundTransferHolder.fundTransferButton.setOnClickListener(new ReportItemClickListener(this, fund));
-        fundTransferHolder.fundReturnButton.setOnClickListener(new ActionClickListener(this, fund));
+        fundTransferHolder.fundTransferButton.setOnClickListener(new FundTransferClickListener(this, fund));
+        fundTransferHolder.fundReturnButton.setOnClickListener(new FundReturnClickListener(this, fund));
         // Reads the session on every bind. Any user type other than 1 hides the return button, and
         // GONE also frees its space.
         if (SessionManager.getInstance(context).getUserType() == 1) {

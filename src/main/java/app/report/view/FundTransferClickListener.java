@@ -8,7 +8,7 @@ import app.core.model.FundTransfer;
  * Forwards the bound transfer to the adapter's listener with action code 1. That listener must be
  * set before the first click.
  */
-public final class ReportItemClickListener implements View.OnClickListener {
+public final class FundTransferClickListener implements View.OnClickListener {
     public final FundTransferAdapter owner;
     public final FundTransfer item;
 
@@ -18,7 +18,7 @@ public final class ReportItemClickListener implements View.OnClickListener {
         owner.listener.onItemAction(this.item, 1);
     }
 
-    public ReportItemClickListener(FundTransferAdapter fundTransferAdapter, FundTransfer fundTransfer) {
+    public FundTransferClickListener(FundTransferAdapter fundTransferAdapter, FundTransfer fundTransfer) {
         this.owner = fundTransferAdapter;
         this.item = fundTransfer;
     }

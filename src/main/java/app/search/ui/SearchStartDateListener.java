@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.peltevel.in.activity.search_activity.ReportSearchActivity;
 
-public final class ReportDatePickerListener implements View.OnClickListener {
+public final class SearchStartDateListener implements View.OnClickListener {
     public final ReportSearchActivity activity;
     public final TextView dateView;
 
-    public ReportDatePickerListener(ReportSearchActivity activity, TextView dateView) {
+    public SearchStartDateListener(ReportSearchActivity activity, TextView dateView) {
         this.activity = activity;
         this.dateView = dateView;
     }

@@ -33,8 +33,8 @@ import app.core.net.model.ReportType;
 import app.core.ui.SessionTimeoutActivity;
 import app.search.ui.DateSetListener;
 import app.search.ui.ReportBackListener;
-import app.search.ui.ReportDatePickerClickListener;
-import app.search.ui.ReportDatePickerListener;
+import app.search.ui.SearchEndDateListener;
+import app.search.ui.SearchStartDateListener;
 import app.search.ui.ReportDismissDialogListener;
 import app.search.ui.ReportErrorListener;
 import app.search.ui.ReportPaginationListener;
@@ -196,8 +196,8 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             spinnerAdapter.setDropDownViewResource(R.layout.spinner_layout);
             spinner.setAdapter(spinnerAdapter);
             spinner.setOnItemSelectedListener(new ReportSpinnerListener(this, spinner, edSearchType, llSearchType, llDate));
-            tvStartDate.setOnClickListener(new ReportDatePickerListener(this, tvStartDate));
-            tvEndDate.setOnClickListener(new ReportDatePickerClickListener(this, tvEndDate));
+            tvStartDate.setOnClickListener(new SearchStartDateListener(this, tvStartDate));
+            tvEndDate.setOnClickListener(new SearchEndDateListener(this, tvEndDate));
             btnCancel.setOnClickListener(new ReportDismissDialogListener(dialog));
             btnSearch.setOnClickListener(new ReportSearchDialogListener(this, dialog, edSearchType));
 
