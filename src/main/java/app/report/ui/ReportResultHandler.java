@@ -1,7 +1,6 @@
 package app.report.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.Button;
 
 import com.peltevel.in.R;
@@ -47,26 +46,22 @@ public final class ReportResultHandler implements ApiCallback {
             // status builds a failure dialog and returns without one, so the list stays as it was.
             switch (status) {
                 case 1:
-                    Context ctx = fragment.requireContext();
-                    dialog = dlgFactory.createDialog(ctx, message, DialogType.SUCCESS, null);
+                    dialog = dlgFactory.createDialog(fragment.requireContext(), message, DialogType.SUCCESS, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(0, dialog));
                     listener = new DialogDismissRefresher(0, this);
                     break;
                 case 2:
-                    Context ctx2 = fragment.requireContext();
-                    dialog = dlgFactory.createDialog(ctx2, message, DialogType.FAILED, null);
+                    dialog = dlgFactory.createDialog(fragment.requireContext(), message, DialogType.FAILED, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(1, dialog));
                     listener = new DialogDismissRefresher(1, this);
                     break;
                 case 4:
-                    Context ctx3 = fragment.requireContext();
-                    dialog = dlgFactory.createDialog(ctx3, message, DialogType.ALERT, null);
+                    dialog = dlgFactory.createDialog(fragment.requireContext(), message, DialogType.ALERT, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(2, dialog));
                     listener = new DialogDismissRefresher(2, this);
                     break;
                 default:
-                    Context ctx4 = fragment.requireContext();
-                    dialog = dlgFactory.createDialog(ctx4, message, DialogType.FAILED, null);
+                    dialog = dlgFactory.createDialog(fragment.requireContext(), message, DialogType.FAILED, null);
                     ((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new DialogDismissClick(3, dialog));
                     return;
             }

@@ -37,13 +37,13 @@ public final class ReportActivity extends AppCompatActivity {
         binding.viewPager
                 .setAdapter(new ReportPagerAdapter(this));
 
-        ViewPager2 viewPager2 = binding.viewPager;
+        ViewPager2 viewPager = binding.viewPager;
 
         TabLayout tabLayout = binding.tabLayout;
 
         (new TabLayoutMediator(
                 tabLayout,
-                viewPager2,
+                viewPager,
                 new ReportTabConfigurator(this))).attach();
     }
 
