@@ -15,19 +15,16 @@ import org.json.JSONObject;
  * handleResponse.
  */
 public final class ApiResponseListener implements Response.Listener<String> {
-    public final ReportFragment2 fragment;
+    public final TransactionReportFragment fragment;
     public final int page;
 
-    public ApiResponseListener(ReportFragment2 fragment, int page) {
+    public ApiResponseListener(TransactionReportFragment fragment, int page) {
         this.fragment = fragment;
         this.page = page;
     }
 
     @Override
-    public final void onResponse(String t) {
-        ReportFragment2 fragment = this.fragment;
-        int page = this.page;
-        String response = t;
+    public final void onResponse(String response) {
         try {
             Intent intent;
             // The progress bar is hidden before parsing, so it clears both on success and on
@@ -35,7 +32,7 @@ public final class ApiResponseListener implements Response.Listener<String> {
             fragment.progressBar.setVisibility(View.GONE);
             JSONObject json = new JSONObject(response);
             String status = json.getString("status");
-            String message1;
+            String message;
             if (status.equalsIgnoreCase("1")) {
                 JSONArray reportRows;
                 int count = json.getInt("count");
@@ -61,15 +58,15 @@ public final class ApiResponseListener implements Response.Listener<String> {
                     }
                 }
             } else if (status.equalsIgnoreCase("200")) {
-                message1 = json.getString("message");
+                message = json.getString("message");
                 intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
-                intent.putExtra("message", message1);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 0);
                 fragment.startActivity(intent);
             } else if (status.equalsIgnoreCase("300")) {
-                message1 = json.getString("message");
+                message = json.getString("message");
                 intent = new Intent(fragment.getActivity(), AppInProgressActivity.class);
-                intent.putExtra("message", message1);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 1);
                 fragment.startActivity(intent);
             }

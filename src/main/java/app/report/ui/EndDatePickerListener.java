@@ -28,31 +28,28 @@ public final class EndDatePickerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentReportFragment fragment = this.fragment;
-        TextView dateView = this.dateView;
         // A start date is required first. Otherwise a toast is shown and no picker opens.
         if (!fragment.fromDate.isEmpty()) {
             String sourceString = fragment.fromDate;
-            String string1 = sourceString;
             StringBuilder stringBuilder = new StringBuilder();
-            int length = string1.length();
+            int length = sourceString.length();
             // Every "-" becomes "/", so a dd-MM-yyyy value can be parsed by the dd/MM/yyyy format
             // below.
             for (int i = 0; i < length; ++i) {
-                if (string1.charAt(i) != '-') {
-                    stringBuilder.append(string1.charAt(i));
+                if (sourceString.charAt(i) != '-') {
+                    stringBuilder.append(sourceString.charAt(i));
                 } else {
                     stringBuilder.append("/");
                 }
             }
-            String date_ = stringBuilder.toString();
+            String slashedDate = stringBuilder.toString();
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             // If parsing fails, startDate keeps the current time, and the range becomes now to one
             // month ahead.
             Date startDate = new Date();
             try {
-                startDate = sdf.parse(date_);
+                startDate = sdf.parse(slashedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.d("DateTest", "exception " + e.getMessage());
@@ -68,15 +65,15 @@ public final class EndDatePickerListener implements View.OnClickListener {
 
 
             // The picker opens on the start date itself.
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(startDate);
-            int mYear = calendar1.get(Calendar.YEAR);
-            int mMonth = calendar1.get(Calendar.MONTH);
-            int mDay = calendar1.get(Calendar.DAY_OF_MONTH);
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTime(startDate);
+            int year = startCalendar.get(Calendar.YEAR);
+            int month = startCalendar.get(Calendar.MONTH);
+            int day = startCalendar.get(Calendar.DAY_OF_MONTH);
 
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateTheme.listener,
-                    mYear, mMonth, mDay);
+                    year, month, day);
             datePickerDialog.getDatePicker().setMinDate(startDate.getTime());
             datePickerDialog.getDatePicker().setMaxDate(endDate.getTime());
             datePickerDialog.show();

@@ -40,7 +40,7 @@ public class FundRequestReportFragment extends Fragment {
 
     public boolean isLoading = false;
     public LinearLayoutManager layoutManager;
-    public boolean hasMoreData = false;
+    public boolean isLastPage = false;
     public int pageNumber = 1, scrollCount = 0;
     public TextView noResultView;
 
@@ -60,16 +60,16 @@ public class FundRequestReportFragment extends Fragment {
     // loadType 1 = first page, 2 = next page
     public final void loadReports(final int loadType) {
         // User id and token go in as query parameters whose names come from ApiEndpoints.
-        String pgUrl = ApiEndpoints.fundRequestReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getToken();
+        String url = ApiEndpoints.fundRequestReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getToken();
         if (loadType == 2) {
             // A next-page load appends the server's page string as is and does not show the
             // progress bar.
-            pgUrl += "&" + page;
+            url += "&" + page;
         } else {
             progressBar.setVisibility(View.VISIBLE);
         }
         if (getActivity() != null) {
-            ApiClient.getRequest(getActivity(), pgUrl);
+            ApiClient.getRequest(getActivity(), url);
             // Assigning this static slot replaces any handler set by an earlier request.
             ApiClient.responseHandler = new ApiCallback() {
                 @Override
@@ -93,7 +93,7 @@ public class FundRequestReportFragment extends Fragment {
                                 page = "";
                                 adapter.removeProgress();
                                 isLoading = false;
-                                hasMoreData = true;
+                                isLastPage = true;
                                 if (adapter.getItemCount() > 0) {
                                     noResultView.setVisibility(View.GONE);
                                 } else {
@@ -162,7 +162,7 @@ public class FundRequestReportFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        // The scroll listener reads isLoading, hasMoreData and pageNumber to decide when to call
+        // The scroll listener reads isLoading, isLastPage and pageNumber to decide when to call
         // loadMore.
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -172,7 +172,7 @@ public class FundRequestReportFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return hasMoreData;
+                return isLastPage;
             }
 
             @Override
@@ -242,7 +242,7 @@ public class FundRequestReportFragment extends Fragment {
             fragment.adapter.addItems(arrayData);
 
             if (fragment.scrollCount > fragment.pageNumber) {
-                fragment.hasMoreData = true;
+                fragment.isLastPage = true;
             } else {
                 fragment.adapter.addProgress();
             }
@@ -254,7 +254,7 @@ public class FundRequestReportFragment extends Fragment {
             fragment.adapter.addItems(arrayData);
 
             if (fragment.scrollCount == fragment.pageNumber) {
-                fragment.hasMoreData = true;
+                fragment.isLastPage = true;
             } else {
                 fragment.adapter.addProgress();
             }

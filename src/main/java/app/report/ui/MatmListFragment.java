@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import app.core.net.ApiEndpoints;
 import app.core.net.DialogFactory;
 import app.core.callback.ApiClient;
 import app.databinding.SearchListBinding;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.peltevel.in.R;
 import com.peltevel.in.model.Matm;
@@ -42,15 +39,12 @@ import org.json.JSONObject;
  */
 public final class MatmListFragment extends Fragment {
 
-    public static final int RESULT_CODE = 0;
     public SearchListBinding binding;
     public Dialog loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
-        SearchListBinding binding = (SearchListBinding) inflate;
-        this.binding = binding;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
         return binding.getRoot();
     }
 
@@ -61,15 +55,12 @@ public final class MatmListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SearchListBinding binding2 = binding;
+        // The search button is hidden on this screen.
+        binding.searchButton.setVisibility(View.GONE);
 
-        FloatingActionButton searchButton = binding2.searchButton;
-        // 8 is View.GONE, so the search button is hidden on this screen.
-        searchButton.setVisibility(8);
-
-        binding2.titleText1.setText("Date");
-        binding2.titleText2.setText("Number/Type");
-        binding2.titleText3.setText("Amount/Status");
+        binding.titleText1.setText("Date");
+        binding.titleText2.setText("Number/Type");
+        binding.titleText3.setText("Amount/Status");
         fetchMatms();
     }
 
@@ -78,10 +69,8 @@ public final class MatmListFragment extends Fragment {
      * from DialogDismissRefresher after a status check.
      */
     public final void fetchMatms() {
-        ProgressBar progressBar = binding.progressBar;
-        progressBar.setVisibility(0);
-        ViewGroup recyclerView = binding.recyclerView;
-        recyclerView.setVisibility(8);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
         String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(this.getActivity()).getToken();
         ApiClient.getRequest(requireContext(), url);
         // This replaces any handler held by the static slot, including a ReportResultHandler from
@@ -89,8 +78,8 @@ public final class MatmListFragment extends Fragment {
         ApiClient.responseHandler = new ApiCallback() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
-                binding.progressBar.setVisibility(8);
-                binding.recyclerView.setVisibility(0);
+                binding.progressBar.setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
                 // With a null response, or any status other than 1, the list becomes visible again
                 // but keeps whatever adapter it already had.
                 if (response != null) {
@@ -137,8 +126,8 @@ public final class MatmListFragment extends Fragment {
             public void onError(String message) {
                 // The list stays hidden after an error, because it was set to GONE when the fetch
                 // started.
-                binding.progressBar.setVisibility(8);
-                binding.noResultText.setVisibility(0);
+                binding.progressBar.setVisibility(View.GONE);
+                binding.noResultText.setVisibility(View.VISIBLE);
             }
         };
     }

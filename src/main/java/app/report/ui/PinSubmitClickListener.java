@@ -20,21 +20,16 @@ public final class PinSubmitClickListener implements View.OnClickListener {
     public final Object report;
     public final View contentView;
 
-    public PinSubmitClickListener(PaymentReportFragment fragment, EditText pinView, EditText remarkInput, Object report, View contentView) {
+    public PinSubmitClickListener(PaymentReportFragment fragment, EditText pinField, EditText remarkField, Object report, View contentView) {
         this.fragment = fragment;
-        this.pinField = pinView;
-        this.remarkField = remarkInput;
+        this.pinField = pinField;
+        this.remarkField = remarkField;
         this.report = report;
         this.contentView = contentView;
     }
 
     @Override
     public final void onClick(View v) {
-        PaymentReportFragment fragment = this.fragment;
-        EditText pinField = this.pinField;
-        EditText remarkField = this.remarkField;
-        Object report = this.report;
-        View contentView = this.contentView;
         String securePin = pinField.getText().toString().trim();
         String remark = remarkField.getText().toString().trim();
         // Both inputs are trimmed first, so blank or whitespace-only values stop with a toast and

@@ -23,18 +23,18 @@ public final class SearchDialogClickListener implements View.OnClickListener {
      * Cast by key: keys 0 and 1 need a ReportFragment and key 2 needs a Dialog. Any other key does
      * nothing.
      */
-    private final Object object;
+    private final Object target;
 
     public SearchDialogClickListener(final PaymentReportFragment paymentReportFragment) {
         this.fragment = paymentReportFragment;
         this.key = -1;
-        this.object = null;
+        this.target = null;
     }
 
     public SearchDialogClickListener(int key, Object value) {
         this.fragment = null;
         this.key = key;
-        this.object = value;
+        this.target = value;
     }
 
     @Override
@@ -42,32 +42,32 @@ public final class SearchDialogClickListener implements View.OnClickListener {
         if (this.fragment == null) {
             switch (key) {
                 case 0:
-                    ((ReportFragment) object).dateType = DateField.START_DATE;
-                    AppUtils.sessionStore = (ReportFragment) object;
-                    AppUtils.showDatePicker(((ReportFragment) object).getActivity());
+                    ((ReportFragment) target).dateType = DateField.START_DATE;
+                    AppUtils.sessionStore = (ReportFragment) target;
+                    AppUtils.showDatePicker(((ReportFragment) target).getActivity());
                     break;
                 case 1:
-                    ((ReportFragment) object).dateType = DateField.END_DATE;
-                    AppUtils.sessionStore = (ReportFragment) object;
-                    AppUtils.showDatePicker(((ReportFragment) object).getActivity());
+                    ((ReportFragment) target).dateType = DateField.END_DATE;
+                    AppUtils.sessionStore = (ReportFragment) target;
+                    AppUtils.showDatePicker(((ReportFragment) target).getActivity());
                     break;
                 case 2:
-                    ((Dialog) object).dismiss();
+                    ((Dialog) target).dismiss();
                     break;
             }
             return;
         }
         final Dialog layoutDialog = AppUtils.createLayoutDialog(this.fragment.getActivity(), R.layout.dialog_report_search);
-        final TextView textView = layoutDialog.findViewById(R.id.tv_start_date);
-        final TextView textView2 = layoutDialog.findViewById(R.id.tv_end_date);
-        final Button button = layoutDialog.findViewById(R.id.btn_search);
-        final ImageButton imageButton = layoutDialog.findViewById(R.id.btn_cancel);
+        final TextView startDateView = layoutDialog.findViewById(R.id.tv_start_date);
+        final TextView endDateView = layoutDialog.findViewById(R.id.tv_end_date);
+        final Button searchButton = layoutDialog.findViewById(R.id.btn_search);
+        final ImageButton cancelButton = layoutDialog.findViewById(R.id.btn_cancel);
         // Each date field gets its own picker listener bound to that TextView. Cancel only
         // dismisses the dialog. Search passes the dialog itself to ApplyFilterClickListener.
-        textView.setOnClickListener(new StartDatePickerListener(this.fragment, textView));
-        textView2.setOnClickListener(new EndDatePickerListener(this.fragment, textView2));
-        imageButton.setOnClickListener(new CloseDialogListener2(layoutDialog));
-        button.setOnClickListener(new ApplyFilterClickListener(this.fragment, layoutDialog));
+        startDateView.setOnClickListener(new StartDatePickerListener(this.fragment, startDateView));
+        endDateView.setOnClickListener(new EndDatePickerListener(this.fragment, endDateView));
+        cancelButton.setOnClickListener(new CloseSearchDialogListener(layoutDialog));
+        searchButton.setOnClickListener(new ApplyFilterClickListener(this.fragment, layoutDialog));
         layoutDialog.show();
     }
 }

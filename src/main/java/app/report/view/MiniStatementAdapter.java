@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltevel.in.R;
@@ -43,9 +42,8 @@ public final class MiniStatementAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // The cast requires list_mini_statement to inflate to a MiniStatementItemBinding.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_mini_statement, parent, false);
-        MiniStatementItemBinding dataBinding = (MiniStatementItemBinding) binding;
-        return new MiniStatementHolder(dataBinding);
+        MiniStatementItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_mini_statement, parent, false);
+        return new MiniStatementHolder(binding);
     }
 
     @Override
@@ -53,7 +51,7 @@ public final class MiniStatementAdapter extends RecyclerView.Adapter {
         MiniStatement miniStatement = list.get(position);
         ((MiniStatementHolder) holder).getBinding().setMiniStatement(miniStatement);
 
-        TextView textView = ((MiniStatementHolder) holder).getBinding().typeText;
+        TextView typeText = ((MiniStatementHolder) holder).getBinding().typeText;
         // debits are shown in red, everything else in the success colour
         int color;
         // The true argument makes the match case-insensitive, so "dr" and "DR" are red too. A null
@@ -64,7 +62,7 @@ public final class MiniStatementAdapter extends RecyclerView.Adapter {
             color = ContextCompat.getColor(context, R.color.success);
         }
         // Type and amount always get the same colour.
-        textView.setTextColor(color);
+        typeText.setTextColor(color);
         ((MiniStatementHolder) holder).getBinding().amountText.setTextColor(color);
     }
 

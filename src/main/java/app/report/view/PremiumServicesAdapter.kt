@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ProviderCardsBaseBinding as ListPremiumServicesBinding
+import app.databinding.ProviderCardsBaseBinding
 import app.core.listener.ServiceClickListener
 import com.peltevel.`in`.R
-import unnamed.TextCopyListener
+import unnamed.ServiceTileClickListener
 
 /**
  * A fixed strip of two pages with four service tiles each. No data list backs it.
  */
 class PremiumServicesAdapter(val context: Context, @JvmField val onItemClickListener: ServiceClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    inner class PremiumViewHolder(@JvmField val binding: ListPremiumServicesBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PremiumViewHolder(@JvmField val binding: ProviderCardsBaseBinding) : RecyclerView.ViewHolder(binding.root) {
         @JvmField val adapter = this@PremiumServicesAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ListPremiumServicesBinding.inflate(inflater, parent, false)
+        val binding = ProviderCardsBaseBinding.inflate(inflater, parent, false)
         return  PremiumViewHolder(binding)
     }
 
@@ -66,10 +66,10 @@ class PremiumServicesAdapter(val context: Context, @JvmField val onItemClickList
 
         // Listeners are set on every bind, replacing those from a recycled holder. Each one
         // carries its tile index, 0 to 3.
-        viewHolder.binding.profileImage1.setOnClickListener(TextCopyListener(0, viewHolder))
-        viewHolder.binding.profileImage2.setOnClickListener(TextCopyListener(1, viewHolder))
-        viewHolder.binding.profileImage3.setOnClickListener(TextCopyListener(2, viewHolder))
-        viewHolder.binding.profileImage4.setOnClickListener(TextCopyListener(3, viewHolder))
+        viewHolder.binding.profileImage1.setOnClickListener(ServiceTileClickListener(0, viewHolder))
+        viewHolder.binding.profileImage2.setOnClickListener(ServiceTileClickListener(1, viewHolder))
+        viewHolder.binding.profileImage3.setOnClickListener(ServiceTileClickListener(2, viewHolder))
+        viewHolder.binding.profileImage4.setOnClickListener(ServiceTileClickListener(3, viewHolder))
 
     }
 

@@ -27,14 +27,14 @@ import com.peltevel.in.R;
 
 import app.core.RequestManager;
 import app.report.view.ReportAdapter;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.core.net.ReportParser;
 import app.core.net.model.ReportType;
 import app.core.ui.SessionTimeoutActivity;
 import app.search.ui.DateSetListener;
 import app.search.ui.ReportBackListener;
-import app.search.ui.ReportDatePickerClickListener;
-import app.search.ui.ReportDatePickerListener;
+import app.search.ui.SearchEndDateListener;
+import app.search.ui.SearchStartDateListener;
 import app.search.ui.ReportDismissDialogListener;
 import app.search.ui.ReportErrorListener;
 import app.search.ui.ReportPaginationListener;
@@ -54,7 +54,6 @@ import org.json.JSONException;
 
 public class ReportSearchActivity extends SessionTimeoutActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
@@ -68,7 +67,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
     public boolean isLoading = false;
     public boolean isLastPage = false;
     public int currentPage = 1;
-    public int totalPages = 0;
+    public int scrollCount = 0;
     public String requestUrl;
     public String searchUrl;
     public String dateFrom;
@@ -89,7 +88,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
         isLoading = false;
         isLastPage = false;
         currentPage = 1;
-        totalPages = 0;
+        scrollCount = 0;
         extraQuery = "";
         searchTypeMap = new HashMap<>();
         title = "Report Search";
@@ -186,7 +185,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             final Button btnSearch = dialog.findViewById(R.id.btn_search);
             final ImageButton btnCancel = dialog.findViewById(R.id.btn_cancel);
             final EditText edSearchType = dialog.findViewById(R.id.ed_searchType);
-            final LinearLayout llsearchType = dialog.findViewById(R.id.ll_searchType);
+            final LinearLayout llSearchType = dialog.findViewById(R.id.ll_searchType);
             final Spinner spinner = dialog.findViewById(R.id.spn_searchType);
             final LinearLayout llDate = dialog.findViewById(R.id.ll_date);
 
@@ -196,9 +195,9 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             ArrayAdapter<CharSequence> spinnerAdapter = new ArrayAdapter<CharSequence>(this, R.layout.spinner_layout, spinnerText);
             spinnerAdapter.setDropDownViewResource(R.layout.spinner_layout);
             spinner.setAdapter(spinnerAdapter);
-            spinner.setOnItemSelectedListener(new ReportSpinnerListener(this, spinner, edSearchType, llsearchType, llDate));
-            tvStartDate.setOnClickListener(new ReportDatePickerListener(this, tvStartDate));
-            tvEndDate.setOnClickListener(new ReportDatePickerClickListener(this, tvEndDate));
+            spinner.setOnItemSelectedListener(new ReportSpinnerListener(this, spinner, edSearchType, llSearchType, llDate));
+            tvStartDate.setOnClickListener(new SearchStartDateListener(this, tvStartDate));
+            tvEndDate.setOnClickListener(new SearchEndDateListener(this, tvEndDate));
             btnCancel.setOnClickListener(new ReportDismissDialogListener(dialog));
             btnSearch.setOnClickListener(new ReportSearchDialogListener(this, dialog, edSearchType));
 
@@ -237,7 +236,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
 
     public final void populateList(JSONArray response, int pageType) {
         ReportParser parser = new ReportParser(response);
-        ArrayList<ReportItem2> items = new ArrayList<ReportItem2>();
+        ArrayList<TransactionReport> items = new ArrayList<TransactionReport>();
         // When parsing fails, items stays empty and the list is still updated as if the page held
         // no rows.
         try {
@@ -249,7 +248,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
         if (pageType == 1) {
             progressBar.setVisibility(View.GONE);
             adapter.addItems(items);
-            if (totalPages > currentPage) {
+            if (scrollCount > currentPage) {
                 isLastPage = true;
             } else
                 adapter.addProgress();
@@ -259,7 +258,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
             adapter.removeProgress();
             isLoading = false;
             adapter.addItems(items);
-            if (totalPages == currentPage) {
+            if (scrollCount == currentPage) {
                 isLastPage = true;
             }
             else
@@ -297,9 +296,7 @@ public class ReportSearchActivity extends SessionTimeoutActivity {
                 progressBar.setVisibility(View.VISIBLE);
         }
 
-        StringRequest request = new StringRequest(Request.Method.GET, requestUrl, new ReportResponseListener(this, pageType), new ReportErrorListener(this)) {
-
-        };
+        StringRequest request = new StringRequest(Request.Method.GET, requestUrl, new ReportResponseListener(this, pageType), new ReportErrorListener(this));
         RequestManager.getInstance(this).addToRequestQueue(request);
         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }

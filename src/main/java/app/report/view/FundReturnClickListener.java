@@ -7,18 +7,18 @@ import app.core.model.FundTransfer;
 /**
  * Reports this item to the adapter's listener with the fixed action code 2.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class FundReturnClickListener implements View.OnClickListener {
 
-    public final FundTransferAdapter controller;
+    public final FundTransferAdapter adapter;
     public final FundTransfer item;
 
     @Override
     public final void onClick( View view) {
-        this.controller.listener.onItemAction(this.item, 2);
+        this.adapter.listener.onItemAction(this.item, 2);
     }
 
-    public ActionClickListener( FundTransferAdapter controller,  FundTransfer item) {
-        this.controller = controller;
+    public FundReturnClickListener( FundTransferAdapter adapter,  FundTransfer item) {
+        this.adapter = adapter;
         this.item = item;
     }
 }

@@ -29,7 +29,7 @@ import app.core.RequestManager;
 import app.core.SessionManager;
 import app.core.listener.DateSelectionListener;
 import app.core.listener.EndlessScrollListener;
-import app.report.model.ReportItem2;
+import app.report.model.TransactionReport;
 import app.core.net.ApiEndpoints;
 import app.core.net.ReportParser;
 import app.core.net.model.DateField;
@@ -41,7 +41,7 @@ import f.f.a.a.AppUtils;
  * Paged report list whose kind comes from the REPORT_TYPE argument. Start and end dates come back
  * through onDateSelected.
  */
-public class ReportFragment2 extends Fragment implements DateSelectionListener {
+public class TransactionReportFragment extends Fragment implements DateSelectionListener {
 	public String lastRequestUrl;
 	public ProgressBar progressBar;
 	public TextView noResultView;
@@ -58,12 +58,11 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	public boolean isLoading = false;
 	public boolean isLastPage = false;
 	public int currentPage = 1;
-	public static final int ZERO = 0;
-	public int requestedPage = ZERO;
+	public int requestedPage = 0;
 	public DateField dateField;
 
-	public static ReportFragment2 newInstance(ReportType reportType) {
-		ReportFragment2 reportFragment = new ReportFragment2();
+	public static TransactionReportFragment newInstance(ReportType reportType) {
+		TransactionReportFragment reportFragment = new TransactionReportFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("REPORT_TYPE", reportType);
 		reportFragment.setArguments(bundle);
@@ -190,11 +189,10 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 
 		// requestState is passed on so the response is handled either as a first load or as an
 		// appended page.
-		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(ReportFragment2.this, requestState), new ErrorResponseListener(ReportFragment2.this)) {
-		};
+		Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new ApiResponseListener(TransactionReportFragment.this, requestState), new ErrorResponseListener(TransactionReportFragment.this));
 		RequestManager.getInstance(getActivity()).addToRequestQueue(stringRequest);
 		// set the request's retry policy
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0), 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	}
 
@@ -204,7 +202,7 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	 */
 	public final void handleResponse(JSONArray array, int state) {
 		ReportParser reportParser = new ReportParser(array);
-		ArrayList<ReportItem2> reportList = new ArrayList<ReportItem2>();
+		ArrayList<TransactionReport> reportList = new ArrayList<TransactionReport>();
 		try {
 			reportList = reportParser.parse(reportType);
 		} catch (JSONException ex) {
@@ -249,6 +247,6 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppUtils.sessionStore = ReportFragment2.this;
+		AppUtils.sessionStore = TransactionReportFragment.this;
 	}
 }
