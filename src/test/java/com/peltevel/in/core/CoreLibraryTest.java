@@ -9,8 +9,9 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieResult;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
-import com.android.volley.Response;
 import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.PoolingByteArrayOutputStream;
 
 import com.peltevel.in.AppTestBase;
 
@@ -26,8 +27,6 @@ import app.animation.AssetCompositionLoader;
 import app.animation.InputStreamCompositionLoader;
 import app.codec.base64.Base64Encoder;
 import app.codec.mime.Base64MimeEncoder;
-import app.net.cache.CachingRequest;
-import app.net.cache.PooledByteStream;
 
 public class CoreLibraryTest extends AppTestBase {
     @Test
@@ -43,30 +42,27 @@ public class CoreLibraryTest extends AppTestBase {
     }
 
     @Test
-    public void cachingRequestTakesItsLifetimeFromTheHeaders() {
-        CachingRequest request = new CachingRequest(0, "http://localhost/", null, null);
+    public void cacheLifetimeComesFromTheHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Cache-Control", "max-age=60, stale-while-revalidate=30");
         headers.put("ETag", "v1");
         long before = System.currentTimeMillis();
-        Response<String> response = request.parseNetworkResponse(new NetworkResponse("body".getBytes(StandardCharsets.UTF_8), headers));
-        assertEquals("body", response.result);
-        Cache.Entry entry = response.cacheEntry;
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(new NetworkResponse("body".getBytes(StandardCharsets.UTF_8), headers));
         assertEquals("v1", entry.etag);
         assertEquals(30_000, entry.ttl - entry.softTtl);
         assertEquals(60_000, entry.softTtl - before, 1_000);
 
         headers.put("Cache-Control", "max-age=60, must-revalidate");
-        entry = request.parseNetworkResponse(new NetworkResponse(new byte[0], headers)).cacheEntry;
+        entry = HttpHeaderParser.parseCacheHeaders(new NetworkResponse(new byte[0], headers));
         assertEquals(entry.softTtl, entry.ttl);
 
         headers.put("Cache-Control", "no-store");
-        assertNull(request.parseNetworkResponse(new NetworkResponse(new byte[0], headers)).cacheEntry);
+        assertNull(HttpHeaderParser.parseCacheHeaders(new NetworkResponse(new byte[0], headers)));
     }
 
     @Test
     public void pooledStreamGrowsAndKeepsWhatWasWritten() throws Exception {
-        PooledByteStream stream = new PooledByteStream(new ByteArrayPool(1024), 4);
+        PoolingByteArrayOutputStream stream = new PoolingByteArrayOutputStream(new ByteArrayPool(1024), 4);
         byte[] data = "a longer text than four bytes".getBytes(StandardCharsets.US_ASCII);
         stream.write(data, 0, data.length);
         stream.write('!');
