@@ -13,7 +13,7 @@ import static backend.BackendServer.map;
 import static backend.BackendServer.money;
 
 /**
- * Backend stand-in: the endpoints of issue 5 (AEPS transactions, settlement, eKYC), answered from
+ * Backend stand-in: the AEPS endpoints (transactions, settlement, eKYC), answered from
  * the "aeps" part of the state: banks (IIN, name), customers' bank accounts by Aadhaar with their
  * balance and statement, the users allowed to settle to the wallet, settlement accounts and eKYC
  * requests. The retailer's AEPS balance is users[].aeps_balance.

@@ -10,7 +10,7 @@ import static backend.BackendServer.map;
 import static backend.BackendServer.money;
 
 /**
- * Backend stand-in: the endpoints of issue 6 (money transfer), answered from the "dmt" part of the
+ * Backend stand-in: the money transfer endpoints, answered from the "dmt" part of the
  * state: remitters (senders) with their remaining limit and pending OTP, their beneficiaries, banks
  * with their IFSC, the bank accounts that name verification knows, and the transfers. The
  * retailer's wallet is users[].balance, the transfer PIN users[].pin.

@@ -11,7 +11,7 @@ import static backend.BackendServer.map;
 import static backend.BackendServer.money;
 
 /**
- * Backend stand-in: the endpoints of issue 8 (balances and news, the member lists and fund
+ * Backend stand-in: the home screen endpoints (balances and news, the member lists and fund
  * transfers, password and PIN changes, the retailer dashboard). News, the banks that are down,
  * the holidays and the app's latest version are under "home" in seed.json. It also stands in for
  * the store listing the app's version check reads (the "peltevel.store.url" setting points there).

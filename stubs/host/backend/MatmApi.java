@@ -7,7 +7,7 @@ import java.util.Map;
 import static backend.BackendServer.map;
 
 /**
- * Backend stand-in: the endpoints of issue 9. matm/store starts an mATM transaction for a user
+ * Backend stand-in: the mATM endpoints. matm/store starts an mATM transaction for a user
  * whose merchant credentials are under "matm" in seed.json: it records the transaction as pending
  * (service "MATM", for the reports' mATM list) and answers the credentials the SDK screen needs.
  */

@@ -7,7 +7,7 @@ import java.util.Map;
 import static backend.BackendServer.map;
 
 /**
- * Backend stand-in: the endpoints of issue 4. Providers per type (electricity ones per state),
+ * Backend stand-in: the recharge and bill endpoints. Providers per type (electricity ones per state),
  * the states, each biller's extra number settings and the bills due per biller number are under
  * "recharge" in seed.json. Payments are taken from the user's wallet and recorded as "RECHARGE" or
  * "BILL" transactions; a paid bill is no longer due.

@@ -9,7 +9,7 @@ import java.util.Map;
 import static backend.BackendServer.map;
 
 /**
- * Backend stand-in: the endpoints of issue 7 (reports, their row actions and fund requests).
+ * Backend stand-in: the report endpoints (reports, their row actions and fund requests).
  * Transaction reports read the shared "transactions" list that the other endpoints record into
  * (fields read: number, amount, status, provider or operator, name, customer_number, bank_name,
  * mode, utr, charge, commission, tds, type "credit"/"debit", opening_balance, api_id); payments,
