@@ -119,7 +119,7 @@ public final class AppUtils {
 
     @SuppressLint("MissingPermission")
     public static String getDeviceId(Context ctx) {
-        String str;
+        String deviceId;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -128,21 +128,21 @@ public final class AppUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (telephonyManager != null) {
                     try {
-                        str = "imei_number : " + telephonyManager.getImei();
+                        deviceId = "imei_number : " + telephonyManager.getImei();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        str = "android_id : " + Settings.Secure.getString(ctx.getContentResolver(),
+                        deviceId = "android_id : " + Settings.Secure.getString(ctx.getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
                     }
                 } else {
                     // No telephony service yields an empty string rather than an error.
-                    str = "";
+                    deviceId = "";
                 }
             } else {
-                str = telephonyManager != null ? "device_id : " + telephonyManager.getDeviceId() : "";
+                deviceId = telephonyManager != null ? "device_id : " + telephonyManager.getDeviceId() : "";
             }
 
-            return str;
+            return deviceId;
         } catch (Exception exc) {
             // Any failure is returned as text, so callers always get a String and never an
             // exception.
@@ -151,8 +151,8 @@ public final class AppUtils {
     }
 
     public static ColorStateList resolveTintColorStateList(Context context, TintTypedArray a, int index) {
-        // The resource id is tried first. If it is 0 or resolves to null, a.c(index) is used
-        // instead.
+        // The resource id is tried first. If it is 0 or resolves to null, a.getColorStateList(index)
+        // is used instead.
         if (a.getWrappedTypeArray().hasValue(index)) {
             int resourceId = a.getWrappedTypeArray().getResourceId(index, 0);
             if (resourceId != 0) {
@@ -209,29 +209,29 @@ public final class AppUtils {
         return new PorterDuffColorFilter(color, tintMode);
     }
 
-    public static void shakeViews(View... view) {
-        AnimatorSet s = new AnimatorSet();
+    public static void shakeViews(View... views) {
+        AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animators = new ArrayList<>();
 
-        float h = 25;
-        float f = 6;
-        float k = 0;
+        float firstSwing = 25;
+        float lastSwing = 6;
+        float rest = 0;
 
         // Offsets are in pixels. They start and end at 0 so the view comes to rest, and the swing
         // shrinks from 25 to 15 to 6.
-        float[] f_array = {k, h, -h, h, -h, 15, -15, f, -f, k};
+        float[] offsets = {rest, firstSwing, -firstSwing, firstSwing, -firstSwing, 15, -15, lastSwing, -lastSwing, rest};
 
-        int count = view.length;
+        int count = views.length;
         // Each view gets its own translationX animator with the same keyframes.
         for (int i = 0; i < count; i++) {
-            animators.add(ObjectAnimator.ofFloat(view[i], "translationX", f_array));
+            animators.add(ObjectAnimator.ofFloat(views[i], "translationX", offsets));
         }
-        s.playTogether(animators);
+        animatorSet.playTogether(animators);
 
         float cycles = 5f;
-        s.setInterpolator(new CycleInterpolator(cycles));
-        s.setInterpolator(new LinearInterpolator());
-        s.start();
+        animatorSet.setInterpolator(new CycleInterpolator(cycles));
+        animatorSet.setInterpolator(new LinearInterpolator());
+        animatorSet.start();
 
     }
 
@@ -265,7 +265,7 @@ public final class AppUtils {
 
         // A transparent window background leaves only the card visible. requireNonNull throws if
         // the dialog has no window.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog is already showing when returned. Callers only bind views and listeners.
         dialog.show();
         return dialog;
@@ -276,16 +276,16 @@ public final class AppUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        boolean bool;
+        boolean connected;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-            bool = activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
-            if (!bool) {
+            connected = activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
+            if (!connected) {
                 // Shows a toast as a side effect whenever no connection is found.
                 showToastMessage(context, "No connection available!");
             }
-            return bool;
+            return connected;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
             // Any failure, such as a missing service, is reported as not connected.
@@ -306,13 +306,13 @@ public final class AppUtils {
         return progressDialog;
     }
 
-    public static String[] parseResponse(String str) throws XmlPullParserException, IOException {
+    public static String[] parseResponse(String xml) throws XmlPullParserException, IOException {
 
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);
         XmlPullParser xpp = factory.newPullParser();
 
-        xpp.setInput(new StringReader(str));
+        xpp.setInput(new StringReader(xml));
 
         // Index 0 holds errCode and index 1 holds errInfo. Each stays "na" when its attribute is
         // absent.
@@ -601,13 +601,13 @@ public final class AppUtils {
     public static void sendRequest(Context ctx) {
         // The URL takes the form pageRefreshUrl?baseUrlKey=value&appCodeKey=value, with values
         // read from the session.
-        String baseUrl = ApiEndpoints.pageRefreshUrl +
+        String url = ApiEndpoints.pageRefreshUrl +
                 "?" +
                 ApiEndpoints.baseUrl +
                 "=" +
                 SessionManager.getInstance(ctx).getBaseUrlValue() + "&" + ApiEndpoints.appCode + "="
                 + SessionManager.getInstance(ctx).getAppCode();
-        com.android.volley.Request<org.json.JSONObject> jsonObjReq = new ApiRequest(0, baseUrl,
+        com.android.volley.Request<org.json.JSONObject> jsonObjReq = new ApiRequest(com.android.volley.Request.Method.GET, url,
                 new RefreshResponseListener(ctx), RefreshErrorListener.INSTANCE);
 
 
@@ -630,10 +630,10 @@ public final class AppUtils {
     public static void setShadowAlpha(View child, float fraction) {
         Drawable drawable = child.getBackground();
         if (drawable instanceof MaterialShapeDrawable) {
-            MaterialShapeDrawable bVar = (MaterialShapeDrawable) drawable;
+            MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) drawable;
             // The elevation is set only when the fraction actually changes.
-            if (bVar.getElevation() != fraction) {
-                bVar.setElevation(fraction);
+            if (shapeDrawable.getElevation() != fraction) {
+                shapeDrawable.setElevation(fraction);
 
             }
         }
