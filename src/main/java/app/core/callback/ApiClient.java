@@ -20,8 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
-
 /**
  * Every response without a handler of its own goes to the single static responseHandler, which
  * listeners read only when a response arrives. Assign it before each call, since a later
@@ -39,19 +37,17 @@ public class ApiClient {
         // User id and token are appended as query parameters, named by ApiEndpoints.baseUrl and
         // ApiEndpoints.appCode. A URL ending in '?' gets them directly; any other URL gets a
         // leading '&'.
-        StringBuilder StringBuilder = (api.charAt(api.length() - 1) == '?')
+        StringBuilder urlBuilder = (api.charAt(api.length() - 1) == '?')
                 ? new StringBuilder(api)
                 : new StringBuilder(api).append("&");
-        StringBuilder.append(ApiEndpoints.baseUrl)
+        urlBuilder.append(ApiEndpoints.baseUrl)
                 .append("=")
                 .append(SessionManager.from(context).getUserId())
                 .append("&")
                 .append(ApiEndpoints.appCode)
                 .append("=")
                 .append(SessionManager.from(context).getToken());
-        api = StringBuilder.toString();
-
-        context.getClass().getSimpleName();
+        api = urlBuilder.toString();
 
         // When offline nothing is queued, so neither listener runs and responseHandler is never
         // called; only a toast appears.
@@ -79,10 +75,6 @@ public class ApiClient {
                 param.put("userId", String.valueOf(SessionManager.from(context).getUserId()));
             }
         }
-
-        String str = "param: " + JSONObject.wrap(param);
-
-        context.getClass().getSimpleName();
 
         if (AppUtils.isNetworkConnected(context)) {
             Request<String> request = new StringRequest(Request.Method.POST, url,

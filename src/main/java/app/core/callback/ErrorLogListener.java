@@ -18,14 +18,13 @@ public final class ErrorLogListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        error.getMessage();
-        final String findMsg;
+        final String message;
         // A null message is replaced with fixed text, so onError never receives null.
         if (error.getMessage() == null) {
-            findMsg = "Undefined Error";
+            message = "Undefined Error";
         } else {
-            findMsg = error.getMessage();
+            message = error.getMessage();
         }
-        (handler != null ? handler : ApiClient.responseHandler).onError(findMsg);
+        (handler != null ? handler : ApiClient.responseHandler).onError(message);
     }
 }

@@ -20,16 +20,15 @@ public final class ToastErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        error.getMessage();
-        final String findMsg;
+        final String message;
         // A null message becomes fixed text, so the handler never receives null.
         if (error.getMessage() == null) {
-            findMsg = "Undefined Error";
+            message = "Undefined Error";
         } else {
-            findMsg = error.getMessage();
+            message = error.getMessage();
         }
 
-        ApiClient.responseHandler.onError(findMsg);
+        ApiClient.responseHandler.onError(message);
 
         AppUtils.showToastMessage(context, "error : " + error.getMessage());
     }

@@ -48,7 +48,6 @@ public class BankListCallback implements ApiCallback {
             }
         } catch (Exception e) {
             this.activity.incorrectView.setText(e.getMessage());
-            e.getMessage();
         }
     }
 
