@@ -11,8 +11,8 @@ public final class BackPressClickListener implements View.OnClickListener {
 
     public final FundRequestActivity activity;
 
-    public BackPressClickListener(FundRequestActivity fundRequestActivity) {
-        this.activity = fundRequestActivity;
+    public BackPressClickListener(FundRequestActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -13,7 +13,7 @@ public class BankSelectionListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j2) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Maps the chosen payment mode label to its code. A label absent from the map gives null,
         // which hides the mobile field.
         activity.paymentMethod = activity.paymentModeMap.get(activity.paymentModeSpinner.getSelectedItem().toString());

@@ -3,8 +3,6 @@ package app.core.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltevel.in.activity.FundRequestActivity;
-
 /**
  * Closes the dialog passed in, the same as CloseFundRequestDialogListener.
  */
@@ -12,13 +10,11 @@ public final class CloseFundRequestInfoDialogListener implements View.OnClickLis
 
     public final Dialog dialog;
 
-    public CloseFundRequestInfoDialogListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public CloseFundRequestInfoDialogListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
-        Dialog dialog2 = this.dialog;
-        int i2 = FundRequestActivity.DEFAULT_CODE;
-        dialog2.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -20,38 +20,35 @@ public final class ConfirmAmountClickListener implements View.OnClickListener {
     public final EditText input;
     public final Dialog dialog;
 
-    public ConfirmAmountClickListener(FundRequestActivity fundRequestActivity, EditText editText, Dialog dialog2) {
-        this.activity = fundRequestActivity;
-        this.input = editText;
-        this.dialog = dialog2;
+    public ConfirmAmountClickListener(FundRequestActivity activity, EditText input, Dialog dialog) {
+        this.activity = activity;
+        this.input = input;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
-        FundRequestActivity fundRequestActivity = this.activity;
-        EditText editText = this.input;
-        Dialog dialog2 = this.dialog;
         // The comparison is on exact text, so "500" and "500.00" do not match.
-        if (fundRequestActivity.amount.equalsIgnoreCase(editText.getText().toString())) {
-            AppUtils.toggleKeyboard(fundRequestActivity);
-            dialog2.dismiss();
-            String str;
+        if (activity.amount.equalsIgnoreCase(input.getText().toString())) {
+            AppUtils.toggleKeyboard(activity);
+            dialog.dismiss();
+            String action;
             // For a stored request with the same reference and amount, a false isRechargeTimeAfter
             // shows a wait notice and sends nothing. Otherwise the request is sent as "update".
-            if (fundRequestActivity.database.hasRecharge(fundRequestActivity.refNumber, fundRequestActivity.amount)) {
-                if (!fundRequestActivity.database.isRechargeTimeAfter(fundRequestActivity.refNumber, AppUtils.getCurrentDate())) {
-                    Dialog statusDialog = AppUtils.showTransactionStatusDialog(fundRequestActivity,
+            if (activity.database.hasRecharge(activity.refNumber, activity.amount)) {
+                if (!activity.database.isRechargeTimeAfter(activity.refNumber, AppUtils.getCurrentDate())) {
+                    Dialog statusDialog = AppUtils.showTransactionStatusDialog(activity,
                             "Request of same amount with same Reference Id has been send successfully\nPlease wait for 2 minutes", 3);
                     ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new CloseFundRequestDialogListener(statusDialog));
                     statusDialog.show();
                     return;
                 }
-                str = "update";
+                action = "update";
             } else {
-                str = "insert";
+                action = "insert";
             }
-            fundRequestActivity.submitRequest(str);
+            activity.submitRequest(action);
         } else {
-            AppUtils.showToastMessage(fundRequestActivity, "Confirm amount does not matched!");
+            AppUtils.showToastMessage(activity, "Confirm amount does not matched!");
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DismissDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -9,8 +9,8 @@ import android.view.View;
 public final class DismissDialogOnClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogOnClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DismissDialogOnClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -21,11 +21,11 @@ public final class InvoiceSlipResponseListener implements Response.Listener<Stri
     }
 
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String body) {
         try {
             // The reply must be a JSON string; bad JSON and missing keys both end in the catch
             // below.
-            JSONObject response = new JSONObject(obj);
+            JSONObject response = new JSONObject(body);
             String status = response.getString("status");
             // Status is compared as text. "1" shows the slip, "200" and "300" open the in-progress
             // screen with type 0 and 1, and any other status changes nothing.

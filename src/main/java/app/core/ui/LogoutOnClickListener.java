@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.peltevel.in.activity.MainActivity;
 import com.peltevel.in.activity.login.LoginActivity;
 
-import java.util.Objects;
-
 /**
  * Any button wired to this logs out, because the button index is not checked.
  */
@@ -15,19 +13,17 @@ public final class LogoutOnClickListener implements DialogInterface.OnClickListe
 
     public final MainActivity activity;
 
-    public LogoutOnClickListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public LogoutOnClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i2) {
-        MainActivity mainActivity = this.activity;
-        Objects.requireNonNull(mainActivity);
-        Intent intent = new Intent(mainActivity, LoginActivity.class);
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(activity, LoginActivity.class);
         // Session data is cleared before the login screen starts. finish keeps back from returning
         // here.
-        mainActivity.session.clearUserData();
-        mainActivity.session.clearLoginData();
-        mainActivity.startActivity(intent);
-        mainActivity.finish();
+        activity.session.clearUserData();
+        activity.session.clearLoginData();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -10,8 +10,8 @@ public final class MatmErrorDialogCloseListener implements View.OnClickListener 
 
     public final Dialog dialog;
 
-    public MatmErrorDialogCloseListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public MatmErrorDialogCloseListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

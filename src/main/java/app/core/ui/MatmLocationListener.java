@@ -16,24 +16,24 @@ import f.f.a.a.AppUtils;
  */
 public final class MatmLocationListener implements LocationHelper.LocationCallback {
 
-    public final LocationUpdater session;
+    public final LocationUpdater updater;
 
-    public MatmLocationListener(LocationUpdater session) {
-        this.session = session;
+    public MatmLocationListener(LocationUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
     public void onLocationReceived(Location location) {
         // Location and device id are stored on the activity first, because the request below reads
         // them back from there.
-        session.activity.latitude = location.getLatitude();
-        session.activity.longitude = location.getLongitude();
-        String _deviceID = AppUtils.getDeviceId(session.activity);
+        updater.activity.latitude = location.getLatitude();
+        updater.activity.longitude = location.getLongitude();
+        String deviceId = AppUtils.getDeviceId(updater.activity);
 
         // A null device id becomes an empty string, so the request never carries a null value.
-        session.activity.deviceId = _deviceID != null ? _deviceID : "";
+        updater.activity.deviceId = deviceId != null ? deviceId : "";
 
-        MatmActivity activity = session.activity;
+        MatmActivity activity = updater.activity;
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(activity.userPref.getUserId()));
         params.put("token", activity.userPref.getToken());

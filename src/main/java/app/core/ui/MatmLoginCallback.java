@@ -13,8 +13,6 @@ import com.google.gson.Gson;
 import com.peltevel.in.R;
 import com.peltevel.in.activity.MatmActivity;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 import f.f.a.a.AppUtils;
@@ -65,11 +63,9 @@ public final class MatmLoginCallback implements ApiCallback {
                     if (activity.userPref.getUserType() == 2) {
                         activity.merchantPin = "1234";
                     }
-                    SessionManager sessionManager = activity.userPref;
                     MatmCredentials credentials = new MatmCredentials(activity.merchantId,
                             activity.merchantPin, activity.superMerchantId,
                             activity.deviceId);
-                    Objects.requireNonNull(sessionManager);
                     SharedPreferences.Editor editor = SessionManager.prefs.edit();
                     // Credentials are saved as JSON under "matm_details" before the SDK is
                     // launched.
@@ -94,7 +90,7 @@ public final class MatmLoginCallback implements ApiCallback {
 
                     // registers the SDK screen for a result and launches it at once
                     ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-                    MatmResultHandler<Object> resultCallback = new MatmResultHandler<>(activity);
+                    MatmResultHandler resultCallback = new MatmResultHandler(activity);
                     ActivityResultRegistry registry = activity.getActivityResultRegistry();
                     // Each launch takes a fresh key from the counter, e.g. "activity_rq#0" then
                     // "activity_rq#1".

@@ -24,7 +24,7 @@ import unnamed.DismissRequestListener
  * Shows the launched activity's outcome in a dialog. Any result code other than RESULT_OK is
  * handled as an unknown outcome.
  */
-class MatmResultHandler<O>(@JvmField val activity: MatmActivity): ActivityResultCallback<ActivityResult> {
+class MatmResultHandler(@JvmField val activity: MatmActivity): ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val type = DialogType.PENDING

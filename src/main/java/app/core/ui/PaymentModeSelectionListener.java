@@ -13,7 +13,7 @@ public class PaymentModeSelectionListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j2) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Stores the id for the chosen account label. "0" is rejected at submit as no bank, and an
         // unmapped label gives null.
         activity.bankAccountId = activity.accountMap.get(activity.toAccountSpinner.getSelectedItem().toString());
