@@ -23,15 +23,15 @@ import app.core.net.ApiEndpoints;
 import app.core.storage.RechargeDbHelper;
 import app.core.ui.BackPressClickListener;
 import app.core.ui.BankListCallback;
-import app.core.ui.BankSelectionListener;
-import app.core.ui.ClearHistoryClickListener;
+import app.core.ui.PaymentMethodSelectionListener;
+import app.core.ui.PaymentDateClickListener;
 import app.core.ui.CloseFundRequestInfoDialogListener;
 import app.core.ui.ConfirmAmountClickListener;
 import app.core.ui.DismissDialogClickListener;
 import app.core.ui.DismissDialogOnClickListener;
 import app.core.ui.FundRequestDoneDismissListener;
 import app.core.ui.FundRequestSubmitClickListener;
-import app.core.ui.PaymentModeSelectionListener;
+import app.core.ui.BankAccountSelectionListener;
 import app.core.ui.SessionTimeoutActivity;
 import f.f.a.a.AppUtils;
 
@@ -141,7 +141,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
             ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.spinner_layout, items);
             adapter.setDropDownViewResource(R.layout.spinner_layout);
             activity.toAccountSpinner.setAdapter(adapter);
-            activity.toAccountSpinner.setOnItemSelectedListener(new PaymentModeSelectionListener(activity));
+            activity.toAccountSpinner.setOnItemSelectedListener(new BankAccountSelectionListener(activity));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -292,7 +292,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
         database = new RechargeDbHelper(this);
 
         requestButton.setOnClickListener(new FundRequestSubmitClickListener(this));
-        paymentDateView.setOnClickListener(new ClearHistoryClickListener(this));
+        paymentDateView.setOnClickListener(new PaymentDateClickListener(this));
 
         AppUtils.sessionStore = this;
         final ProgressDialog progressDialog = AppUtils.createProgressDialog(FundRequestActivity.this, "Initializing Fund Request", "Please wait, while it is initializing.");
@@ -314,7 +314,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_layout, items);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
         this.paymentModeSpinner.setAdapter(adapter);
-        this.paymentModeSpinner.setOnItemSelectedListener(new BankSelectionListener(this));
+        this.paymentModeSpinner.setOnItemSelectedListener(new PaymentMethodSelectionListener(this));
 
         this.companyTypeMap.clear();
         this.companyTypeMap.put("Company", "2");

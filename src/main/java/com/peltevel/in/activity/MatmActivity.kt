@@ -23,7 +23,7 @@ import app.core.net.permissions.PermissionErrorListener
 import app.core.net.permissions.PermissionList
 import app.core.net.permissions.PermissionResultListener
 import app.core.ui.LocationUpdater
-import app.core.ui.MatmRetryListener
+import app.core.ui.MatmBackClickListener
 import app.databinding.AmountFormBinding
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -64,7 +64,7 @@ class MatmActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        binding.toolbar.setNavigationOnClickListener(MatmRetryListener(this))
+        binding.toolbar.setNavigationOnClickListener(MatmBackClickListener(this))
         binding.launchButton.setOnClickListener(ClickHandler(0, this))
         // This is checked before the change listener is attached, so it does not trigger
         // onTxnTypeSelected.

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.peltevel.in.activity.FundRequestActivity;
 
-public class PaymentModeSelectionListener implements AdapterView.OnItemSelectedListener {
+public class BankAccountSelectionListener implements AdapterView.OnItemSelectedListener {
     public final FundRequestActivity activity;
 
-    public PaymentModeSelectionListener(FundRequestActivity activity) {
+    public BankAccountSelectionListener(FundRequestActivity activity) {
         this.activity = activity;
     }
 

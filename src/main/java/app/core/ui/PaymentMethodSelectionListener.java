@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.peltevel.in.activity.FundRequestActivity;
 
-public class BankSelectionListener implements AdapterView.OnItemSelectedListener {
+public class PaymentMethodSelectionListener implements AdapterView.OnItemSelectedListener {
     public final FundRequestActivity activity;
 
-    public BankSelectionListener(FundRequestActivity activity) {
+    public PaymentMethodSelectionListener(FundRequestActivity activity) {
         this.activity = activity;
     }
 

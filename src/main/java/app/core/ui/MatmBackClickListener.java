@@ -7,11 +7,11 @@ import com.peltevel.in.activity.MatmActivity;
 /**
  * Hands the toolbar's navigation tap to the activity's back handling; it keeps no state of its own.
  */
-public final class MatmRetryListener implements View.OnClickListener {
+public final class MatmBackClickListener implements View.OnClickListener {
 
     public final MatmActivity activity;
 
-    public MatmRetryListener(MatmActivity activity) {
+    public MatmBackClickListener(MatmActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.peltevel.in.activity.FundRequestActivity;
 
 import f.f.a.a.AppUtils;
 
-public final class ClearHistoryClickListener implements View.OnClickListener {
+public final class PaymentDateClickListener implements View.OnClickListener {
 
     public final FundRequestActivity activity;
 
-    public ClearHistoryClickListener(FundRequestActivity activity) {
+    public PaymentDateClickListener(FundRequestActivity activity) {
         this.activity = activity;
     }
 
