@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.core.net.EndDateTheme;
+import app.core.net.EndDateSetListener;
 import f.f.a.a.AppUtils;
 
 /**
@@ -75,7 +75,7 @@ public final class EndDatePickerListener implements View.OnClickListener {
             int mDay = calendar1.get(Calendar.DAY_OF_MONTH);
 
 
-            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateTheme.listener,
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateSetListener.listener,
                     mYear, mMonth, mDay);
             datePickerDialog.getDatePicker().setMinDate(startDate.getTime());
             datePickerDialog.getDatePicker().setMaxDate(endDate.getTime());

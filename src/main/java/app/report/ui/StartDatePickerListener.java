@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import app.core.net.StartDateTheme;
+import app.core.net.StartDateSetListener;
 import f.f.a.a.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class StartDatePickerListener implements View.OnClickListener {
         PaymentReportFragment fragment = this.fragment;
         TextView dateView = this.dateView;
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog myDatePicker = new DatePickerDialog(fragment.getActivity(), StartDateTheme.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog myDatePicker = new DatePickerDialog(fragment.getActivity(), StartDateSetListener.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         myDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
         myDatePicker.show();
         // Puts a DateValueListener in the shared AppUtils.sessionStore slot, replacing whatever

@@ -10,8 +10,8 @@ import java.util.Locale;
 /**
  * The payment report's date pickers: hand the picked day, as dd-MM-yyyy, to AppUtils.sessionStore.
  */
-public final class StartDateTheme implements DatePickerDialog.OnDateSetListener {
-    public static final DatePickerDialog.OnDateSetListener listener = new StartDateTheme();
+public final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+    public static final DatePickerDialog.OnDateSetListener listener = new StartDateSetListener();
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

@@ -5,6 +5,6 @@ import android.app.DatePickerDialog;
 /**
  * The end-date picker hands on its day the same way as the start-date one.
  */
-public final class EndDateTheme {
-    public static final DatePickerDialog.OnDateSetListener listener = StartDateTheme.listener;
+public final class EndDateSetListener {
+    public static final DatePickerDialog.OnDateSetListener listener = StartDateSetListener.listener;
 }
