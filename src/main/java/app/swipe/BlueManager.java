@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.anfu.pos.library.bluetooth4.BluetoothLeService;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public final class BlueManager {
         // 超时时间10
         byte[] receiveRes = sendAndReceive(lastPacket, 10);
 
-        TextUtils2.logHex(receiveRes, new StringBuilder("receiveRes::"), "BlueManager");
+        ReaderTextUtils.logHex(receiveRes, new StringBuilder("receiveRes::"), "BlueManager");
         // Succeeds only if the reply echoes command 0x1D and sub-code 0x08 with status '00'.
         return isOkResponse(receiveRes, transType, (char) 0x08);
     }
@@ -93,7 +93,7 @@ public final class BlueManager {
      * @return Map<String, String>
      */
     public Map<String, String> getESignatureData(int firstValue, int secondValue) {
-        HashMap<String, String> map = TextUtils2.logNewMap("BlueManager", "getESignatureData...");
+        HashMap<String, String> map = ReaderTextUtils.logNewMap("BlueManager", "getESignatureData...");
         nextSequence();
         byte[] firstBytes = new byte[2];
         byte[] secondBytes = new byte[2];
@@ -107,10 +107,10 @@ public final class BlueManager {
         String secondHex = ProtocolUtils.toHexString(secondBytes);
         byte[] ucPackage = ProtocolUtils.hexToBytes(buildTlv("01", firstHex) + buildTlv("02", secondHex));
         lastPacket = ProtocolUtils.buildPackage((char) 0x95, (char) 0x02, this.sequence, ucPackage);
-        TextUtils2.logHex(lastPacket, new StringBuilder("sendMsg::"), "BlueManager");
+        ReaderTextUtils.logHex(lastPacket, new StringBuilder("sendMsg::"), "BlueManager");
         // A timeout of 0 falls back to the default of 30 in sendAndReceive.
         byte[] receiveRes = sendAndReceive(lastPacket, 0);
-        TextUtils2.logHex(receiveRes, new StringBuilder("receiveRes::"), "BlueManager");
+        ReaderTextUtils.logHex(receiveRes, new StringBuilder("receiveRes::"), "BlueManager");
         // Key "0000" holds the result: 0000 success, 0001 no reply or an unknown reply, 0002
         // timeout or device code 07, 0006 device code 08.
         if (receiveRes == null) {
@@ -222,7 +222,7 @@ public final class BlueManager {
         // A timeout of zero or less becomes 30.
         int tMaxCount = timeout <= 0 ? 30 : timeout;      // 接收数据最大超时
         if (sendData != null) {
-            TextUtils2.logHex(sendData, new StringBuilder("sendBytes::"), "BlueManager");
+            ReaderTextUtils.logHex(sendData, new StringBuilder("sendBytes::"), "BlueManager");
         } else
             Log.e("BlueManager", "sendBytes is null...");
 
@@ -319,7 +319,7 @@ public final class BlueManager {
         } else if (receiveData.length == 2 && receiveData[0] == '0' && receiveData[1] == '7') {
             return receiveData;
         }
-        TextUtils2.logHex(receiveData, new StringBuilder("revBytes::"), "BlueManager");
+        ReaderTextUtils.logHex(receiveData, new StringBuilder("revBytes::"), "BlueManager");
 
         if (receiveData.length < 4) {
             Log.d("BlueManager", "revBytes too short::" + receiveData.length);
@@ -372,7 +372,7 @@ public final class BlueManager {
             result = new byte[dataLen];
             System.arraycopy(receiveData, 4, result, 0, dataLen);
         }
-        TextUtils2.logHex(result, new StringBuilder("verifyReVXXX return::"), "BlueManager");
+        ReaderTextUtils.logHex(result, new StringBuilder("verifyReVXXX return::"), "BlueManager");
         return result;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 /**
  * 核实蓝牙连接是否成功
@@ -31,7 +31,7 @@ public final class BlueSocketWatchdog implements Runnable {
 			}
 		}
 		
-		Log.d("BlueSocket", TextUtils2.newBuilder("mbConectOk::").append(socket.connected).toString());
+		Log.d("BlueSocket", ReaderTextUtils.newBuilder("mbConectOk::").append(socket.connected).toString());
 
 		if (socket.errorTag) {
 			Log.d("BlueSocket", "errortag == true");

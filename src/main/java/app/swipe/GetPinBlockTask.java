@@ -2,7 +2,7 @@ package app.swipe;
 
 import android.util.Log;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class GetPinBlockTask implements Runnable {
             CardType transactionInfo = controller.transactionInfo;
             int transType = controller.transType;
             String amount = controller.amount;
-            HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "getPinBlock...");
+            HashMap<String, String> data = ReaderTextUtils.logNewMap("BlueManager", "getPinBlock...");
 
 
             bBlueManager.nextSequence();
@@ -55,9 +55,9 @@ public final class GetPinBlockTask implements Runnable {
             }
             // Each single value becomes one byte in two hex digits: 100 is "64", and pinMode 1 is
             // "01".
-            String arg1 = bBlueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) 100).toString())));
-            String arg2 = bBlueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) pinMode).toString())));
-            String arg3 = bBlueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(TextUtils2.newBuilder("").append((char) isDeductConditions).toString())));
+            String arg1 = bBlueManager.buildTlv("01", ProtocolUtils.toHexString(ProtocolUtils.toBytes(ReaderTextUtils.newBuilder("").append((char) 100).toString())));
+            String arg2 = bBlueManager.buildTlv("02", ProtocolUtils.toHexString(ProtocolUtils.toBytes(ReaderTextUtils.newBuilder("").append((char) pinMode).toString())));
+            String arg3 = bBlueManager.buildTlv("03", ProtocolUtils.toHexString(ProtocolUtils.toBytes(ReaderTextUtils.newBuilder("").append((char) isDeductConditions).toString())));
             String arg4 = bBlueManager.buildTlv("04", cardNoTmp);
             String argsStr = arg1 + arg2 + arg3 + arg4;
             byte[] argsHex = ProtocolUtils.hexToBytes(argsStr);
@@ -66,7 +66,7 @@ public final class GetPinBlockTask implements Runnable {
 
             // Passes a wait of 0, unlike the swipe task, which derives its wait from the timeout.
             byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, 0);
-            TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+            ReaderTextUtils.logHex(receiveRes, ReaderTextUtils.newBuilder("receiveRes::"), "BlueManager");
 
 
             if (receiveRes != null) {

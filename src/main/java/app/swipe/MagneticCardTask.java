@@ -1,6 +1,6 @@
 package app.swipe;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class MagneticCardTask implements Runnable {
     static void readCard(SwipeHandler handler, char kind, int what) {
         SwipeController controller = handler.controller;
         BlueManager manager = controller.blueManager;
-        HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "readCard..." + (int) kind);
+        HashMap<String, String> data = ReaderTextUtils.logNewMap("BlueManager", "readCard..." + (int) kind);
         manager.nextSequence();
         manager.lastPacket = ProtocolUtils.buildPackage('\u00d2', kind, manager.sequence, null);
         byte[] reply = manager.sendAndReceive(manager.lastPacket, 0);

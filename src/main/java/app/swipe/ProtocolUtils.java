@@ -2,7 +2,7 @@ package app.swipe;
 
 import android.util.Log;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,12 +279,12 @@ public final class ProtocolUtils {
                     hex = hex.substring(len - 2);
                     hex = hex.toUpperCase();
                 } else if (len == 1) {
-                    hex = TextUtils2.newBuilder("0").append(hex.toUpperCase()).toString();
+                    hex = ReaderTextUtils.newBuilder("0").append(hex.toUpperCase()).toString();
                 } else {
                     hex = hex.toUpperCase();
                 }
 
-                sRet = TextUtils2.concat(sRet, hex);
+                sRet = ReaderTextUtils.concat(sRet, hex);
             }
 
 

@@ -2,7 +2,7 @@ package app.swipe;
 
 import android.util.Log;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 /**
  * Sends one command with payload 00 over classic or BLE and only logs the outcome.
@@ -23,9 +23,9 @@ public final class SendOrderTask implements Runnable {
         byte[] payload = ProtocolUtils.hexToBytes("00");
         byte[] packet = ProtocolUtils.buildPackage('\u001d', '\b', manager.sequence, payload);
         manager.lastPacket = packet;
-        TextUtils2.logHex(packet, TextUtils2.newBuilder("sendOrder_onlySend::endBytes::"), "BlueManager");
+        ReaderTextUtils.logHex(packet, ReaderTextUtils.newBuilder("sendOrder_onlySend::endBytes::"), "BlueManager");
 
-        StringBuilder builder = TextUtils2.newBuilder("connectDevice == null:");
+        StringBuilder builder = ReaderTextUtils.newBuilder("connectDevice == null:");
         BlueSocketConnector connectDevice = manager.classicDevice;
         int sendCount = 1;
         Log.e("BlueManager", builder.append(connectDevice == null).toString());
@@ -36,7 +36,7 @@ public final class SendOrderTask implements Runnable {
             // Assignment, not comparison: copies the socket's connected flag into the device, then
             // tests it.
             if (classicDevice.connected = classicDevice.connection.connected) {
-                TextUtils2.logHex(packet, TextUtils2.newBuilder("orderStr::"), "ConnectDevice");
+                ReaderTextUtils.logHex(packet, ReaderTextUtils.newBuilder("orderStr::"), "ConnectDevice");
                 sendCount = classicDevice.connection.send(packet, 30);
 
                 Log.d("ConnectDevice", "l::" + sendCount);
@@ -51,7 +51,7 @@ public final class SendOrderTask implements Runnable {
         } else {
             BleDevice bleDevice = manager.bleDevice;
 
-            TextUtils2.logHex(packet, TextUtils2.newBuilder("orderStr::"), "BleDevice");
+            ReaderTextUtils.logHex(packet, ReaderTextUtils.newBuilder("orderStr::"), "BleDevice");
             // A reply of one byte or less counts as failure.
             if (bleDevice.leService.c(packet, 30).length <= 1) {
                 sendCount = 0;

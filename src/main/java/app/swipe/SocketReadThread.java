@@ -2,7 +2,7 @@ package app.swipe;
 
 import android.util.Log;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 import java.io.IOException;
 
@@ -74,7 +74,7 @@ public final class SocketReadThread extends Thread {
                                 } else {
                                     char lenH = (char) (b3 & 255);
                                     char lenL = (char) (b4 & 255);
-                                    Log.d("BlueSocket", TextUtils2.newBuilder("lenH::").append((int) lenH).append(">>>lenL::").append((int) lenL).toString());
+                                    Log.d("BlueSocket", ReaderTextUtils.newBuilder("lenH::").append((int) lenH).append(">>>lenL::").append((int) lenL).toString());
 
                                     // For example, lenH 0x01 and lenL 0x2C give 300. The packet is
                                     // complete at 306 bytes: the 4 header bytes, 300 more, then 2
@@ -126,7 +126,7 @@ public final class SocketReadThread extends Thread {
                     }
                 }
             } catch (IOException e) {
-                Log.e("BlueSocket", TextUtils2.newBuilder("IOException e").append(e.toString()).toString());
+                Log.e("BlueSocket", ReaderTextUtils.newBuilder("IOException e").append(e.toString()).toString());
                 // A read failure marks the connection closed and ends the thread.
                 this.connection.inputStream = null;
                 this.connection.outputStream = null;

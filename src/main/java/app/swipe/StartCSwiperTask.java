@@ -2,7 +2,7 @@ package app.swipe;
 
 import android.util.Log;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +38,7 @@ public final class StartCSwiperTask implements Runnable {
             String cardNo = controller.amount;
             int outTimes = (int) outTime;
             int transType = controller.transType;
-            HashMap<String, String> data = TextUtils2.logNewMap("BlueManager", "startCSwiper...");
+            HashMap<String, String> data = ReaderTextUtils.logNewMap("BlueManager", "startCSwiper...");
 
 
             BlueManager bBlueManager = controller.blueManager;
@@ -87,7 +87,7 @@ public final class StartCSwiperTask implements Runnable {
             // The local wait is ten more than the timeout value, so it outlasts the device's own
             // timeout.
             byte[] receiveRes = bBlueManager.sendAndReceive(bBlueManager.lastPacket, outTimes + 10);
-            TextUtils2.logHex(receiveRes, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+            ReaderTextUtils.logHex(receiveRes, ReaderTextUtils.newBuilder("receiveRes::"), "BlueManager");
 
 
             if (receiveRes != null) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 
 public final class SwipeController {
 
@@ -55,7 +55,7 @@ public final class SwipeController {
 				created.bleMode = true;
 			}
 			Log.d("BlueManager",
-					TextUtils2.newBuilder("Bluetooth mode:").append(hasClassicBluetooth ? "FEATURE_BLUETOOTH" : "FEATURE_BLUETOOTH_LE")
+					ReaderTextUtils.newBuilder("Bluetooth mode:").append(hasClassicBluetooth ? "FEATURE_BLUETOOTH" : "FEATURE_BLUETOOTH_LE")
 					.toString());
 			BlueManager modeOwner = BlueManager.instance;
 			if (modeOwner.bleMode) {
@@ -154,12 +154,12 @@ public final class SwipeController {
 			communicating = true;
 		
 		BlueManager manager = this.blueManager;
-		HashMap<String, String> resMap = TextUtils2.logNewMap("BlueManager", "getDeviceInfo...");
+		HashMap<String, String> resMap = ReaderTextUtils.logNewMap("BlueManager", "getDeviceInfo...");
 		manager.nextSequence();
 		manager.lastPacket = ProtocolUtils.buildPackage('\u00f1', '\u0001', manager.sequence, null);
-		TextUtils2.logHex(manager.lastPacket, TextUtils2.newBuilder("sendMsg::"), "BlueManager");
+		ReaderTextUtils.logHex(manager.lastPacket, ReaderTextUtils.newBuilder("sendMsg::"), "BlueManager");
 		byte[] response = manager.sendAndReceive(manager.lastPacket, 0);
-		TextUtils2.logHex(response, TextUtils2.newBuilder("receiveRes::"), "BlueManager");
+		ReaderTextUtils.logHex(response, ReaderTextUtils.newBuilder("receiveRes::"), "BlueManager");
 		// "0000" holds the status: 0000 success, 0001 failure, 0002 status 07 from the device
 		if (response != null) {
 			if (response.length != 2 || response[0] != 48 || response[1] != 55) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.device.connect.DeviceConnectTask;
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 
 import java.util.HashMap;
@@ -372,11 +372,11 @@ public final class SwipeHandler extends Handler {
                         resultMap1.put("KSN", pinMap.get("02"));
                         MATMKeyInjectionScreen screen =
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
-                        if (TextUtils2.isValid(resultMap1.get("PINBLOCK"))) {
+                        if (ReaderTextUtils.isValid(resultMap1.get("PINBLOCK"))) {
                             new StringBuilder("\npinBlock: ").append(resultMap1.get("PINBLOCK"));
                             String ksn = "";
                             String ksnValue = resultMap1.get("KSN");
-                            if (TextUtils2.isValid(ksnValue)) {
+                            if (ReaderTextUtils.isValid(ksnValue)) {
                                 ksn = ksnValue;
                             }
                             // A second PIN round comes back with awaitingNewPin set. It stores the
@@ -385,21 +385,21 @@ public final class SwipeHandler extends Handler {
                             if (screen.awaitingNewPin) {
                                 screen.awaitingNewPin = false;
                                 String newPin = resultMap1.get("PINBLOCK");
-                                if (TextUtils2.isValid(newPin)) {
+                                if (ReaderTextUtils.isValid(newPin)) {
                                     screen.pinData.setNewPin(newPin);
                                 }
                             } else if (screen.transactionType == 8 || screen.transactionType == 10) {
                                 // These transactions need a second PIN entry before they go on
                                 screen.awaitingNewPin = true;
                                 String pin = resultMap1.get("PINBLOCK");
-                                if (TextUtils2.isValid(pin)) {
+                                if (ReaderTextUtils.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
                                 screen.swipeController.getPinBlock();
                                 break;
                             } else {
                                 String pin = resultMap1.get("PINBLOCK");
-                                if (TextUtils2.isValid(pin)) {
+                                if (ReaderTextUtils.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
                             }
@@ -407,7 +407,7 @@ public final class SwipeHandler extends Handler {
                             // two-entry transaction, never for the first entry of types 8 or 10.
                             screen.submitTransaction(ksn, null);
                         } else {
-                            TextUtils2.showMessage(screen, "Pin input is null");
+                            ReaderTextUtils.showMessage(screen, "Pin input is null");
                         }
                     } else {
                         controller.listener.onError(1001);

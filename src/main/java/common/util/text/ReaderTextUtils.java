@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Small string and log helpers of the card-reader library.
  */
-public final class TextUtils2 {
+public final class ReaderTextUtils {
 
     /** A builder that starts with text, for chained appends. */
     public static StringBuilder newBuilder(String text) {
