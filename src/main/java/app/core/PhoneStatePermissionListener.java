@@ -15,7 +15,7 @@ import f.f.a.a.AppUtils;
 
 /**
  * Outcome of the phone-state permission request: granted goes on with the screen's step
- * (AppUtils.hostListener); permanently denied explains why and offers the app's settings.
+ * (AppUtils.permissionCallback); permanently denied explains why and offers the app's settings.
  */
 public final class PhoneStatePermissionListener implements MultiplePermissionsListener {
     public final Activity activity;
@@ -27,7 +27,7 @@ public final class PhoneStatePermissionListener implements MultiplePermissionsLi
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
-            AppUtils.hostListener.onConnectionChecked(true);
+            AppUtils.permissionCallback.onConnectionChecked(true);
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             new AlertDialog.Builder(activity)
                     .setTitle("Need Permissions")

@@ -37,9 +37,9 @@ public class AgentRequestFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		AppUtils.sendRequest(context);
-		// Installs the listener in static AppUtils.connectionConfig, so whichever fragment assigns
+		// Installs the listener in static AppUtils.refreshListener, so whichever fragment assigns
 		// it last owns it.
-		AppUtils.connectionConfig=new ProfileUpdateListener(AgentRequestFragment.this);
+		AppUtils.refreshListener=new ProfileUpdateListener(AgentRequestFragment.this);
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ public class ChangePasswordFragment extends Fragment {
 		changeButton.setOnClickListener(new ChangePasswordClickListener(this));
 		// The restore listener sits in a static AppUtils slot that points at this fragment, and a
 		// later assignment replaces it.
-		AppUtils.hostListener = new PasswordRestoreListener(ChangePasswordFragment.this);
+		AppUtils.permissionCallback = new PasswordRestoreListener(ChangePasswordFragment.this);
 	}
 	
 	/**

@@ -55,9 +55,9 @@ public class ChangePinFragment extends Fragment {
 
         submitButton.setOnClickListener(new OtpSubmitListener(this));
 
-        // AppUtils.hostListener is a single shared field, so replies go to whichever screen set it
+        // AppUtils.permissionCallback is a single shared field, so replies go to whichever screen set it
         // last.
-        AppUtils.hostListener = new PinRequestListener(this);
+        AppUtils.permissionCallback = new PinRequestListener(this);
     }
 
 

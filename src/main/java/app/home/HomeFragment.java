@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         AppUtils.sendRequest(getActivity());
-        AppUtils.connectionConfig = new NewsUpdateListener(this);
+        AppUtils.refreshListener = new NewsUpdateListener(this);
     }
 
 

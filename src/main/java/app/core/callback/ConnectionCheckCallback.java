@@ -1,7 +1,7 @@
 package app.core.callback;
 
 /**
- * The step a screen takes once the phone-state permission check is over (AppUtils.hostListener);
+ * The step a screen takes once the phone-state permission check is over (AppUtils.permissionCallback);
  * granted tells whether it was given.
  */
 public interface ConnectionCheckCallback {

@@ -8,7 +8,7 @@ import f.f.a.a.AppUtils;
 import java.util.Locale;
 
 /**
- * Hands the picked day, as yyyy-MM-dd, to AppUtils.sessionStore.
+ * Hands the picked day, as yyyy-MM-dd, to AppUtils.dateListener.
  */
 public final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public static final DatePickerListener INSTANCE = new DatePickerListener();
@@ -16,6 +16,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // month is zero-based.
-        AppUtils.sessionStore.onDateSelected(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+        AppUtils.dateListener.onDateSelected(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
     }
 }

@@ -13,8 +13,8 @@ public final class RefreshErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (AppUtils.connectionConfig != null) {
-            AppUtils.connectionConfig.onResult(false, null, null, null, null, null);
+        if (AppUtils.refreshListener != null) {
+            AppUtils.refreshListener.onResult(false, null, null, null, null, null);
         }
     }
 }

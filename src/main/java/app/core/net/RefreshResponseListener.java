@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Page refresh answer: stores both balances and hands them with the news to
- * AppUtils.connectionConfig.
+ * AppUtils.refreshListener.
  */
 public final class RefreshResponseListener implements Response.Listener<JSONObject> {
     public final Context context;
@@ -29,8 +29,8 @@ public final class RefreshResponseListener implements Response.Listener<JSONObje
             SessionManager.getInstance(context).setWalletBalance(walletBalance);
             SessionManager.getInstance(context).setAepsBalance(aepsBalance);
         }
-        if (AppUtils.connectionConfig != null) {
-            AppUtils.connectionConfig.onResult(success, walletBalance, aepsBalance,
+        if (AppUtils.refreshListener != null) {
+            AppUtils.refreshListener.onResult(success, walletBalance, aepsBalance,
                     response.optString("retailerNews"), response.optString("distributorNews"),
                     response.optString("bankDownList"));
         }

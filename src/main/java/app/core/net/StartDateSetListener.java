@@ -8,7 +8,7 @@ import f.f.a.a.AppUtils;
 import java.util.Locale;
 
 /**
- * The payment report's date pickers: hand the picked day, as dd-MM-yyyy, to AppUtils.sessionStore.
+ * The payment report's date pickers: hand the picked day, as dd-MM-yyyy, to AppUtils.dateListener.
  */
 public final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     public static final DatePickerDialog.OnDateSetListener listener = new StartDateSetListener();
@@ -16,6 +16,6 @@ public final class StartDateSetListener implements DatePickerDialog.OnDateSetLis
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // month is zero-based.
-        AppUtils.sessionStore.onDateSelected(String.format(Locale.US, "%02d-%02d-%04d", dayOfMonth, month + 1, year));
+        AppUtils.dateListener.onDateSelected(String.format(Locale.US, "%02d-%02d-%04d", dayOfMonth, month + 1, year));
     }
 }

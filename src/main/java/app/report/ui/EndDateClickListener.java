@@ -21,8 +21,8 @@ public final class EndDateClickListener implements View.OnClickListener {
         SummaryReportFragment summaryReportFragment = this.fragment;
         TextView tvDate = this.dateView;
         AppUtils.showDatePicker(summaryReportFragment.getActivity());
-        // This static assignment replaces whatever callback AppUtils.sessionStore held before,
+        // This static assignment replaces whatever callback AppUtils.dateListener held before,
         // including one set by the start-date field.
-        AppUtils.sessionStore = new SummaryEndDateCallback(summaryReportFragment, tvDate);
+        AppUtils.dateListener = new SummaryEndDateCallback(summaryReportFragment, tvDate);
     }
 }

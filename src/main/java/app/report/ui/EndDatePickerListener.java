@@ -80,9 +80,9 @@ public final class EndDatePickerListener implements View.OnClickListener {
             datePickerDialog.getDatePicker().setMinDate(startDate.getTime());
             datePickerDialog.getDatePicker().setMaxDate(endDate.getTime());
             datePickerDialog.show();
-            // Replaces the shared sessionStore callback with DateTextCallback, so the picked day
+            // Replaces the shared dateListener callback with DateTextCallback, so the picked day
             // is stored in toDate.
-            AppUtils.sessionStore = new DateTextCallback(fragment, dateView);
+            AppUtils.dateListener = new DateTextCallback(fragment, dateView);
         } else {
             AppUtils.showToastMessage(fragment.getActivity(), "Select start date first");
         }

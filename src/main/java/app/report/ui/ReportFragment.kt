@@ -93,7 +93,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
     override fun onStart() {
         super.onStart()
         // Set on every start, so Dialogs holds this fragment rather than one started earlier.
-        Dialogs.sessionStore = this
+        Dialogs.dateListener = this
     }
 
     /**

@@ -249,6 +249,6 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppUtils.sessionStore = ReportFragment2.this;
+		AppUtils.dateListener = ReportFragment2.this;
 	}
 }

@@ -43,12 +43,12 @@ public final class SearchDialogClickListener implements View.OnClickListener {
             switch (key) {
                 case 0:
                     ((ReportFragment) object).dateType = DateField.START_DATE;
-                    AppUtils.sessionStore = (ReportFragment) object;
+                    AppUtils.dateListener = (ReportFragment) object;
                     AppUtils.showDatePicker(((ReportFragment) object).getActivity());
                     break;
                 case 1:
                     ((ReportFragment) object).dateType = DateField.END_DATE;
-                    AppUtils.sessionStore = (ReportFragment) object;
+                    AppUtils.dateListener = (ReportFragment) object;
                     AppUtils.showDatePicker(((ReportFragment) object).getActivity());
                     break;
                 case 2:

@@ -30,7 +30,7 @@ public final class SearchDialogOpener implements View.OnClickListener {
         Button btnSearch = (Button) dialog.findViewById(R.id.btn_search);
         ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btn_cancel);
         // Each date field gets its own listener, so each one stores its own callback in
-        // AppUtils.sessionStore when tapped. Search does the validation and dismisses the dialog
+        // AppUtils.dateListener when tapped. Search does the validation and dismisses the dialog
         // only when both dates are set.
         tvStartDate.setOnClickListener(new StartDateClickListener(summaryReportFragment, tvStartDate));
         tvEndDate.setOnClickListener(new EndDateClickListener(summaryReportFragment, tvEndDate));

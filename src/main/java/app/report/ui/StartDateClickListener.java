@@ -22,7 +22,7 @@ public final class StartDateClickListener implements View.OnClickListener {
         TextView tvDate = this.dateView;
         // 2592000000 ms = 30 days
         AppUtils.showDatePickerWithRange(summaryReportFragment.getActivity(), System.currentTimeMillis() - ((long) 2592000000L), false);
-        // This replaces any callback already in the static AppUtils.sessionStore.
-        AppUtils.sessionStore = new SummaryStartDateCallback(summaryReportFragment, tvDate);
+        // This replaces any callback already in the static AppUtils.dateListener.
+        AppUtils.dateListener = new SummaryStartDateCallback(summaryReportFragment, tvDate);
     }
 }

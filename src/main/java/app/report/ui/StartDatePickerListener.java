@@ -30,8 +30,8 @@ public final class StartDatePickerListener implements View.OnClickListener {
         DatePickerDialog myDatePicker = new DatePickerDialog(fragment.getActivity(), StartDateSetListener.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         myDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
         myDatePicker.show();
-        // Puts a DateValueListener in the shared AppUtils.sessionStore slot, replacing whatever
+        // Puts a DateValueListener in the shared AppUtils.dateListener slot, replacing whatever
         // was there before.
-        AppUtils.sessionStore = new DateValueListener(fragment, dateView);
+        AppUtils.dateListener = new DateValueListener(fragment, dateView);
     }
 }

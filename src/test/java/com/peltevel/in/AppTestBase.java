@@ -47,9 +47,9 @@ public abstract class AppTestBase {
         }
         RequestManager.instance = null;
         ApiClient.responseHandler = null;
-        AppUtils.hostListener = null;
-        AppUtils.connectionConfig = null;
-        AppUtils.sessionStore = null;
+        AppUtils.permissionCallback = null;
+        AppUtils.refreshListener = null;
+        AppUtils.dateListener = null;
         // Robolectric creates no manifest providers; Picasso.get() needs its provider's context.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // Dexter keeps one request in a static; a test that stopped mid-request mustn't block the next.

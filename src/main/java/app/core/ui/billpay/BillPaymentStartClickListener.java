@@ -7,7 +7,7 @@ import com.peltevel.in.activity.recharge_and_billpayment.BillPaymentActivity;
 import f.f.a.a.AppUtils;
 
 /**
- * Opens the due date picker. AppUtils.sessionStore is one shared static slot, so this replaces any
+ * Opens the due date picker. AppUtils.dateListener is one shared static slot, so this replaces any
  * earlier listener.
  */
 public final class BillPaymentStartClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ public final class BillPaymentStartClickListener implements View.OnClickListener
     @Override public void onClick(View v) {
         AppUtils.showDatePicker(activity);
         // The picked date is written into the due date field
-        AppUtils.sessionStore = new BillPaymentTextSink(activity);
+        AppUtils.dateListener = new BillPaymentTextSink(activity);
     }
 }

@@ -294,7 +294,7 @@ public class FundRequestActivity extends SessionTimeoutActivity implements DateS
         requestButton.setOnClickListener(new FundRequestSubmitClickListener(this));
         paymentDateView.setOnClickListener(new PaymentDateClickListener(this));
 
-        AppUtils.sessionStore = this;
+        AppUtils.dateListener = this;
         final ProgressDialog progressDialog = AppUtils.createProgressDialog(FundRequestActivity.this, "Initializing Fund Request", "Please wait, while it is initializing.");
         progressDialog.show();
 

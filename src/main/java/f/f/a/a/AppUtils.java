@@ -96,9 +96,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class AppUtils {
 
-    public static ConnectionCheckCallback hostListener;
-    public static ResultCallback connectionConfig;
-    public static DateSelectionListener sessionStore;
+    public static ConnectionCheckCallback permissionCallback;
+    public static ResultCallback refreshListener;
+    public static DateSelectionListener dateListener;
 
     public static TypedValue resolveThemeAttribute(Context context, int attribute) {
         TypedValue tv = new TypedValue();

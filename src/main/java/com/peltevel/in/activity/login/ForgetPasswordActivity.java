@@ -97,7 +97,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.hostListener = new ForgetPasswordSubmitAction(this);
+        AppUtils.permissionCallback = new ForgetPasswordSubmitAction(this);
     }
 
     public final void showMobileLoading(boolean isLoading) {

@@ -75,6 +75,6 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.hostListener = new LoginSubmitAction(this);
+        AppUtils.permissionCallback = new LoginSubmitAction(this);
     }
 }

@@ -42,6 +42,6 @@ public class OTPLoginActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.hostListener = new OtpSubmitAction(this);
+        AppUtils.permissionCallback = new OtpSubmitAction(this);
     }
 }

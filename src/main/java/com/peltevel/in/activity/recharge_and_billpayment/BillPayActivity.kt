@@ -179,7 +179,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                     AppUtils.showDatePicker(this@BillPayActivity)
                     // The listener is replaced on every click. It writes the chosen date to both
                     // the label and dob, which validation and the insurance payload read.
-                    AppUtils.sessionStore = object : DateSelectionListener {
+                    AppUtils.dateListener = object : DateSelectionListener {
                        override fun onDateSelected(date: String) {
                           binding.tvDob.text = date
                           dob = date
