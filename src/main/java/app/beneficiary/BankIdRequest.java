@@ -28,8 +28,8 @@ public class BankIdRequest extends StringRequest {
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put(ApiEndpoints.appCode, SessionManager.getInstance(owner.getActivity()).getToken());
-        params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
+        params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(owner.getActivity()).getToken());
+        params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
 
         params.put("bank_id", bankId);
 

@@ -10,8 +10,8 @@ import app.core.SessionManager;
 import app.core.net.ApiEndpoints;
 
 /**
- * Sends only the session token and user id, under the keys ApiEndpoints.appCode and
- * ApiEndpoints.baseUrl. The user id goes out as a decimal string.
+ * Sends only the session token and user id, under the keys ApiEndpoints.TOKEN_KEY and
+ * ApiEndpoints.USER_ID_KEY. The user id goes out as a decimal string.
  */
 public class BankRequest extends StringRequest {
 
@@ -26,8 +26,8 @@ public class BankRequest extends StringRequest {
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put(ApiEndpoints.appCode, SessionManager.getInstance(owner.getActivity()).getToken());
-        params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
+        params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(owner.getActivity()).getToken());
+        params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
 
         return params;
     }

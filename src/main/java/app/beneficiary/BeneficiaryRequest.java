@@ -29,8 +29,8 @@ public class BeneficiaryRequest extends StringRequest {
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put(ApiEndpoints.appCode, SessionManager.getInstance(owner.getActivity()).getToken());
-        params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
+        params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(owner.getActivity()).getToken());
+        params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(owner.getActivity()).getUserId()));
 
         // The name comes straight from nameEdit, not from beneficiaryName.
         params.put("beniName", owner.nameEdit.getText().toString());

@@ -27,8 +27,8 @@ public class DeleteBeneficiaryRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getToken());
-        params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+        params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(fragment.getActivity()).getToken());
+        params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
         params.put("mobile", fragment.mobile);
         params.put("beneficiary_id", fragment.beneficiaries.get(position).beneficiaryId);
         return params;

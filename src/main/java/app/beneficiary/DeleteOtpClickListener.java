@@ -39,8 +39,8 @@ public final class DeleteOtpClickListener implements View.OnClickListener, Respo
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getToken());
-        params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+        params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(fragment.getActivity()).getToken());
+        params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
         params.put("mobile", fragment.mobile);
         params.put("beneficiary_id", fragment.beneficiaries.get(position).beneficiaryId);
         params.put("otp", otp);

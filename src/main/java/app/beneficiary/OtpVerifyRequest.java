@@ -23,8 +23,8 @@ public class OtpVerifyRequest extends StringRequest {
   @Override
   public Map<String, String> getParams() {
     final HashMap<String, String> params = new HashMap<>();
-    params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getAuthKey());
-    params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+    params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(fragment.getActivity()).getToken());
+    params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
     // paramValue is sent under the "mobile" key.
     params.put("mobile", fragment.paramValue);
     params.put("otp", fragment.otp);

@@ -48,11 +48,11 @@ public final class TransferSubmitClickListener implements View.OnClickListener {
         ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.getActivity(), fragment.requireContext().getString(R.string.transaction_title), "Please wait, while it is processing.");
         progressDialog.show();
         String amount = fragment.amountValue;
-        // The key names come from ApiEndpoints.baseUrl and appCode. Only the amount is passed
+        // The key names come from ApiEndpoints.USER_ID_KEY and TOKEN_KEY. Only the amount is passed
         // through Uri.encode.
         String url = ApiEndpoints.agentChargeAmountUrl + "?amount=" + Uri.encode(amount) + "&txnChargeApiName=WALLET&" +
-            ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(fragment.getActivity()).getUserId() + "&" +
-            ApiEndpoints.appCode + "=" + SessionManager.getInstance(fragment.getActivity()).getAuthKey();
+            ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(fragment.getActivity()).getUserId() + "&" +
+            ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(fragment.getActivity()).getToken();
         Request<String> request = new WalletRequest(fragment, 0, url, new TransactionResponseListener(fragment, progressDialog), new ProgressErrorListener(fragment, progressDialog));
         RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));

@@ -23,9 +23,9 @@ public class WalletFormRequest extends StringRequest {
   @Override
   public Map<String, String> getParams() {
     final HashMap<String, String> params = new HashMap<>();
-    params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getAuthKey());
-    // The user id is sent as a string under the key held in ApiEndpoints.baseUrl.
-    params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
+    params.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(fragment.getActivity()).getToken());
+    // The user id is sent as a string under the key held in ApiEndpoints.USER_ID_KEY.
+    params.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
     params.put("fname", fragment.firstName);
     params.put("lname", fragment.lastName);
     params.put("mobile", fragment.mobileNumber);

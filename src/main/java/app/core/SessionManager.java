@@ -37,22 +37,6 @@ public class SessionManager {
         return preferences.getString("token", "");
     }
 
-    public String getAuthKey() {
-        return getToken();
-    }
-
-    public int getBaseUrlValue() {
-        return getUserId();
-    }
-
-    public int getBaseUrl() {
-        return getUserId();
-    }
-
-    public String getAppCode() {
-        return getToken();
-    }
-
     public int getUserType() {
         return preferences.getInt("roll_id", 0);
     }
@@ -103,14 +87,6 @@ public class SessionManager {
 
     public String getName() {
         return getAgentName();
-    }
-
-    public int getAccessToken() {
-        return getUserId();
-    }
-
-    public String getClientKey() {
-        return getToken();
     }
 
     public String getSavedMobile() {

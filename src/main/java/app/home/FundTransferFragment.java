@@ -89,10 +89,10 @@ public class FundTransferFragment extends Fragment {
             url = ApiEndpoints.distFundListUrl;
         } else url = ApiEndpoints.memberListUrl;
 
-        // The access token and client key go in the query under names held in ApiEndpoints.baseUrl
-        // and appCode, e.g. url?<baseUrl>=token&<appCode>=key.
-        searchUrl = url + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.from(getActivity()).getAccessToken()
-                + "&" + ApiEndpoints.appCode + "=" + SessionManager.from((getActivity())).getClientKey();
+        // The user id and token go in the query under names held in ApiEndpoints.USER_ID_KEY
+        // and TOKEN_KEY, e.g. url?<USER_ID_KEY>=42&<TOKEN_KEY>=abc.
+        searchUrl = url + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.from(getActivity()).getUserId()
+                + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.from((getActivity())).getToken();
 
         // The list request is sent only when getActivity() is non-null. The progress bar stays visible until
         // TransferResponseListener hides it.

@@ -79,14 +79,14 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
         }
 
 /**
- * Builds a GET URL from two query pairs, with ApiEndpoints.baseUrl and appCode as the names. For
- * user id 42 and token abc it gives retailerDashboardUrl?<baseUrl>=42&<appCode>=abc. Both handlers
+ * Builds a GET URL from two query pairs, with ApiEndpoints.USER_ID_KEY and TOKEN_KEY as the names. For
+ * user id 42 and token abc it gives retailerDashboardUrl?<USER_ID_KEY>=42&<TOKEN_KEY>=abc. Both handlers
  * receive this fragment.
  */
 public final void fetchDashboard() {
-        String url=ApiEndpoints.retailerDashboardUrl+ "?" + ApiEndpoints.baseUrl +
+        String url=ApiEndpoints.retailerDashboardUrl+ "?" + ApiEndpoints.USER_ID_KEY +
         "=" + SessionManager.getInstance(getActivity()).getUserId() +
-        "&" + ApiEndpoints.appCode +
+        "&" + ApiEndpoints.TOKEN_KEY +
         "=" + SessionManager.getInstance(getActivity()).getToken();
         // method 0 is GET
         com.android.volley.Request<String> request=new com.android.volley.toolbox.StringRequest(0,url,new DashboardResponseHandler(this),new ErrorResponseHandler(this)){

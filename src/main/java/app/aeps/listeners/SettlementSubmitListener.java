@@ -49,10 +49,10 @@ public final class SettlementSubmitListener implements View.OnClickListener {
                 ProgressDialog createProgressDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.transaction_title), activity.getResources().getString(R.string.transaction_message));
                 createProgressDialog.show();
                 HashMap hashMap = new HashMap();
-                // The token goes under the key ApiEndpoints.appCode and the user id under
-                // ApiEndpoints.baseUrl.
-                hashMap.put(ApiEndpoints.appCode, SessionManager.getInstance(activity).getToken());
-                hashMap.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(activity).getUserId()));
+                // The token goes under the key ApiEndpoints.TOKEN_KEY and the user id under
+                // ApiEndpoints.USER_ID_KEY.
+                hashMap.put(ApiEndpoints.TOKEN_KEY, SessionManager.getInstance(activity).getToken());
+                hashMap.put(ApiEndpoints.USER_ID_KEY, String.valueOf(SessionManager.getInstance(activity).getUserId()));
                 // The values map back to their inputs: account number field, IFSC field, name
                 // field. bankName is the bank text chosen in the list.
                 hashMap.put("account_number", activity.selectedIfsc);

@@ -34,17 +34,17 @@ public class ApiClient {
 
     /** As above, with this request's answer going to handler rather than to responseHandler. */
     public static void getRequest(Context context, String api, ApiCallback handler) {
-        // User id and token are appended as query parameters, named by ApiEndpoints.baseUrl and
-        // ApiEndpoints.appCode. A URL ending in '?' gets them directly; any other URL gets a
+        // User id and token are appended as query parameters, named by ApiEndpoints.USER_ID_KEY and
+        // ApiEndpoints.TOKEN_KEY. A URL ending in '?' gets them directly; any other URL gets a
         // leading '&'.
         StringBuilder urlBuilder = (api.charAt(api.length() - 1) == '?')
                 ? new StringBuilder(api)
                 : new StringBuilder(api).append("&");
-        urlBuilder.append(ApiEndpoints.baseUrl)
+        urlBuilder.append(ApiEndpoints.USER_ID_KEY)
                 .append("=")
                 .append(SessionManager.from(context).getUserId())
                 .append("&")
-                .append(ApiEndpoints.appCode)
+                .append(ApiEndpoints.TOKEN_KEY)
                 .append("=")
                 .append(SessionManager.from(context).getToken());
         api = urlBuilder.toString();

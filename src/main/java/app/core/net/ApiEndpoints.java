@@ -8,11 +8,9 @@ public class ApiEndpoints {
     public static final String BASE_URL = System.getProperty("peltevel.api.base", "http://127.0.0.1:8080/api/");
 
     // Parameter names: user id, token, login password; and the key the login fields are encrypted with.
-    public static final String baseUrl = "userId";
-    public static final String appCode = "token";
-    public static final String USER_ID_KEY = baseUrl;
-    public static final String TOKEN_KEY = appCode;
-    public static final String endpointSuffix = "password";
+    public static final String USER_ID_KEY = "userId";
+    public static final String TOKEN_KEY = "token";
+    public static final String PASSWORD_KEY = "password";
     public static final String clientKey = "peltevel-client-key";
 
     // Login and account

@@ -81,8 +81,8 @@ public final class LoginSubmitAction implements ConnectionCheckCallback {
                     }
                     HashMap<String, String> mutableMapOf = new HashMap<>();
                     mutableMapOf.put("case", "FIRST");
-                    // The password goes under the key named by ApiEndpoints.endpointSuffix.
-                    mutableMapOf.put(ApiEndpoints.endpointSuffix, encrypt);
+                    // The password goes under the key named by ApiEndpoints.PASSWORD_KEY.
+                    mutableMapOf.put(ApiEndpoints.PASSWORD_KEY, encrypt);
                     mutableMapOf.put("mobileNumber", encrypt2);
                     String serial = Build.SERIAL;
                     if (serial != null) {

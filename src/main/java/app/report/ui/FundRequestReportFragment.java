@@ -60,7 +60,7 @@ public class FundRequestReportFragment extends Fragment {
     // loadType 1 = first page, 2 = next page
     public final void loadReports(final int loadType) {
         // User id and token go in as query parameters whose names come from ApiEndpoints.
-        String pgUrl = ApiEndpoints.fundRequestReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getToken();
+        String pgUrl = ApiEndpoints.fundRequestReportUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken();
         if (loadType == 2) {
             // A next-page load appends the server's page string as is and does not show the
             // progress bar.

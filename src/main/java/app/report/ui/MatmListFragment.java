@@ -82,7 +82,7 @@ public final class MatmListFragment extends Fragment {
         progressBar.setVisibility(0);
         ViewGroup recyclerView = binding.recyclerView;
         recyclerView.setVisibility(8);
-        String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(this.getActivity()).getToken();
+        String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(this.getActivity()).getToken();
         ApiClient.getRequest(requireContext(), url);
         // This replaces any handler held by the static slot, including a ReportResultHandler from
         // an earlier tap.

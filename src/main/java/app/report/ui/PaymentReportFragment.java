@@ -112,8 +112,8 @@ public class PaymentReportFragment extends Fragment {
      * previous response, appended as-is after "&".
      */
     public final void loadReports(int state) {
-        String url = ApiEndpoints.paymentReportUrl + "?"+ApiEndpoints.baseUrl+"=" + SessionManager.getInstance(getActivity()).getBaseUrl() +
-                "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode();
+        String url = ApiEndpoints.paymentReportUrl + "?"+ApiEndpoints.USER_ID_KEY+"=" + SessionManager.getInstance(getActivity()).getUserId() +
+                "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken();
         // The date parameters are added only when isDateFilterApplied is set. fromDate and toDate
         // are inserted exactly as stored.
         if (isDateFilterApplied) {

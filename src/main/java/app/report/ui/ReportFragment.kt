@@ -109,8 +109,8 @@ class ReportFragment : Fragment(), DateSelectionListener {
             ReportType.AEPS_REPORT -> {
                 userData = SessionManager.getInstance(activity)
                 reportUrl = ApiEndpoints.aepsReportUrl + "?" +
-                        ApiEndpoints.baseUrl + "=" + userData.userId + "&" +
-                        ApiEndpoints.appCode + "=" + userData.token
+                        ApiEndpoints.USER_ID_KEY + "=" + userData.userId + "&" +
+                        ApiEndpoints.TOKEN_KEY + "=" + userData.token
                 // Stored before any page suffix is added, so the search screen gets the unpaged
                 // URL.
                 searchUrl = reportUrl
@@ -120,8 +120,8 @@ class ReportFragment : Fragment(), DateSelectionListener {
             ReportType.MONEY_REPORT, ReportType.REFUNDED_REPORT -> {
                 userData = SessionManager.getInstance(activity)
                 reportUrl = ApiEndpoints.allReportsUrl + "?" +
-                        ApiEndpoints.baseUrl + "=" + userData.userId + "&" +
-                        ApiEndpoints.appCode + "=" + userData.token +
+                        ApiEndpoints.USER_ID_KEY + "=" + userData.userId + "&" +
+                        ApiEndpoints.TOKEN_KEY + "=" + userData.token +
                         "&report_type=" + reportType
                 searchUrl = reportUrl
             }

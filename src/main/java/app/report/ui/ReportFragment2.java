@@ -159,20 +159,20 @@ public class ReportFragment2 extends Fragment implements DateSelectionListener {
 	public final void fetchReports(int requestState) {
 		String url = "";
 		if (this.reportType == ReportType.RECHARGE_REPORT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken() +
 					"&report_type=" + this.reportType.toString();
 		} else if (this.reportType == ReportType.ACCOUNT_STATEMENT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken() +
 					"&report_type=" + this.reportType.toString();
 		}else if (this.reportType == ReportType.MONEY_REPORT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken() +
 					"&report_type=" + this.reportType.toString();
 		}else if (this.reportType == ReportType.REFUNDED_REPORT) {
-			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode() +
+			url = ApiEndpoints.allReportsUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken() +
 					"&report_type=" + this.reportType.toString();
 		}
 		else if (this.reportType == ReportType.AEPS_REPORT) {
-			url = ApiEndpoints.aepsReportUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(getActivity()).getBaseUrl() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(getActivity()).getAppCode();
+			url = ApiEndpoints.aepsReportUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(getActivity()).getToken();
 		}
 
 		// only a known report type updates the last request url

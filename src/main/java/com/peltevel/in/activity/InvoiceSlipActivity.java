@@ -65,8 +65,8 @@ public class InvoiceSlipActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         SessionManager session = SessionManager.getInstance(this);
-        String url = ApiEndpoints.invoiceSlipUrl + "?" + ApiEndpoints.baseUrl + "=" + session.getUserId() + "&"
-                + ApiEndpoints.appCode + "=" + session.getToken() + "&id=" + getIntent().getStringExtra("report_id")
+        String url = ApiEndpoints.invoiceSlipUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + session.getUserId() + "&"
+                + ApiEndpoints.TOKEN_KEY + "=" + session.getToken() + "&id=" + getIntent().getStringExtra("report_id")
                 + "&apiId=" + getIntent().getIntExtra("report_api_id", 0);
         RequestManager.getInstance(this).addToRequestQueue(new StringRequest(Request.Method.GET, url,
                 new InvoiceSlipResponseListener(this), new InvoiceSlipErrorListener(this)));

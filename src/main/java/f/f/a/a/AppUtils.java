@@ -599,14 +599,14 @@ public final class AppUtils {
     }
 
     public static void sendRequest(Context ctx) {
-        // The URL takes the form pageRefreshUrl?baseUrlKey=value&appCodeKey=value, with values
+        // The URL takes the form pageRefreshUrl?userId=value&token=value, with values
         // read from the session.
         String url = ApiEndpoints.pageRefreshUrl +
                 "?" +
-                ApiEndpoints.baseUrl +
+                ApiEndpoints.USER_ID_KEY +
                 "=" +
-                SessionManager.getInstance(ctx).getBaseUrlValue() + "&" + ApiEndpoints.appCode + "="
-                + SessionManager.getInstance(ctx).getAppCode();
+                SessionManager.getInstance(ctx).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "="
+                + SessionManager.getInstance(ctx).getToken();
         com.android.volley.Request<org.json.JSONObject> jsonObjReq = new ApiRequest(com.android.volley.Request.Method.GET, url,
                 new RefreshResponseListener(ctx), RefreshErrorListener.INSTANCE);
 

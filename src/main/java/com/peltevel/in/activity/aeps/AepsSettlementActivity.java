@@ -106,9 +106,9 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
         // Parameter names come from ApiEndpoints constants; the values are the user id and the
         // session token.
         ApiClient.getRequest(AepsSettlementActivity.this,
-            ApiEndpoints.aepsBankDetailsUrl + '?' + ApiEndpoints.baseUrl + '=' +
+            ApiEndpoints.aepsBankDetailsUrl + '?' + ApiEndpoints.USER_ID_KEY + '=' +
                     SessionManager.getInstance(this).getUserId() + "&" +
-                    ApiEndpoints.appCode + '=' + SessionManager.getInstance(this).getToken());
+                    ApiEndpoints.TOKEN_KEY + '=' + SessionManager.getInstance(this).getToken());
         ApiClient.responseHandler = new ApiCallback() {
             @Override
             public void onSuccess(JSONObject response) {

@@ -83,7 +83,7 @@ public final class LoginActivityT extends AppCompatActivity {
         StringEncryptor encryptor = new StringEncryptor(ApiEndpoints.clientKey);
         HashMap<String, String> params = new HashMap<>();
         params.put("case", "FIRST");
-        params.put(ApiEndpoints.endpointSuffix, encryptor.encrypt(password));
+        params.put(ApiEndpoints.PASSWORD_KEY, encryptor.encrypt(password));
         params.put("mobileNumber", encryptor.encrypt(mobileNumber));
         params.put("hardwareSerialNumber", Build.SERIAL != null ? Build.SERIAL : "not available");
         params.put("deviceName", Build.BRAND);
