@@ -27,7 +27,7 @@ public final class PhoneStatePermissionListener implements MultiplePermissionsLi
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
-            AppUtils.permissionCallback.onConnectionChecked(true);
+            AppUtils.permissionCallback.onPermissionChecked(true);
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             new AlertDialog.Builder(activity)
                     .setTitle("Need Permissions")

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.SessionManager;
 import app.core.callback.ApiClient;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 import app.core.net.ApiEndpoints;
 import f.f.a.a.AppUtils;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Runs the change-password request after confirmation. It sends user id, token, old and new
  * password and device details to changePasswordUrl.
  */
-public final class PasswordRestoreListener implements ConnectionCheckCallback {
+public final class PasswordRestoreListener implements PhonePermissionCallback {
     public final ChangePasswordFragment fragment;
 
     public PasswordRestoreListener(ChangePasswordFragment fragment) {
@@ -24,7 +24,7 @@ public final class PasswordRestoreListener implements ConnectionCheckCallback {
     }
 
     @Override
-    public final void onConnectionChecked(boolean confirmed) {
+    public final void onPermissionChecked(boolean confirmed) {
         fragment.errorView.setVisibility(View.GONE);
         fragment.setFormEnabled(true);
         ProgressDialog dialog = AppUtils.createProgressDialog(fragment.getActivity(), "Processing...", "Please wait, while password is restoring");

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.SessionManager;
 import app.core.callback.ApiClient;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 import app.core.net.ApiEndpoints;
 import f.f.a.a.AppUtils;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * "Generate Pin" sends pin, confirmation and OTP. Any other label sends nothing. The match is
  * case-sensitive, but OtpSubmitListener ignores case.
  */
-public final class PinRequestListener implements ConnectionCheckCallback {
+public final class PinRequestListener implements PhonePermissionCallback {
     public final ChangePinFragment fragment;
 
     public PinRequestListener(ChangePinFragment fragment) {
@@ -25,7 +25,7 @@ public final class PinRequestListener implements ConnectionCheckCallback {
     }
 
     @Override
-    public final void onConnectionChecked(boolean confirmed) {
+    public final void onPermissionChecked(boolean confirmed) {
         boolean requestOtp = fragment.submitButton.getText().toString().equals("Request for Otp");
         String fallbackSerial = "not available";
         if (requestOtp) {

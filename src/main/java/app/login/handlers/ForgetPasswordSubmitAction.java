@@ -9,18 +9,18 @@ import app.core.callback.ApiClient;
 import app.core.net.ApiEndpoints;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 
 import java.util.HashMap;
 
 /**
  * Runs after the connectivity check and sends one of two requests, depending on currentStep.
  */
-public final class ForgetPasswordSubmitAction implements ConnectionCheckCallback {
+public final class ForgetPasswordSubmitAction implements PhonePermissionCallback {
     public final ForgetPasswordActivity forgetPasswordActivity;
 
-    @Override // app.core.callback.ConnectionCheckCallback
-    public final void onConnectionChecked(boolean z) {
+    @Override // app.core.callback.PhonePermissionCallback
+    public final void onPermissionChecked(boolean z) {
         // With no connection, nothing is sent and no message is shown.
         if (z) {
             ForgetPasswordActivity forgetPasswordActivity = this.forgetPasswordActivity;

@@ -11,7 +11,7 @@ import app.core.net.ApiEndpoints;
 import app.core.net.StringEncryptor;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 
 import java.util.HashMap;
 
@@ -19,14 +19,14 @@ import java.util.HashMap;
  * Validates the login form after the connectivity check, then posts encrypted credentials to the
  * agent login endpoint.
  */
-public final class LoginSubmitAction implements ConnectionCheckCallback {
+public final class LoginSubmitAction implements PhonePermissionCallback {
     public final LoginActivity loginActivity;
 
     public LoginSubmitAction(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
     @Override
-    public final void onConnectionChecked(boolean z) {
+    public final void onPermissionChecked(boolean z) {
         String str = null;
         if (z) {
             LoginActivity loginActivity = this.loginActivity;

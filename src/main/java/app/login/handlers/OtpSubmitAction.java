@@ -10,19 +10,19 @@ import app.core.net.ApiEndpoints;
 import app.core.net.StringEncryptor;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 
 import java.util.HashMap;
 
 /**
  * Joins the six OTP boxes and sends the result, encrypted, for new-device verification.
  */
-public final class OtpSubmitAction implements ConnectionCheckCallback {
+public final class OtpSubmitAction implements PhonePermissionCallback {
 
     public final OTPLoginActivity otpActivity;
 
-    @Override // app.core.callback.ConnectionCheckCallback
-    public final void onConnectionChecked(boolean z) {
+    @Override // app.core.callback.PhonePermissionCallback
+    public final void onPermissionChecked(boolean z) {
         if (z) {
             String obj = this.otpActivity.digitOne.getText().toString();
             String obj2 = this.otpActivity.digitTwo.getText().toString();

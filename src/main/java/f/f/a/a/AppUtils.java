@@ -55,7 +55,7 @@ import app.core.PhoneStatePermissionListener;
 import app.core.RequestManager;
 import app.core.SessionManager;
 import app.core.listener.DateSelectionListener;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 import app.core.net.ApiEndpoints;
 import app.core.net.ApiRequest;
 import app.core.net.DatePickerListener;
@@ -96,7 +96,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class AppUtils {
 
-    public static ConnectionCheckCallback permissionCallback;
+    public static PhonePermissionCallback permissionCallback;
     public static ResultCallback refreshListener;
     public static DateSelectionListener dateListener;
 
