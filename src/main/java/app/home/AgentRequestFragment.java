@@ -36,7 +36,7 @@ public class AgentRequestFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		AppUtils.sendRequest(context);
+		AppUtils.requestPageRefresh(context);
 		// Installs the listener in static AppUtils.refreshListener, so whichever fragment assigns
 		// it last owns it.
 		AppUtils.refreshListener=new ProfileUpdateListener(AgentRequestFragment.this);

@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppUtils.sendRequest(getActivity());
+        AppUtils.requestPageRefresh(getActivity());
         AppUtils.refreshListener = new NewsUpdateListener(this);
     }
 

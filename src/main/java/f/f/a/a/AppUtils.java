@@ -598,7 +598,7 @@ public final class AppUtils {
         }
     }
 
-    public static void sendRequest(Context ctx) {
+    public static void requestPageRefresh(Context ctx) {
         // The URL takes the form pageRefreshUrl?userId=value&token=value, with values
         // read from the session.
         String url = ApiEndpoints.pageRefreshUrl +
