@@ -36,10 +36,10 @@ public class AgentRequestFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		AppUtils.sendRequest(context);
-		// Installs the listener in static AppUtils.connectionConfig, so whichever fragment assigns
+		AppUtils.requestPageRefresh(context);
+		// Installs the listener in static AppUtils.refreshListener, so whichever fragment assigns
 		// it last owns it.
-		AppUtils.connectionConfig=new AgentNewsUpdateListener(AgentRequestFragment.this);
+		AppUtils.refreshListener=new AgentNewsUpdateListener(AgentRequestFragment.this);
 	}
 	
 	@Override

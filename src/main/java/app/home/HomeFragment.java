@@ -94,8 +94,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppUtils.sendRequest(getActivity());
-        AppUtils.connectionConfig = new NewsUpdateListener(this);
+        AppUtils.requestPageRefresh(getActivity());
+        AppUtils.refreshListener = new NewsUpdateListener(this);
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.device.connect.DeviceConnectTask;
-import common.util.text.TextUtils2;
+import common.util.text.ReaderTextUtils;
 import com.fingpay.microatmsdk.MATMKeyInjectionScreen;
 
 import java.util.HashMap;
@@ -372,10 +372,10 @@ public final class SwipeHandler extends Handler {
                         pinResult.put("KSN", pinMap.get("02"));
                         MATMKeyInjectionScreen screen =
                                 ((MATMKeyInjectionScreen.DeviceListener) controller.listener).getScreen();
-                        if (TextUtils2.isValid(pinResult.get("PINBLOCK"))) {
+                        if (ReaderTextUtils.isValid(pinResult.get("PINBLOCK"))) {
                             String ksn = "";
                             String ksnValue = pinResult.get("KSN");
-                            if (TextUtils2.isValid(ksnValue)) {
+                            if (ReaderTextUtils.isValid(ksnValue)) {
                                 ksn = ksnValue;
                             }
                             // A second PIN round comes back with awaitingNewPin set. It stores the
@@ -384,21 +384,21 @@ public final class SwipeHandler extends Handler {
                             if (screen.awaitingNewPin) {
                                 screen.awaitingNewPin = false;
                                 String newPin = pinResult.get("PINBLOCK");
-                                if (TextUtils2.isValid(newPin)) {
+                                if (ReaderTextUtils.isValid(newPin)) {
                                     screen.pinData.setNewPin(newPin);
                                 }
                             } else if (screen.transactionType == 8 || screen.transactionType == 10) {
                                 // These transactions need a second PIN entry before they go on
                                 screen.awaitingNewPin = true;
                                 String pin = pinResult.get("PINBLOCK");
-                                if (TextUtils2.isValid(pin)) {
+                                if (ReaderTextUtils.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
                                 screen.swipeController.getPinBlock();
                                 break;
                             } else {
                                 String pin = pinResult.get("PINBLOCK");
-                                if (TextUtils2.isValid(pin)) {
+                                if (ReaderTextUtils.isValid(pin)) {
                                     screen.pinData.setPin(pin);
                                 }
                             }
@@ -406,7 +406,7 @@ public final class SwipeHandler extends Handler {
                             // two-entry transaction, never for the first entry of types 8 or 10.
                             screen.submitTransaction(ksn, null);
                         } else {
-                            TextUtils2.showMessage(screen, "Pin input is null");
+                            ReaderTextUtils.showMessage(screen, "Pin input is null");
                         }
                     } else {
                         controller.listener.onError(1001);

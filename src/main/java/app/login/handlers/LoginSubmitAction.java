@@ -11,7 +11,7 @@ import app.core.net.ApiEndpoints;
 import app.core.net.StringEncryptor;
 
 import f.f.a.a.AppUtils;
-import app.core.callback.ConnectionCheckCallback;
+import app.core.callback.PhonePermissionCallback;
 
 import java.util.HashMap;
 
@@ -19,14 +19,14 @@ import java.util.HashMap;
  * Validates the login form after the connectivity check, then posts encrypted credentials to the
  * agent login endpoint.
  */
-public final class LoginSubmitAction implements ConnectionCheckCallback {
+public final class LoginSubmitAction implements PhonePermissionCallback {
     public final LoginActivity loginActivity;
 
     public LoginSubmitAction(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
     @Override
-    public final void onConnectionChecked(boolean granted) {
+    public final void onPermissionChecked(boolean granted) {
         String errorMessage = null;
         if (granted) {
             LoginActivity loginActivity = this.loginActivity;
@@ -78,8 +78,8 @@ public final class LoginSubmitAction implements ConnectionCheckCallback {
                     }
                     HashMap<String, String> params = new HashMap<>();
                     params.put("case", "FIRST");
-                    // The password goes under the key named by ApiEndpoints.endpointSuffix.
-                    params.put(ApiEndpoints.endpointSuffix, encryptedPassword);
+                    // The password goes under the key named by ApiEndpoints.PASSWORD_KEY.
+                    params.put(ApiEndpoints.PASSWORD_KEY, encryptedPassword);
                     params.put("mobileNumber", encryptedMobile);
                     String serial = Build.SERIAL;
                     if (serial != null) {

@@ -19,8 +19,8 @@ public final class EndDateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppUtils.showDatePicker(fragment.getActivity());
-        // This static assignment replaces whatever callback AppUtils.sessionStore held before,
+        // This static assignment replaces whatever callback AppUtils.dateListener held before,
         // including one set by the start-date field.
-        AppUtils.sessionStore = new SummaryEndDateCallback(fragment, dateView);
+        AppUtils.dateListener = new SummaryEndDateCallback(fragment, dateView);
     }
 }

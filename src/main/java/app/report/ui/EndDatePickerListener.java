@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.core.net.EndDateTheme;
+import app.core.net.EndDateSetListener;
 import f.f.a.a.AppUtils;
 
 /**
@@ -72,14 +72,14 @@ public final class EndDatePickerListener implements View.OnClickListener {
             int day = startCalendar.get(Calendar.DAY_OF_MONTH);
 
 
-            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateTheme.listener,
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), EndDateSetListener.listener,
                     year, month, day);
             datePickerDialog.getDatePicker().setMinDate(startDate.getTime());
             datePickerDialog.getDatePicker().setMaxDate(endDate.getTime());
             datePickerDialog.show();
-            // Replaces the shared sessionStore callback with DateTextCallback, so the picked day
+            // Replaces the shared dateListener callback with DateTextCallback, so the picked day
             // is stored in toDate.
-            AppUtils.sessionStore = new DateTextCallback(fragment, dateView);
+            AppUtils.dateListener = new DateTextCallback(fragment, dateView);
         } else {
             AppUtils.showToastMessage(fragment.getActivity(), "Select start date first");
         }

@@ -71,7 +71,7 @@ public final class MatmListFragment extends Fragment {
     public final void fetchMatms() {
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
-        String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.appCode + "=" + SessionManager.getInstance(this.getActivity()).getToken();
+        String url = ApiEndpoints.matmFetchDataUrl + "?" + ApiEndpoints.USER_ID_KEY + "=" + SessionManager.getInstance(this.getActivity()).getUserId() + "&" + ApiEndpoints.TOKEN_KEY + "=" + SessionManager.getInstance(this.getActivity()).getToken();
         ApiClient.getRequest(requireContext(), url);
         // This replaces any handler held by the static slot, including a ReportResultHandler from
         // an earlier tap.

@@ -93,7 +93,7 @@ class ReportFragment : Fragment(), DateSelectionListener {
     override fun onStart() {
         super.onStart()
         // Set on every start, so AppUtils holds this fragment rather than one started earlier.
-        AppUtils.sessionStore = this
+        AppUtils.dateListener = this
     }
 
     /**
@@ -109,8 +109,8 @@ class ReportFragment : Fragment(), DateSelectionListener {
             ReportType.AEPS_REPORT -> {
                 session = SessionManager.getInstance(activity)
                 reportUrl = ApiEndpoints.aepsReportUrl + "?" +
-                        ApiEndpoints.baseUrl + "=" + session.userId + "&" +
-                        ApiEndpoints.appCode + "=" + session.token
+                        ApiEndpoints.USER_ID_KEY + "=" + session.userId + "&" +
+                        ApiEndpoints.TOKEN_KEY + "=" + session.token
                 // Stored before any page suffix is added, so the search screen gets the unpaged
                 // URL.
                 searchUrl = reportUrl
@@ -120,8 +120,8 @@ class ReportFragment : Fragment(), DateSelectionListener {
             ReportType.MONEY_REPORT, ReportType.REFUNDED_REPORT -> {
                 session = SessionManager.getInstance(activity)
                 reportUrl = ApiEndpoints.allReportsUrl + "?" +
-                        ApiEndpoints.baseUrl + "=" + session.userId + "&" +
-                        ApiEndpoints.appCode + "=" + session.token +
+                        ApiEndpoints.USER_ID_KEY + "=" + session.userId + "&" +
+                        ApiEndpoints.TOKEN_KEY + "=" + session.token +
                         "&report_type=" + reportType
                 searchUrl = reportUrl
             }

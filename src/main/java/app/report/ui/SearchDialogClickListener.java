@@ -43,12 +43,12 @@ public final class SearchDialogClickListener implements View.OnClickListener {
             switch (key) {
                 case 0:
                     ((ReportFragment) target).dateType = DateField.START_DATE;
-                    AppUtils.sessionStore = (ReportFragment) target;
+                    AppUtils.dateListener = (ReportFragment) target;
                     AppUtils.showDatePicker(((ReportFragment) target).getActivity());
                     break;
                 case 1:
                     ((ReportFragment) target).dateType = DateField.END_DATE;
-                    AppUtils.sessionStore = (ReportFragment) target;
+                    AppUtils.dateListener = (ReportFragment) target;
                     AppUtils.showDatePicker(((ReportFragment) target).getActivity());
                     break;
                 case 2:

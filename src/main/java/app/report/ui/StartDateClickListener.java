@@ -20,7 +20,7 @@ public final class StartDateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 2592000000 ms = 30 days
         AppUtils.showDatePickerWithRange(fragment.getActivity(), System.currentTimeMillis() - 2592000000L, false);
-        // This replaces any callback already in the static AppUtils.sessionStore.
-        AppUtils.sessionStore = new SummaryStartDateCallback(fragment, dateView);
+        // This replaces any callback already in the static AppUtils.dateListener.
+        AppUtils.dateListener = new SummaryStartDateCallback(fragment, dateView);
     }
 }

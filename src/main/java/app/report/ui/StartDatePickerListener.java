@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import app.core.net.StartDateTheme;
+import app.core.net.StartDateSetListener;
 import f.f.a.a.AppUtils;
 
 /**
@@ -25,11 +25,11 @@ public final class StartDatePickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog datePicker = new DatePickerDialog(fragment.getActivity(), StartDateTheme.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePicker = new DatePickerDialog(fragment.getActivity(), StartDateSetListener.listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePicker.show();
-        // Puts a DateValueListener in the shared AppUtils.sessionStore slot, replacing whatever
+        // Puts a DateValueListener in the shared AppUtils.dateListener slot, replacing whatever
         // was there before.
-        AppUtils.sessionStore = new DateValueListener(fragment, dateView);
+        AppUtils.dateListener = new DateValueListener(fragment, dateView);
     }
 }

@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 
 import com.peltevel.in.activity.FundRequestActivity;
 
-public class PaymentModeSelectionListener implements AdapterView.OnItemSelectedListener {
+public class BankAccountSelectionListener implements AdapterView.OnItemSelectedListener {
     public final FundRequestActivity activity;
 
-    public PaymentModeSelectionListener(FundRequestActivity activity) {
+    public BankAccountSelectionListener(FundRequestActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j2) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Stores the id for the chosen account label. "0" is rejected at submit as no bank, and an
         // unmapped label gives null.
         activity.bankAccountId = activity.accountMap.get(activity.toAccountSpinner.getSelectedItem().toString());

@@ -5,15 +5,15 @@ import android.widget.AdapterView;
 
 import com.peltevel.in.activity.FundRequestActivity;
 
-public class BankSelectionListener implements AdapterView.OnItemSelectedListener {
+public class PaymentMethodSelectionListener implements AdapterView.OnItemSelectedListener {
     public final FundRequestActivity activity;
 
-    public BankSelectionListener(FundRequestActivity activity) {
+    public PaymentMethodSelectionListener(FundRequestActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i2, long j2) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Maps the chosen payment mode label to its code. A label absent from the map gives null,
         // which hides the mobile field.
         activity.paymentMethod = activity.paymentModeMap.get(activity.paymentModeSpinner.getSelectedItem().toString());
