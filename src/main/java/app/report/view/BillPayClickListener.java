@@ -3,7 +3,7 @@ package app.report.view;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.ui.billpay.ProviderItemHolder;
+import app.core.ui.billpay.ProviderListCallbackHolder;
 import app.core.net.model.ProviderType;
 import app.core.model.Provider;
 
@@ -21,11 +21,11 @@ public final class BillPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View view) {
-        ProviderItemHolder itemHolder = this.controller.holderAdapterData;
+        ProviderListCallbackHolder itemHolder = this.controller.holderAdapterData;
         // The provider is looked up at click time from the holder's current index, not captured at
         // bind time.
         Provider provider = this.controller.items.get(this.holder.getAdapterPosition());
-        ProviderActivity.ProviderItem callback = itemHolder.providerItem;
+        ProviderActivity.ProviderListCallback callback = itemHolder.callback;
         Intent intent;
         // Electricity, water, gas and insurance go to BillPayActivity. Every other provider type
         // goes to CommonRechargeActivity.

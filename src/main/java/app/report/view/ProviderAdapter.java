@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import app.core.ui.billpay.ProviderItemHolder;
+import app.core.ui.billpay.ProviderListCallbackHolder;
 import app.core.model.Provider;
 import app.util.StringBuilders;
 import com.squareup.picasso.Picasso;
@@ -25,7 +25,7 @@ import com.squareup.picasso.RequestCreator;
  * appear only after a notify call. It must not be null, because getItemCount does not check.
  */
 public class ProviderAdapter extends RecyclerView.Adapter {
-    public ProviderItemHolder holderAdapterData;
+    public ProviderListCallbackHolder holderAdapterData;
     public ArrayList<Provider> items;
 
     public class ProviderViewHolder extends RecyclerView.ViewHolder {

@@ -19,8 +19,8 @@ import app.core.net.AmountWords
 import app.core.net.model.ProviderType
 import app.core.storage.RechargeDbHelper
 import app.core.ui.SessionTimeoutActivity
-import app.core.ui.billpay.BillFetchCallback2
-import app.core.ui.billpay.BillFetchErrorCallback
+import app.core.ui.billpay.BillPayFetchCallback
+import app.core.ui.billpay.BillPayBillerInfoCallback
 import app.core.ui.billpay.EroNumberResponseHandler
 import app.core.ui.billpay.PaymentResultCallback
 import f.f.a.a.AppUtils
@@ -121,7 +121,7 @@ class BillPayActivity : SessionTimeoutActivity() {
       // ApiClient holds one responseHandler that is replaced on each assignment, so whichever
       // handler was set last receives the reply. The same post-then-assign order is used for the
       // bill fetch and the payment.
-      ApiClient.responseHandler = BillFetchErrorCallback(this,progressDialog,eroNumberHandler)
+      ApiClient.responseHandler = BillPayBillerInfoCallback(this,progressDialog,eroNumberHandler)
 
       binding.btnViewBill.setOnClickListener(
               ActionClickListener(
@@ -393,7 +393,7 @@ class BillPayActivity : SessionTimeoutActivity() {
                   params["provider"]=mActivity.provider.id
                   params["eRoNumber"]=getBinding(mActivity).edEroBillerNumber.text.toString()
                   ApiClient.postRequest(mActivity, url,params)
-                  ApiClient.responseHandler = BillFetchCallback2(mActivity, pDialog)
+                  ApiClient.responseHandler = BillPayFetchCallback(mActivity, pDialog)
                }else{
                   AppUtils.showToastMessage(mActivity,"Enter Valid CA Number")
                }

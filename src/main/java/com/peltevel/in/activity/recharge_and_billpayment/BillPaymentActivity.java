@@ -30,11 +30,11 @@ import app.core.net.model.ProviderType;
 import app.core.storage.RechargeDbHelper;
 import app.core.ui.SessionTimeoutActivity;
 import app.core.ui.billpay.BillFetchClickListener;
-import app.core.ui.billpay.BillPaymentDialogCancelListener;
+import app.core.ui.billpay.BillPaymentInsertCancelListener;
 import app.core.ui.billpay.BillPaymentDialogCloseListener;
-import app.core.ui.billpay.BillPaymentDialogOkListener;
+import app.core.ui.billpay.BillPaymentUpdateCancelListener;
 import app.core.ui.billpay.BillPaymentInsertConfirmListener;
-import app.core.ui.billpay.BillPaymentStartClickListener;
+import app.core.ui.billpay.BillPaymentDueDateClickListener;
 import app.core.ui.billpay.BillPaymentSubmitListener;
 import app.core.ui.billpay.BillPaymentUpdateConfirmListener;
 import app.core.ui.billpay.BillerInfoCallback;
@@ -107,7 +107,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
     viewBillProgress = findViewById(R.id.progress_viewBill);
     toolbar.setTitle(getString(R.string.electricity_bill_pay));
     toolbar.setSubtitle(getString(R.string.available_balance_rs) + SessionManager.getInstance(this).getBalance());
-    dueDateText.setOnClickListener(new BillPaymentStartClickListener(this));
+    dueDateText.setOnClickListener(new BillPaymentDueDateClickListener(this));
 
     // Only GAS and WATER change the labels. Every other type keeps the electricity title and the
     // default number label.
@@ -303,7 +303,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
       if (dbHelper.isRechargeTimeAfter(number, AppUtils.getCurrentDate())) {
         dialog = AppUtils.createPaymentDialog(this);
         cancelBtn = dialog.findViewById(R.id.btn_cancel);
-        cancelBtn.setOnClickListener(new BillPaymentDialogOkListener(dialog));
+        cancelBtn.setOnClickListener(new BillPaymentUpdateCancelListener(dialog));
         EditText confirmAmount = dialog.findViewById(R.id.ed_confirmAmount);
         TextView confirmNumber = dialog.findViewById(R.id.tv_number);
         TextView confirmAmt = dialog.findViewById(R.id.tv_amount);
@@ -323,7 +323,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
     } else {
       dialog = AppUtils.createPaymentDialog(this);
       cancelBtn = dialog.findViewById(R.id.btn_cancel);
-      cancelBtn.setOnClickListener(new BillPaymentDialogCancelListener(dialog));
+      cancelBtn.setOnClickListener(new BillPaymentInsertCancelListener(dialog));
       EditText confirmAmount = dialog.findViewById(R.id.ed_confirmAmount);
       TextView confirmNumber = dialog.findViewById(R.id.tv_number);
       TextView confirmAmt = dialog.findViewById(R.id.tv_amount);

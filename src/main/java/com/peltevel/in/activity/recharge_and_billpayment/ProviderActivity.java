@@ -20,8 +20,8 @@ import f.f.a.a.AppUtils;
 import app.report.view.ProviderAdapter;
 import app.core.ui.SessionTimeoutActivity;
 import app.core.ui.billpay.BackClickListener;
-import app.core.ui.billpay.ProviderItemHolder;
-import app.core.ui.billpay.ProviderNextClickListener;
+import app.core.ui.billpay.ProviderListCallbackHolder;
+import app.core.ui.billpay.ProviderRefreshClickListener;
 import app.core.ui.billpay.ProviderSpinnerListener;
 import app.core.listener.ApiCallback;
 import app.core.model.Provider;
@@ -83,7 +83,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setHasFixedSize(false);
         getProviders();
-        imageButton.setOnClickListener(new ProviderNextClickListener(this));
+        imageButton.setOnClickListener(new ProviderRefreshClickListener(this));
     }
 
     public final void getProviders() {
@@ -123,7 +123,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
         ApiClient.postRequest(this, ApiEndpoints.PROVIDER_LIST, params);
         // Each call replaces the shared static ApiClient.responseHandler, so only the handler from
         // the latest getProviders call receives responses.
-        ApiClient.responseHandler = new ProviderItem() {
+        ApiClient.responseHandler = new ProviderListCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -177,7 +177,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
                         ProviderActivity.this.recyclerView.setVisibility(View.VISIBLE);
                         ProviderActivity.this.providerAdapter = new ProviderAdapter(ProviderActivity.this, providerList);
                         ProviderActivity.this.recyclerView.setAdapter(ProviderActivity.this.providerAdapter);
-                        ProviderActivity.this.providerAdapter.holderAdapterData = new ProviderItemHolder(this);
+                        ProviderActivity.this.providerAdapter.holderAdapterData = new ProviderListCallbackHolder(this);
 
                         // An empty provider object closes the screen with a toast rather than
                         // showing an empty list.
@@ -258,7 +258,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
     /**
      * The provider list request's callback; the list's click listener reads the screen from it.
      */
-    public abstract class ProviderItem implements ApiCallback {
+    public abstract class ProviderListCallback implements ApiCallback {
         public final ProviderActivity owner = ProviderActivity.this;
     }
 

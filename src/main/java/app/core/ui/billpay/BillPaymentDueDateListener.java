@@ -7,8 +7,8 @@ import app.core.listener.DateSelectionListener;
 /**
  * Receives the date chosen in the picker and writes it into the due date field.
  */
-public final class BillPaymentTextSink implements DateSelectionListener {
+public final class BillPaymentDueDateListener implements DateSelectionListener {
     public final BillPaymentActivity activity;
-    public BillPaymentTextSink(BillPaymentActivity activity) { this.activity = activity; }
+    public BillPaymentDueDateListener(BillPaymentActivity activity) { this.activity = activity; }
     @Override public void onDateSelected(String text) { activity.dueDateText.setText(text); }
 }

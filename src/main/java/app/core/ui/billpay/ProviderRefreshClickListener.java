@@ -7,10 +7,10 @@ import com.peltevel.in.activity.recharge_and_billpayment.ProviderActivity;
 /**
  * Click handler that asks the provider activity to load its providers.
  */
-public final class ProviderNextClickListener implements View.OnClickListener {
+public final class ProviderRefreshClickListener implements View.OnClickListener {
     public final ProviderActivity activity;
 
-    public ProviderNextClickListener(ProviderActivity activity) {
+    public ProviderRefreshClickListener(ProviderActivity activity) {
         this.activity = activity;
     }
 

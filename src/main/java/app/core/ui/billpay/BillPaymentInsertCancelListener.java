@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Only dismisses the dialog, leaving the entered values as they are.
  */
-public final class BillPaymentDialogCancelListener implements View.OnClickListener {
+public final class BillPaymentInsertCancelListener implements View.OnClickListener {
     public final Dialog dialog;
-    public BillPaymentDialogCancelListener(Dialog dialog) { this.dialog = dialog; }
+    public BillPaymentInsertCancelListener(Dialog dialog) { this.dialog = dialog; }
     @Override public void onClick(View v) { dialog.dismiss(); }
 }

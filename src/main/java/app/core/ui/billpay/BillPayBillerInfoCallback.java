@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Passes the settings response to EroNumberResponseHandler. Request errors and handler failures
  * both end in the activity's timeoutHandler.
  */
-public final class BillFetchErrorCallback implements ApiCallback {
+public final class BillPayBillerInfoCallback implements ApiCallback {
     public final ProgressDialog progressDialog;
     public final BillPayActivity activity;
     public final EroNumberResponseHandler handler;
 
-    public BillFetchErrorCallback(BillPayActivity activity, ProgressDialog progressDialog, EroNumberResponseHandler handler) {
+    public BillPayBillerInfoCallback(BillPayActivity activity, ProgressDialog progressDialog, EroNumberResponseHandler handler) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.handler = handler;

@@ -10,12 +10,12 @@ import f.f.a.a.AppUtils;
  * Opens the due date picker. AppUtils.sessionStore is one shared static slot, so this replaces any
  * earlier listener.
  */
-public final class BillPaymentStartClickListener implements View.OnClickListener {
+public final class BillPaymentDueDateClickListener implements View.OnClickListener {
     public final BillPaymentActivity activity;
-    public BillPaymentStartClickListener(BillPaymentActivity activity) { this.activity = activity; }
+    public BillPaymentDueDateClickListener(BillPaymentActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) {
         AppUtils.showDatePicker(activity);
         // The picked date is written into the due date field
-        AppUtils.sessionStore = new BillPaymentTextSink(activity);
+        AppUtils.sessionStore = new BillPaymentDueDateListener(activity);
     }
 }

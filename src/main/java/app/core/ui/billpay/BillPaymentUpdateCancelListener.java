@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Only dismisses the dialog; nothing else happens.
  */
-public final class BillPaymentDialogOkListener implements View.OnClickListener {
+public final class BillPaymentUpdateCancelListener implements View.OnClickListener {
     public final Dialog dialog;
-    public BillPaymentDialogOkListener(Dialog dialog) { this.dialog = dialog; }
+    public BillPaymentUpdateCancelListener(Dialog dialog) { this.dialog = dialog; }
     @Override public void onClick(View v) { dialog.dismiss(); }
 }

@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * Handles the bill fetch response. Status "1" fills the bill details, "200" or "300" opens the
  * in-progress screen, and anything else shows a toast.
  */
-public final class BillFetchCallback2 implements ApiCallback {
+public final class BillPayFetchCallback implements ApiCallback {
     public final BillPayActivity activity;
     public final ProgressDialog progressDialog;
 
-    public BillFetchCallback2(BillPayActivity activity, ProgressDialog progressDialog) {
+    public BillPayFetchCallback(BillPayActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
