@@ -15,7 +15,6 @@ import app.databinding.BillPaymentBaseBinding;
 import f.f.a.a.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,10 +36,8 @@ public final class BillPayFetchCallback implements ApiCallback {
     public void onError(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         Button btnViewBill = BillPayActivity.getBinding(this.activity).btnViewBill;
-        Intrinsics.checkExpressionValueIsNotNull(btnViewBill, "binding.btnViewBill");
         AppUtils.showView(btnViewBill);
         ProgressBar progressBar = BillPayActivity.getBinding(this.activity).progressViewBill;
-        Intrinsics.checkExpressionValueIsNotNull(progressBar, "binding.progressViewBill");
         AppUtils.hideView(progressBar);
         // The dialog is dismissed here too, because the cleanup at the end of onSuccess does not
         // run on error.
@@ -60,50 +57,44 @@ public final class BillPayFetchCallback implements ApiCallback {
             // org.json returns the text "null" for JSON null values, so each field is checked
             // against it and given a default: amount "0.0", bill number "0", all others empty.
             String na = "null";
-            if (StringsKt.equals(status, "1", true)) {
+            if (status.equalsIgnoreCase("1")) {
                 JSONObject content = jsonObject.getJSONObject("content");
                 String dueAmount = content.getString("dueAmount");
                 String dueDate = content.getString("dueDate");
                 String name = content.getString("customerName");
-                String billNumberS = content.getString("billNumber");
+                String billNumber = content.getString("billNumber");
                 String billDate = content.getString("billDate");
 
                 String amount = Intrinsics.areEqual(dueAmount, na) ? "0.0" : dueAmount;
 
                 dueDate = Intrinsics.areEqual(dueDate, na)? "" : dueDate;
                 name = Intrinsics.areEqual(name, na) ? "" : name;
-                billNumberS = Intrinsics.areEqual(billNumberS, na) ? "0" : billNumberS;
+                billNumber = Intrinsics.areEqual(billNumber, na) ? "0" : billNumber;
                 billDate = Intrinsics.areEqual(billDate, na) ? "" : billDate;
 
-                BillPaymentBaseBinding biller = BillPayActivity.getBinding(this.activity);
+                BillPaymentBaseBinding binding = BillPayActivity.getBinding(this.activity);
 
-                LinearLayout llDetails = biller.llDetails;
-                Intrinsics.checkExpressionValueIsNotNull(llDetails, "it.llDetails");
+                LinearLayout llDetails = binding.llDetails;
 
                 AppUtils.showView(llDetails);
 
-                TextView tvBillNumber = biller.tvBillNumber;
-                Intrinsics.checkExpressionValueIsNotNull(tvBillNumber, "it.tvBillNumber");
-                tvBillNumber.setText(billNumberS);
+                TextView tvBillNumber = binding.tvBillNumber;
+                tvBillNumber.setText(billNumber);
 
-                TextView tvBillDate = biller.tvBillDate;
-                Intrinsics.checkExpressionValueIsNotNull(tvBillDate, "it.tvBillDate");
+                TextView tvBillDate = binding.tvBillDate;
                 tvBillDate.setText(billDate);
 
-                biller.edBillerName.setText(name);
+                binding.edBillerName.setText(name);
 
-                TextView tvDueDate = biller.tvDueDate;
-                Intrinsics.checkExpressionValueIsNotNull(tvDueDate, "it.tvDueDate");
+                TextView tvDueDate = binding.tvDueDate;
                 tvDueDate.setText(dueDate);
 
-                biller.edAmount.setText(amount);
+                binding.edAmount.setText(amount);
 
-                TextView tvDueDate2 = biller.tvDueDate;
-                Intrinsics.checkExpressionValueIsNotNull(tvDueDate2, "it.tvDueDate");
                 // The due date is shown read-only once it is filled from the fetched bill.
-                tvDueDate2.setEnabled(false);
+                tvDueDate.setEnabled(false);
 
-            } else if (StringsKt.equals(status, "200", true)) {
+            } else if (status.equalsIgnoreCase("200")) {
 
                 String msg;
                 // Falls back to the "content" field when "message" is empty or absent, since
@@ -118,7 +109,7 @@ public final class BillPayFetchCallback implements ApiCallback {
                 intent.putExtra("type", 0);
                 activity.startActivity(intent);
 
-            } else if (StringsKt.equals(status, "300", true)) {
+            } else if (status.equalsIgnoreCase("300")) {
 
                 String msg;
                 msg = Intrinsics.areEqual(message, "") ? jsonObject.optString("content") : message;
@@ -129,7 +120,7 @@ public final class BillPayFetchCallback implements ApiCallback {
                 intent.putExtra("type", 1);
                 activity.startActivity(intent);
 
-            } else if (StringsKt.equals(status, "0", true)) {
+            } else if (status.equalsIgnoreCase("0")) {
 
                 String msg;
                 msg = Intrinsics.areEqual(message, "") ? jsonObject.optString("content") : message;
@@ -143,7 +134,7 @@ public final class BillPayFetchCallback implements ApiCallback {
 
                 // Only status "523" shows the server message. Any other unknown status gets the
                 // generic text.
-                if (StringsKt.equals(status, "523", true)) {
+                if (status.equalsIgnoreCase("523")) {
                     AppUtils.showToastMessage(activity, "status code : " + status + '\n' + msg);
                 } else {
                     AppUtils.showToastMessage(activity, "status code : " + status + "\nUnable to fetch bill, try it manually");
@@ -159,12 +150,10 @@ public final class BillPayFetchCallback implements ApiCallback {
         // Runs after every branch, including a JSON error. It shows the view-bill button again,
         // hides the progress bar and closes the dialog.
         Button btnViewBill = BillPayActivity.getBinding(this.activity).btnViewBill;
-        Intrinsics.checkExpressionValueIsNotNull(btnViewBill, "binding.btnViewBill");
         AppUtils.showView(btnViewBill);
 
-        ProgressBar progressBar1 = BillPayActivity.getBinding(this.activity).progressViewBill;
-        Intrinsics.checkExpressionValueIsNotNull(progressBar1, "binding.progressViewBill");
-        AppUtils.hideView(progressBar1);
+        ProgressBar progressBar = BillPayActivity.getBinding(this.activity).progressViewBill;
+        AppUtils.hideView(progressBar);
 
         this.progressDialog.dismiss();
     }

@@ -12,7 +12,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +34,7 @@ public final class EroNumberResponseHandler extends Lambda<Unit> implements Func
         // "200" and "300" change nothing.
         String status = json.getString("status");
 
-        if (StringsKt.equals(status, "1", true)) {
+        if (status.equalsIgnoreCase("1")) {
 
             JSONObject data = json.getJSONObject("data");
 
@@ -55,7 +54,6 @@ public final class EroNumberResponseHandler extends Lambda<Unit> implements Func
             if (eroNumber) {
 
                 TextView tvEroBillerNumber = BillPayActivity.getBinding(activity).tvEroBillerNumber;
-                Intrinsics.checkExpressionValueIsNotNull(tvEroBillerNumber, "binding.tvEroBillerNumber");
                 tvEroBillerNumber.setText("ERO Number");
 
                 EditText edEroBillerNumber;
@@ -65,14 +63,13 @@ public final class EroNumberResponseHandler extends Lambda<Unit> implements Func
             } else if (billerNumber) {
 
                 TextView tvEroBillerNumber = BillPayActivity.getBinding(activity).tvEroBillerNumber;
-                Intrinsics.checkExpressionValueIsNotNull(tvEroBillerNumber, "binding.tvEroBillerNumber");
                 tvEroBillerNumber.setText("Biller Number");
 
                 EditText edEroBillerNumber;
                 edEroBillerNumber= BillPayActivity.getBinding(activity).edEroBillerNumber;
                 edEroBillerNumber.setHint("Enter Biller Number");
             }
-        } else if (StringsKt.equals(status, "200", true)) {
+        } else if (status.equalsIgnoreCase("200")) {
 
             String msg = json.getString("message");
 
@@ -83,7 +80,7 @@ public final class EroNumberResponseHandler extends Lambda<Unit> implements Func
             intent.putExtra("type", 0);
             activity.startActivity(intent);
 
-        } else if (StringsKt.equals(status, "300", true)) {
+        } else if (status.equalsIgnoreCase("300")) {
 
             String msg = json.getString("message");
 
@@ -96,9 +93,7 @@ public final class EroNumberResponseHandler extends Lambda<Unit> implements Func
     }
 
     @Override
-    public Unit invoke(JSONObject o) {
-        // The cast fails with ClassCastException for anything other than a JSONObject.
-        JSONObject json = (JSONObject) o;
+    public Unit invoke(JSONObject json) {
         try {
             handleResponse(json);
         } catch (JSONException exception) {

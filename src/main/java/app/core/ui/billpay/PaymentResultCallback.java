@@ -16,7 +16,6 @@ import app.core.listener.ApiCallback;
 import f.f.a.a.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,8 +53,8 @@ public final class PaymentResultCallback implements ApiCallback {
 
             // Statuses "1", "2", "3" and "18" are plain digits, so Integer.parseInt below cannot
             // fail. The number selects the status dialog type.
-            if (StringsKt.equals(status, "1", true) || StringsKt.equals(status, "2", true) ||
-                    StringsKt.equals(status, "3", true) || StringsKt.equals(status, "18", true)) {
+            if (status.equalsIgnoreCase("1") || status.equalsIgnoreCase("2") ||
+                    status.equalsIgnoreCase("3") || status.equalsIgnoreCase("18")) {
                 Dialog dialog = AppUtils.showTransactionStatusDialog(this.activity, message, Integer.parseInt(status));
                 dialog.show();
                 Button btnOk = dialog.findViewById(R.id.btn_ok);
@@ -82,7 +81,7 @@ public final class PaymentResultCallback implements ApiCallback {
 
                 // The database write runs while the dialog is showing, whichever way it is later
                 // closed. The action is matched ignoring case, and any other value writes nothing.
-                if (StringsKt.equals(action, "update", true)) {
+                if (action.equalsIgnoreCase("update")) {
                     // An unset dbHelper fails with Kotlin's UninitializedPropertyAccessException,
                     // as a lateinit property would.
                     if (activity.dbHelper == null) {
@@ -103,7 +102,7 @@ public final class PaymentResultCallback implements ApiCallback {
                         AppUtils.showToastMessage(activity, "failed to insert record into database, but\nyou don't have to be worry!\nplease once contact to developer thankyou");
                     }
 
-                } else if (StringsKt.equals(action, "insert", true)) {
+                } else if (action.equalsIgnoreCase("insert")) {
                     // if insert action then insert the number with amount
                     if (activity.dbHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
@@ -130,7 +129,7 @@ public final class PaymentResultCallback implements ApiCallback {
                     }
                 }
 
-            } else if (StringsKt.equals(status, "200", true)) {
+            } else if (status.equalsIgnoreCase("200")) {
 
                 Intent intent = new Intent(this.activity, AppInProgressActivity.class);
 
@@ -138,7 +137,7 @@ public final class PaymentResultCallback implements ApiCallback {
                 intent.putExtra("type", 0);
                 activity.startActivity(intent);
 
-            } else if (StringsKt.equals(status, "300", true)) {
+            } else if (status.equalsIgnoreCase("300")) {
 
                 Intent intent = new Intent(this.activity, AppInProgressActivity.class);
 
