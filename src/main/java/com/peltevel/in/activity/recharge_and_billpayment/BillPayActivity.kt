@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.core.SessionManager
 import app.core.callback.ApiClient
-import app.databinding.BillPaymentBaseBinding as ActivityBillPayBinding
+import app.databinding.BillPaymentBaseBinding
 import app.core.listener.DateSelectionListener
 import app.core.model.Provider
 import app.core.net.ApiEndpoints
@@ -32,7 +32,7 @@ import com.peltevel.`in`.R
  * payment after the user retypes the amount.
  */
 class BillPayActivity : SessionTimeoutActivity() {
-   lateinit var binding: ActivityBillPayBinding
+   lateinit var binding: BillPaymentBaseBinding
    lateinit var dbHelper: RechargeDbHelper
    lateinit var provider: Provider
    lateinit var providerType: ProviderType
@@ -70,7 +70,7 @@ class BillPayActivity : SessionTimeoutActivity() {
    }
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      binding = ActivityBillPayBinding.inflate(layoutInflater)
+      binding = BillPaymentBaseBinding.inflate(layoutInflater)
       setContentView(binding.root)
       // Both extras must be present. A missing provider_type fails the cast and a missing provider
       // fails the non-null assertion, so either one throws before any view is filled.
@@ -133,7 +133,6 @@ class BillPayActivity : SessionTimeoutActivity() {
               object : TextWatcher {
                  override fun afterTextChanged(editable: Editable?) {
                     if (editable == null) return
-                    editable.toString()
                     if (binding.edAmount.text.toString().isNotEmpty()) {
                        if (binding.edAmount.text.toString().startsWith(".")) {
                           binding.edAmount.setText("")
@@ -158,17 +157,17 @@ class BillPayActivity : SessionTimeoutActivity() {
 
                  override fun beforeTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                  ) {
                  }
 
                  override fun onTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                  ) {
                  }
               }
@@ -260,7 +259,7 @@ class BillPayActivity : SessionTimeoutActivity() {
 
    companion object {
       @JvmStatic
-      fun getBinding(activity: BillPayActivity): ActivityBillPayBinding {
+      fun getBinding(activity: BillPayActivity): BillPaymentBaseBinding {
          return activity.binding
       }
 
@@ -307,7 +306,7 @@ class BillPayActivity : SessionTimeoutActivity() {
     */
    internal class ConfirmClickListener(
            private val buttonId: Int,
-           private val mActivity: BillPayActivity,
+           private val activity: BillPayActivity,
            private val edAmount: EditText,
            private val dialog: Dialog
    ) : View.OnClickListener {
@@ -316,25 +315,25 @@ class BillPayActivity : SessionTimeoutActivity() {
             0 -> {
                // Both sides are compared as numbers, so "100" and "100.0" match. Text that does
                // not parse gives null and never matches.
-               if (edAmount.text.toString().toDoubleOrNull() == mActivity.amount.toDouble()) {
+               if (edAmount.text.toString().toDoubleOrNull() == activity.amount.toDouble()) {
                   dialog.dismiss()
                   // The inputs can be cleared before submitting because the payload reads the
                   // number and amount already copied into fields. Only the ERO value is still read
                   // from its view, and clearInputs leaves that view untouched.
-                  clearInputs(mActivity)
-                  submitTransaction(mActivity, mActivity.getString(R.string.update))
+                  clearInputs(activity)
+                  submitTransaction(activity, activity.getString(R.string.update))
                } else {
-                  AppUtils.showToastMessage(mActivity, mActivity.getString(R.string.amount_does_not_matched))
+                  AppUtils.showToastMessage(activity, activity.getString(R.string.amount_does_not_matched))
                }
             }
             1 -> {
                // This path compares text exactly, so "100" and "100.0" do not match here.
-               if (edAmount.text.toString() == mActivity.amount) {
-                  clearInputs(mActivity)
+               if (edAmount.text.toString() == activity.amount) {
+                  clearInputs(activity)
                   dialog.dismiss()
-                  submitTransaction(mActivity, "insert")
+                  submitTransaction(activity, "insert")
                } else {
-                  AppUtils.showToastMessage(mActivity, "Amount does not matched")
+                  AppUtils.showToastMessage(activity, "Amount does not matched")
                }
             }
          }
@@ -364,65 +363,65 @@ class BillPayActivity : SessionTimeoutActivity() {
     */
    internal class ActionClickListener(
            private val buttonId: Int,
-           private val mActivity: BillPayActivity
+           private val activity: BillPayActivity
    ) : View.OnClickListener {
       override fun onClick(view: View?) {
          when (buttonId) {
             0 -> {
                var fetchBill = false
-               if ( getBinding(mActivity).edNumber.text.toString().isNotEmpty()) {
+               if ( getBinding(activity).edNumber.text.toString().isNotEmpty()) {
                   // With minEroLength at its default of 0, an empty ERO field passes this check.
-                  if (getBinding(mActivity).edEroBillerNumber.text.toString().length>=mActivity.minEroLength) {
+                  if (getBinding(activity).edEroBillerNumber.text.toString().length>=activity.minEroLength) {
                      fetchBill = true
                   } else {
-                     AppUtils.showToastMessage(mActivity, "Ero/Biller number can't be empty!")
+                     AppUtils.showToastMessage(activity, "Ero/Biller number can't be empty!")
                   }
                } else {
-                  AppUtils.showToastMessage(mActivity, "Enter valid number")
+                  AppUtils.showToastMessage(activity, "Enter valid number")
                }
                if(fetchBill){
                   // The View Bill button stays hidden while the fetch is in progress, so it cannot
                   // be pressed a second time.
-                  AppUtils.hideView(mActivity.binding.btnViewBill)
-                  AppUtils.showView(mActivity.binding.progressViewBill)
-                  val pDialog = AppUtils.createProgressDialog(mActivity,"Fetching Bill Info", "please wait...")
+                  AppUtils.hideView(activity.binding.btnViewBill)
+                  AppUtils.showView(activity.binding.progressViewBill)
+                  val pDialog = AppUtils.createProgressDialog(activity,"Fetching Bill Info", "please wait...")
                   pDialog.show()
                   val url = ApiEndpoints.FETCH_BILL_AMOUNTS_URL
                   val params = HashMap<String,String>()
-                  params["ca_number"]=getBinding(mActivity).edNumber.text.toString()
-                  params["provider"]=mActivity.provider.id
-                  params["eRoNumber"]=getBinding(mActivity).edEroBillerNumber.text.toString()
-                  ApiClient.postRequest(mActivity, url,params)
-                  ApiClient.responseHandler = BillPayFetchCallback(mActivity, pDialog)
+                  params["ca_number"]=getBinding(activity).edNumber.text.toString()
+                  params["provider"]=activity.provider.id
+                  params["eRoNumber"]=getBinding(activity).edEroBillerNumber.text.toString()
+                  ApiClient.postRequest(activity, url,params)
+                  ApiClient.responseHandler = BillPayFetchCallback(activity, pDialog)
                }else{
-                  AppUtils.showToastMessage(mActivity,"Enter Valid CA Number")
+                  AppUtils.showToastMessage(activity,"Enter Valid CA Number")
                }
             }
             1 -> {
                var valid = false
-               mActivity.billDueDate = getBinding(mActivity).tvDueDate.text.toString()
-               mActivity.email = getBinding(mActivity).edEmailId.text.toString()
-               if (AppUtils.isNetworkConnected(mActivity)) {
-                  mActivity.amount = getBinding(mActivity).edAmount.text.toString()
-                  mActivity.number = getBinding(mActivity).edNumber.text.toString()
-                  mActivity.billerName = getBinding(mActivity).edBillerName.text.toString()
-                  mActivity.consumerNumber = getBinding(mActivity).edMobileNumber.text.toString()
+               activity.billDueDate = getBinding(activity).tvDueDate.text.toString()
+               activity.email = getBinding(activity).edEmailId.text.toString()
+               if (AppUtils.isNetworkConnected(activity)) {
+                  activity.amount = getBinding(activity).edAmount.text.toString()
+                  activity.number = getBinding(activity).edNumber.text.toString()
+                  activity.billerName = getBinding(activity).edBillerName.text.toString()
+                  activity.consumerNumber = getBinding(activity).edMobileNumber.text.toString()
                   val message: String
-                  if (mActivity.number.isEmpty()) {
+                  if (activity.number.isEmpty()) {
                      message = "Operator Number can't be empty!"
-                  } else if (mActivity.amount.isEmpty() || mActivity.amount.toDouble() <= 0) {
+                  } else if (activity.amount.isEmpty() || activity.amount.toDouble() <= 0) {
                      message = "Amount can't be blank or Amount should greather than 0"
-                  } else if (mActivity.billerName.isEmpty()) {
+                  } else if (activity.billerName.isEmpty()) {
                      message = "Please enter biller name"
-                  } else if (mActivity.consumerNumber.isEmpty()) {
+                  } else if (activity.consumerNumber.isEmpty()) {
                      message = "Please enter consumer mobile number"
-                  } else if (mActivity.billDueDate.isEmpty()) {
+                  } else if (activity.billDueDate.isEmpty()) {
                      message = "Bill due date can't be empty!"
-                  } else if (mActivity.number.length >= 4) {
-                     if(mActivity.providerType===ProviderType.INSURANCE){
-                        if(mActivity.dobRequired && mActivity.dob.isEmpty()){
+                  } else if (activity.number.length >= 4) {
+                     if(activity.providerType===ProviderType.INSURANCE){
+                        if(activity.dobRequired && activity.dob.isEmpty()){
                            message = "Invalid data of birth"
-                        }else if(mActivity.email.isEmpty()){
+                        }else if(activity.email.isEmpty()){
                            message = "Email id can't be empty!"
                         }else{
                            valid = true
@@ -436,33 +435,33 @@ class BillPayActivity : SessionTimeoutActivity() {
                      message = "Number can't be less than 4"
                   }
                   if (message.isNotEmpty()) {
-                     AppUtils.showToastMessage(mActivity, message)
+                     AppUtils.showToastMessage(activity, message)
                   }
                   // drops a fractional part that is zero, e.g. "100.0" becomes "100"
-                  if (mActivity.amount.contains(".")) {
+                  if (activity.amount.contains(".")) {
                      try {
                         // "100.50" keeps its value because the digits after the point parse to 50.
                         // Text that fails to parse is left unchanged.
-                        if (mActivity.amount.substring(mActivity.amount.indexOf(".") + 1).toFloat().toInt() == 0) {
-                           mActivity.amount=mActivity.amount.toFloat().toInt().toString()
+                        if (activity.amount.substring(activity.amount.indexOf(".") + 1).toFloat().toInt() == 0) {
+                           activity.amount=activity.amount.toFloat().toInt().toString()
                         }
                      } catch (e: Exception) {
                      }
                   }
                } else {
-                  AppUtils.showToastMessage(mActivity, "Internet connection not available")
+                  AppUtils.showToastMessage(activity, "Internet connection not available")
                }
                // valid becomes true only with a network connection and every check passed. The ERO
                // length is checked again before the confirm dialog opens.
                if (valid) {
-                  if (mActivity.eroRequired) {
-                     if (getBinding(mActivity).edEroBillerNumber.text.length >= mActivity.minEroLength) {
-                        mActivity.showConfirmDialog()
+                  if (activity.eroRequired) {
+                     if (getBinding(activity).edEroBillerNumber.text.length >= activity.minEroLength) {
+                        activity.showConfirmDialog()
                      } else {
-                        AppUtils.showToastMessage(mActivity, "Ero/Biller number can't be less than ${mActivity.minEroLength} digits")
+                        AppUtils.showToastMessage(activity, "Ero/Biller number can't be less than ${activity.minEroLength} digits")
                      }
                   } else {
-                     mActivity.showConfirmDialog()
+                     activity.showConfirmDialog()
                   }
                }
             }

@@ -57,8 +57,6 @@ import org.json.JSONObject;
  */
 public class BillPaymentActivity extends SessionTimeoutActivity {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public EditText amountEdit, numberEdit, billerNameEdit, eroBillerNumberEdit, mobileEdit;
   public Button submitButton, viewBillButton;
   public TextView dueDateText, amountInWordText, billDateText, billNumberText,
@@ -248,7 +246,7 @@ public class BillPaymentActivity extends SessionTimeoutActivity {
             case "300":
               intent = new Intent(BillPaymentActivity.this, AppInProgressActivity.class);
               intent.putExtra("message", message);
-              intent.putExtra("type", status.equals("300") ? 1 : DEFAULT_VALUE);
+              intent.putExtra("type", status.equals("300") ? 1 : 0);
               startActivity(intent);
               break;
             default:

@@ -36,8 +36,6 @@ import com.squareup.picasso.RequestCreator;
  */
 public class CommonRechargeActivity extends SessionTimeoutActivity {
 
-
-    public static final int DEFAULT_CODE = 0;
     public EditText edNumber, edAmount;
     public Button btnSubmit;
     public TextView tvAmountInWord;
@@ -56,11 +54,11 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
 
         // Both extras must be present, because provider.name is read below without a null check.
         provider = getIntent().getParcelableExtra("provider");
-        ProviderType recharge = ProviderType.MOBILE_PREPAID;
-        ProviderType postPaidRecharge = ProviderType.POSTPAID;
+        ProviderType prepaid = ProviderType.MOBILE_PREPAID;
+        ProviderType postpaid = ProviderType.POSTPAID;
         ProviderType dth = ProviderType.DTH;
-        ProviderType antiVoris = ProviderType.ANTIVIRUS;
-        final ProviderType broadBand = ProviderType.BROADBAND;
+        ProviderType antivirus = ProviderType.ANTIVIRUS;
+        final ProviderType broadband = ProviderType.BROADBAND;
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         tvAmountInWord = findViewById(R.id.tv_amountInWord);
@@ -91,10 +89,10 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         } else if (providerType == ProviderType.LANDLINE) {
             toolbar.setTitle(getString(R.string.landline));
 
-        } else if (providerType == recharge) {
+        } else if (providerType == prepaid) {
 
             toolbar.setTitle(getString(R.string.prepaid_recharge));
-        } else if (providerType == postPaidRecharge) {
+        } else if (providerType == postpaid) {
 
             toolbar.setTitle(getString(R.string.postpaid_recharge));
         } else if (providerType == ProviderType.WATER) {
@@ -103,7 +101,7 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         } else if (providerType == ProviderType.GAS) {
             toolbar.setTitle(getString(R.string.gas));
 
-        } else if (providerType == broadBand) {
+        } else if (providerType == broadband) {
 
             toolbar.setTitle(getString(R.string.broadband));
         } else if (providerType == ProviderType.INSURANCE) {
@@ -111,7 +109,7 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
             findViewById(R.id.ll_lic).setVisibility(View.VISIBLE);
             toolbar.setTitle(getString(R.string.life_insurance));
             numberTitle.setText(R.string.mobile_number);
-        } else if (providerType == antiVoris) {
+        } else if (providerType == antivirus) {
             toolbar.setTitle("Norton Antivirus");
             numberTitle.setText("Mobile Number");
         }
@@ -125,11 +123,11 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(16);
             edNumber.setFilters(filterArray);
-        } else if (providerType == postPaidRecharge || providerType == recharge) {
+        } else if (providerType == postpaid || providerType == prepaid) {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(10);
             edNumber.setFilters(filterArray);
-        } else if (providerType == antiVoris) {
+        } else if (providerType == antivirus) {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(10);
             edNumber.setFilters(filterArray);
@@ -157,7 +155,7 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Move to the amount field once a full mobile number is entered
-                if ((providerType == recharge || providerType == postPaidRecharge) && edNumber.getText().toString().length() == 10) {
+                if ((providerType == prepaid || providerType == postpaid) && edNumber.getText().toString().length() == 10) {
                     CommonRechargeActivity.this.edAmount.requestFocus();
                 }
             }
@@ -224,15 +222,15 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
 
     /**
      * mobileNumber and rechargeAmount must already be assigned before this is called. The dialog
-     * header shows those fields, while the amount parameter is only passed on to the confirm
-     * listener.
+     * header shows those fields, while operation ("update" or "insert") is only passed on to the
+     * confirm listener.
      */
-    public final void showConfirmDialog(String amount) {
+    public final void showConfirmDialog(String operation) {
         Dialog confirmDialog = AppUtils.createPaymentDialog(this);
         Button btnConfirm = confirmDialog.findViewById(R.id.btn_confirm);
         Button btnCancel = confirmDialog.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new DialogDismissListener(confirmDialog));
-        final EditText ced_confirmAmount = confirmDialog.findViewById(R.id.ed_confirmAmount);
+        final EditText confirmAmountEdit = confirmDialog.findViewById(R.id.ed_confirmAmount);
         TextView tv_amount = confirmDialog.findViewById(R.id.tv_amount);
         tv_amount.setText(rechargeAmount);
         LinearLayout ll_otherRecharge = confirmDialog.findViewById(R.id.ll_otherRecharge);
@@ -251,13 +249,13 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         // Antivirus pre-fills and locks the confirmation amount at 700. Other types start empty,
         // so the amount has to be typed again.
         if (providerType == ProviderType.ANTIVIRUS) {
-            ced_confirmAmount.setText("700");
-            ced_confirmAmount.setFocusable(false);
-            ced_confirmAmount.setClickable(false);
+            confirmAmountEdit.setText("700");
+            confirmAmountEdit.setFocusable(false);
+            confirmAmountEdit.setClickable(false);
         } else {
-            ced_confirmAmount.setText("");
-            ced_confirmAmount.setClickable(true);
-            ced_confirmAmount.setFocusable(true);
+            confirmAmountEdit.setText("");
+            confirmAmountEdit.setClickable(true);
+            confirmAmountEdit.setFocusable(true);
         }
         TextView tv_number = confirmDialog.findViewById(R.id.tv_number);
         TextView tv_operator = confirmDialog.findViewById(R.id.tv_operator);
@@ -266,9 +264,9 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         TextView tv_lic_number = confirmDialog.findViewById(R.id.tv_mobile);
         tv_lic_number.setText(mobileNumber);
 
-        // The typed confirmation field and the original amount both go to RechargeConfirmListener.
+        // The typed confirmation field and the operation both go to RechargeConfirmListener.
         // The dialog is shown only after all its views are filled.
-        btnConfirm.setOnClickListener(new RechargeConfirmListener(this, ced_confirmAmount, confirmDialog, amount));
+        btnConfirm.setOnClickListener(new RechargeConfirmListener(this, confirmAmountEdit, confirmDialog, operation));
         confirmDialog.show();
     }
 
