@@ -79,8 +79,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
         stateSpinner = findViewById(R.id.spn_electricity);
         electricityLayout = findViewById(R.id.ll_electricity);
         this.recyclerView = findViewById(R.id.recyclerView);
-        // Orientation 1 is vertical, and the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setHasFixedSize(false);
         getProviders();
         imageButton.setOnClickListener(new ProviderRefreshClickListener(this));
@@ -88,33 +87,33 @@ public class ProviderActivity extends SessionTimeoutActivity {
 
     public final void getProviders() {
         // Unmatched provider types fall back to "PREPAID"
-        String data = "PREPAID";
+        String providerTypeName = "PREPAID";
         if (this.providerType == ProviderType.MOBILE_PREPAID) {
-            data = "PREPAID";
+            providerTypeName = "PREPAID";
         } else if (this.providerType == ProviderType.DTH) {
-            data = "DTH";
+            providerTypeName = "DTH";
         } else if (this.providerType == ProviderType.DATA_CARD) {
-            data = "DATACARD";
+            providerTypeName = "DATACARD";
         } else if (this.providerType == ProviderType.POSTPAID) {
-            data = "POSTPAID";
+            providerTypeName = "POSTPAID";
         } else if (this.providerType == ProviderType.BROADBAND) {
-            data = "BROADBAND";
+            providerTypeName = "BROADBAND";
         } else if (this.providerType == ProviderType.LANDLINE) {
-            data = "LANDLINE";
+            providerTypeName = "LANDLINE";
         } else if (this.providerType == ProviderType.WATER) {
-            data = "WATER";
+            providerTypeName = "WATER";
         } else if (this.providerType == ProviderType.GAS) {
-            data = "GAS";
+            providerTypeName = "GAS";
         } else if (this.providerType == ProviderType.ELECTRICITY) {
-            data = "ELECTRICITY";
+            providerTypeName = "ELECTRICITY";
         } else if (this.providerType == ProviderType.INSURANCE) {
-            data = "INSURANCE";
+            providerTypeName = "INSURANCE";
         } else if (this.providerType == ProviderType.ANTIVIRUS) {
-            data = "ANTIVIRUS";
+            providerTypeName = "ANTIVIRUS";
         }
         // state_id is sent for every provider type, not only for electricity.
         HashMap<String, String> params = new HashMap<>();
-        params.put("providerType", data);
+        params.put("providerType", providerTypeName);
         params.put("state_id", this.stateId);
         // Only the progress bar is visible until the callback runs.
         this.progressBar.setVisibility(View.VISIBLE);
