@@ -21,15 +21,14 @@ public final class MatmActionToggleListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 boolean z;
-                // 8 hides and 0 shows the layout; the new state is also stored on the Matm, not
-                // only on the view.
+                // The new state is also stored on the Matm, not only on the view.
                 if (((Matm) this.matm).isActionLayoutVisible()) {
                     LinearLayout linearLayout = ((MatmAdapter.MatmViewHolder) this.holder).binding.actionLayout;
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     z = false;
                 } else {
                     LinearLayout linearLayout2 = ((MatmAdapter.MatmViewHolder) this.holder).binding.actionLayout;
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                     z = true;
                 }
                 ((Matm) this.matm).setActionLayoutVisible(z);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -62,9 +63,8 @@ public final class MatmAdapter extends RecyclerView.Adapter {
         Matm matm = (Matm) obj;
         matmViewHolder.binding.setMatm(matm);
         Button button = matmViewHolder.binding.checkStatusButton;
-        // Shown only for status 3; 0 and 8 are View.VISIBLE and View.GONE, set on every bind
-        // because holders are reused.
-        button.setVisibility(matm.getStatusId() == 3 ? 0 : 8);
+        // Shown only for status 3, set on every bind because holders are reused.
+        button.setVisibility(matm.getStatusId() == 3 ? View.VISIBLE : View.GONE);
         // Fresh listeners on each bind, so a click acts on the Matm bound now, not on an earlier
         // item of a reused holder.
         matmViewHolder.binding.rootCard.setOnClickListener(new MatmActionToggleListener(0, matmViewHolder, matm));

@@ -24,7 +24,7 @@ public final class BankSelectListener implements AdapterView.OnItemClickListener
     fragment.selectedBankCode = fragment.bankCodeMap.get(fragment.bankInput.getText().toString());
 
     // Errors go to NoOpResponseListener, so a failed IFSC request shows nothing.
-    Request<String> request = new BankIdRequest(fragment, 1, ApiEndpoints.bankIfscCodeUrl, new IfscResponseHandler(fragment), NoOpResponseListener.instance, fragment.selectedBankCode);
+    Request<String> request = new BankIdRequest(fragment, Request.Method.POST, ApiEndpoints.bankIfscCodeUrl, new IfscResponseHandler(fragment), NoOpResponseListener.instance, fragment.selectedBankCode);
     RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
     request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));
   }

@@ -10,7 +10,7 @@ import app.core.SessionManager;
 import app.core.net.ApiEndpoints;
 
 /**
- * Form request for saving a beneficiary. Callers pass method 1, which is Volley's POST.
+ * Form request for saving a beneficiary. Callers pass Volley's POST.
  */
 public class BeneficiaryRequest extends StringRequest {
 

@@ -37,7 +37,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 // Any earlier error is hidden before sending, and the handlers show it again on
                 // failure.
                 fragment.errorText.setVisibility(View.GONE);
-                Request<String> request = new OtpVerifyRequest(fragment, 1, ApiEndpoints.verifyOtpUrl,
+                Request<String> request = new OtpVerifyRequest(fragment, Request.Method.POST, ApiEndpoints.verifyOtpUrl,
                         new OtpResponseHandler(fragment, dialog), new OtpErrorHandler(fragment, dialog));
                 RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
                 // Zero retries, so one tap sends at most one attempt.

@@ -30,7 +30,7 @@ public final class SaveBeneficiaryClickListener implements View.OnClickListener 
                 fragment.successView.setVisibility(View.VISIBLE);
                 // Hiding the save button blocks a second save until the button is shown again.
                 fragment.formView.setVisibility(View.GONE);
-                Request<String> request = new BeneficiaryRequest(fragment, 1, ApiEndpoints.saveBeneficiaryUrl,
+                Request<String> request = new BeneficiaryRequest(fragment, Request.Method.POST, ApiEndpoints.saveBeneficiaryUrl,
                         new BeneficiaryAddListener(fragment), new ViewResetListener(fragment));
                 RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
                 // Zero retries: a failed save goes to the error handler instead of being sent

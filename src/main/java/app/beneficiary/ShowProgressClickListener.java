@@ -36,7 +36,7 @@ public final class ShowProgressClickListener implements View.OnClickListener {
         // Hiding the layout blocks a second tap while the request is in flight.
         layout.setVisibility(View.GONE);
         progressText.setVisibility(View.VISIBLE);
-        Request<String> request = new DeleteBeneficiaryRequest(fragment, 1, ApiEndpoints.deleteBeneficiaryUrl,
+        Request<String> request = new DeleteBeneficiaryRequest(fragment, Request.Method.POST, ApiEndpoints.deleteBeneficiaryUrl,
                 new DeleteResponseHandler(fragment, position), new DeleteErrorHandler(fragment), position);
         RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
         // Zero retries, so a failed delete is not sent again.

@@ -50,8 +50,7 @@ public final class AmountTransferClickListener implements View.OnClickListener {
         // Bank details are filled in only for a bank transfer; otherwise the section keeps its
         // layout visibility.
         if (activity.isBankTransfer) {
-            // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             TextView textView5 = (TextView) createLayoutDialog.findViewById(R.id.tv_beneficiaryId);
             TextView textView6 = (TextView) createLayoutDialog.findViewById(R.id.tv_accountHolderName);
             TextView textView7 = (TextView) createLayoutDialog.findViewById(R.id.tv_bank_name);

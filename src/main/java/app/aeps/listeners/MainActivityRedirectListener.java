@@ -20,7 +20,7 @@ public final class MainActivityRedirectListener implements DialogInterface.OnDis
         AepsAmountTransferCallback callback = owner;
         // The activity comes from the owning callback, so the owner must keep it set.
         Intent intent = new Intent(callback.activity, MainActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         callback.activity.startActivity(intent);
     }
 }

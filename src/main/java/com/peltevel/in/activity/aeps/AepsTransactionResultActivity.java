@@ -144,7 +144,7 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                                                                 RecyclerView recyclerView = listBinding.rvStatement;
                                                                 recyclerView.setHasFixedSize(false);
                                                                 Intrinsics.checkNotNullExpressionValue(recyclerView, "this");
-                                                                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                                                                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                                                 recyclerView.setAdapter(adapter);
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -205,8 +205,8 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (Intrinsics.areEqual(this.transactionType, "CW")) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(268435456);
-            intent.addFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return;
         }
