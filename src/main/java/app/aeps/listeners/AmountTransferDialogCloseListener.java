@@ -3,8 +3,6 @@ package app.aeps.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltevel.in.activity.aeps.AepsAmountTransferActivity;
-
 /**
  * Cancel button of the settlement confirm dialog; closes the dialog only.
  */
@@ -17,9 +15,6 @@ public final class AmountTransferDialogCloseListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        // This value is not used afterwards.
-        int marker = AepsAmountTransferActivity.DEFAULT_FLAG;
         dialog.dismiss();
     }
 }

@@ -13,19 +13,17 @@ public final class SettlementBankItemListener implements AdapterView.OnItemClick
     private final AepsSettlementActivity activity;
     private final AutoCompleteTextView bankField;
 
-    public SettlementBankItemListener(AepsSettlementActivity activity, AutoCompleteTextView autoCompleteTextView) {
+    public SettlementBankItemListener(AepsSettlementActivity activity, AutoCompleteTextView bankField) {
         this.activity = activity;
-        this.bankField = autoCompleteTextView;
+        this.bankField = bankField;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        AepsSettlementActivity activity = this.activity;
-        AutoCompleteTextView bankField = this.bankField;
-        // The code looked up in bankCodes by the shown text goes to selectedBankName, which the
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // The code looked up in bankCodes by the shown text goes to selectedBankCode, which the
         // submit check requires to be non-empty.
-        activity.selectedBankName = activity.bankCodes.get(bankField.getText().toString());
-        // The shown text itself is kept in selectedAccountNumber and sent as "bankName".
-        activity.selectedAccountNumber = bankField.getText().toString();
+        activity.selectedBankCode = activity.bankCodes.get(bankField.getText().toString());
+        // The shown text itself is kept in selectedBankName and sent as "bankName".
+        activity.selectedBankName = bankField.getText().toString();
     }
 }

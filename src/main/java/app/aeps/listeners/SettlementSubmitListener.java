@@ -23,45 +23,39 @@ public final class SettlementSubmitListener implements View.OnClickListener {
     private final EditText accountNumberField;
     private final EditText ifscField;
 
-    public SettlementSubmitListener(AepsSettlementActivity activity, EditText editText, EditText editText2, EditText editText3) {
+    public SettlementSubmitListener(AepsSettlementActivity activity, EditText nameField, EditText accountNumberField, EditText ifscField) {
         this.activity = activity;
-        this.nameField = editText;
-        this.accountNumberField = editText2;
-        this.ifscField = editText3;
+        this.nameField = nameField;
+        this.accountNumberField = accountNumberField;
+        this.ifscField = ifscField;
     }
 
     @Override
     public final void onClick(View view) {
-        AepsSettlementActivity activity = this.activity;
-        EditText nameField = this.nameField;
-        EditText accountNumberField = this.accountNumberField;
-        EditText ifscField = this.ifscField;
-        // Field names do not match their contents. selectedStatus holds the name, selectedIfsc the
-        // account number, and selectedHolderName the IFSC.
-        activity.selectedStatus = nameField.getText().toString();
-        activity.selectedIfsc = accountNumberField.getText().toString();
-        activity.selectedHolderName = ifscField.getText().toString();
+        activity.holderName = nameField.getText().toString();
+        activity.accountNumber = accountNumberField.getText().toString();
+        activity.ifscCode = ifscField.getText().toString();
         String message;
-        // selectedBankName is set only by picking a bank from the list. Until then the user is
+        // selectedBankCode is set only by picking a bank from the list. Until then the user is
         // told to refresh and choose again.
-        if (!activity.selectedBankName.isEmpty()) {
-            if (!activity.selectedAccountNumber.isEmpty() && !activity.selectedIfsc.isEmpty() && !activity.selectedStatus.isEmpty() && !activity.selectedHolderName.isEmpty()) {
-                ProgressDialog createProgressDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.transaction_title), activity.getResources().getString(R.string.transaction_message));
-                createProgressDialog.show();
-                HashMap hashMap = new HashMap();
+        if (!activity.selectedBankCode.isEmpty()) {
+            if (!activity.selectedBankName.isEmpty() && !activity.accountNumber.isEmpty() && !activity.holderName.isEmpty() && !activity.ifscCode.isEmpty()) {
+                ProgressDialog progressDialog = AppUtils.createProgressDialog(activity, activity.getResources().getString(R.string.transaction_title), activity.getResources().getString(R.string.transaction_message));
+                progressDialog.show();
+                HashMap params = new HashMap();
                 // The token goes under the key ApiEndpoints.appCode and the user id under
                 // ApiEndpoints.baseUrl.
-                hashMap.put(ApiEndpoints.appCode, SessionManager.getInstance(activity).getToken());
-                hashMap.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(activity).getUserId()));
+                params.put(ApiEndpoints.appCode, SessionManager.getInstance(activity).getToken());
+                params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(activity).getUserId()));
                 // The values map back to their inputs: account number field, IFSC field, name
                 // field. bankName is the bank text chosen in the list.
-                hashMap.put("account_number", activity.selectedIfsc);
-                hashMap.put("ifsc", activity.selectedHolderName);
-                hashMap.put("name", activity.selectedStatus);
-                hashMap.put("bankName", activity.selectedAccountNumber);
-                ApiClient.postRequest(activity, ApiEndpoints.aepsBankDetailsUrl, hashMap);
+                params.put("account_number", activity.accountNumber);
+                params.put("ifsc", activity.ifscCode);
+                params.put("name", activity.holderName);
+                params.put("bankName", activity.selectedBankName);
+                ApiClient.postRequest(activity, ApiEndpoints.aepsBankDetailsUrl, params);
                 // The callback gets the progress dialog, which stays open here.
-                ApiClient.responseHandler = new AepsSettlementCallback(activity, createProgressDialog);
+                ApiClient.responseHandler = new AepsSettlementCallback(activity, progressDialog);
                 return;
             }
             message = "Please fill all field";

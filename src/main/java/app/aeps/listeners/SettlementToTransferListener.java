@@ -19,7 +19,6 @@ public final class SettlementToTransferListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        AepsSettlementActivity activity = this.activity;
         Intent intent = new Intent(activity, AepsAmountTransferActivity.class);
         intent.putExtra("settlementFor", "STW");
         intent.putExtra("aepsBalance", activity.aepsBalance);

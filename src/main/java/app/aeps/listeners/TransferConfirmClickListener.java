@@ -21,43 +21,40 @@ public final class TransferConfirmClickListener implements View.OnClickListener 
     private final EditText amountField;
     private final Dialog dialog;
 
-    public TransferConfirmClickListener(AepsAmountTransferActivity activity, EditText editText, Dialog dialog) {
+    public TransferConfirmClickListener(AepsAmountTransferActivity activity, EditText amountField, Dialog dialog) {
         this.activity = activity;
-        this.amountField = editText;
+        this.amountField = amountField;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        AepsAmountTransferActivity activity = this.activity;
-        EditText editText = amountField;
-        Dialog dialog = this.dialog;
-        // The match is exact and case-sensitive against transferReference; any mismatch only shows
+        // The match is exact and case-sensitive against the amount; any mismatch only shows
         // a toast.
-        if (editText.getText().toString().equals(activity.transferReference)) {
+        if (amountField.getText().toString().equals(activity.amount)) {
             // The confirm dialog closes before the progress dialog opens, so the two never
             // overlap.
             dialog.dismiss();
-            ProgressDialog createProgressDialog = AppUtils.createProgressDialog(activity, "Processing...", "Please wait, while it is processing.");
-            createProgressDialog.show();
-            String str = ApiEndpoints.settlementToWalletUrl;
+            ProgressDialog progressDialog = AppUtils.createProgressDialog(activity, "Processing...", "Please wait, while it is processing.");
+            progressDialog.show();
+            String url = ApiEndpoints.settlementToWalletUrl;
             // The endpoint is the wallet settlement URL by default and the bank settlement URL for
             // a bank transfer.
             if (activity.isBankTransfer) {
-                str = ApiEndpoints.aepsSettlementAmountUrl;
+                url = ApiEndpoints.aepsSettlementAmountUrl;
             }
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("userId", String.valueOf(activity.userSession.getUserId()));
-            hashMap.put("token", String.valueOf(activity.userSession.getToken()));
-            hashMap.put("amount", activity.transferReference);
-            hashMap.put("remark", activity.transferNote);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("userId", String.valueOf(activity.userSession.getUserId()));
+            params.put("token", String.valueOf(activity.userSession.getToken()));
+            params.put("amount", activity.amount);
+            params.put("remark", activity.remark);
             // beneficiaryId is sent only for a bank transfer.
             if (activity.isBankTransfer) {
-                hashMap.put("beneficiaryId", activity.bankDetail.beneficiaryId);
+                params.put("beneficiaryId", activity.bankDetail.beneficiaryId);
             }
-            ApiClient.postRequest(activity, str, hashMap);
+            ApiClient.postRequest(activity, url, params);
             // The progress dialog is handed to the callback; this method never closes it.
-            ApiClient.responseHandler = new AepsAmountTransferCallback(activity, createProgressDialog);
+            ApiClient.responseHandler = new AepsAmountTransferCallback(activity, progressDialog);
             return;
         }
         AppUtils.showToastMessage(activity, "Amount does not matched");

@@ -22,11 +22,10 @@ import app.core.model.BankAccount;
 public class AepsAmountTransferActivity extends SessionTimeoutActivity {
 
     public SessionManager userSession;
-    public String settlementFor = "STW", transferNote, transferReference;
+    public String settlementFor = "STW", remark, amount;
     public BankAccount bankDetail;
     public EditText amountEditText, remarkEditText;
     public Boolean isBankTransfer = false;
-    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Initializes the AEPS amount transfer screen, sets up UI components and displays transfer details

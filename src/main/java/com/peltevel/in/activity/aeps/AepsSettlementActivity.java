@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class AepsSettlementActivity extends SessionTimeoutActivity implements AepsSettlementListener {
 
-    public String aepsBalance, selectedAccountNumber = "", selectedBankName = "", selectedHolderName = "", selectedIfsc = "", selectedStatus = "";
+    public String aepsBalance, selectedBankName = "", selectedBankCode = "", ifscCode = "", accountNumber = "", holderName = "";
     public ArrayList<BankAccount> bankAccounts;
     /**
      * statusCodes maps a spinner label to its code. bankCodes maps a bank name to its key,
@@ -97,10 +97,10 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
      * Fetches the list of bank accounts from the server
      */
     public final void fetchBankList() {
-        ProgressDialog mProgress = AppUtils.createProgressDialog(AepsSettlementActivity.this,
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(AepsSettlementActivity.this,
             "Fetching Bank List...",
             "Please wait, while it is processing.");
-        mProgress.show();
+        progressDialog.show();
         // Stays hidden until a successful response allows wallet settlement.
         settlementToWalletButton.setVisibility(View.GONE);
         // Parameter names come from ApiEndpoints constants; the values are the user id and the
@@ -113,7 +113,7 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
             @Override
             public void onSuccess(JSONObject response) {
                 // Dismissed before parsing, so no error path leaves the dialog on screen.
-                mProgress.dismiss();
+                progressDialog.dismiss();
                 try {
                     String status = response.getString("status");
                     // getString makes "message" mandatory even on success. Without it the catch
@@ -163,7 +163,7 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
 
             @Override
             public void onError(String message) {
-                mProgress.dismiss();
+                progressDialog.dismiss();
                 AppUtils.showToastMessage(AepsSettlementActivity.this, getString(R.string.something_went_wrong));
                 finish();
             }
@@ -194,14 +194,14 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
             cancelButton.setOnClickListener(new CancelDialogListener(addBankDialog));
             addBankDialog.show();
 
-            EditText accountNumberEditText, accountHolderNameEditText, ifsceCodeEditText;
+            EditText accountNumberEditText, accountHolderNameEditText, ifscCodeEditText;
             Spinner statusSpinner;
             AutoCompleteTextView bankNameEditText;
 
             // Initialize blank UI components
             accountNumberEditText = addBankDialog.findViewById(R.id.ed_account_number);
             accountHolderNameEditText = addBankDialog.findViewById(R.id.ed_accountHolderName);
-            ifsceCodeEditText = addBankDialog.findViewById(R.id.ed_ifsce_code);
+            ifscCodeEditText = addBankDialog.findViewById(R.id.ed_ifsce_code);
             statusSpinner = addBankDialog.findViewById(R.id.spn_status);
             bankNameEditText = addBankDialog.findViewById(R.id.atv_bank_name);
             // Uses the names from the last successful fetch. Before that, the list is empty and no
@@ -230,7 +230,7 @@ public class AepsSettlementActivity extends SessionTimeoutActivity implements Ae
             // Set up submit button click listener to add new bank account
             Button submitButton = addBankDialog.findViewById(R.id.btn_addBank);
             submitButton.setOnClickListener(new SettlementSubmitListener(this,
-                accountHolderNameEditText, accountNumberEditText, ifsceCodeEditText));
+                accountHolderNameEditText, accountNumberEditText, ifscCodeEditText));
             addBankDialog.show();
         }
         return true;
