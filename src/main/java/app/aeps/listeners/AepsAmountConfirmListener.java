@@ -16,25 +16,22 @@ public final class AepsAmountConfirmListener implements View.OnClickListener {
     private final EditText amountField;
     private final Dialog dialog;
 
-    public AepsAmountConfirmListener(AepsActivity activity, EditText editText, Dialog dialog) {
+    public AepsAmountConfirmListener(AepsActivity activity, EditText amountField, Dialog dialog) {
         this.activity = activity;
-        this.amountField = editText;
+        this.amountField = amountField;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        AepsActivity aepsActivity = activity;
-        EditText editText = amountField;
-        Dialog dialog = this.dialog;
         // Only a "CW" transaction must have the re-entered amount match the stored one. Both
         // comparisons ignore case. All other types go straight through.
-        if (!aepsActivity.transactionType.equalsIgnoreCase("CW") || aepsActivity.amount.equalsIgnoreCase(editText.getText().toString())) {
+        if (!activity.transactionType.equalsIgnoreCase("CW") || activity.amount.equalsIgnoreCase(amountField.getText().toString())) {
             // The dialog is closed before the transaction starts.
             dialog.dismiss();
-            aepsActivity.startAepsTransaction();
+            activity.startAepsTransaction();
             return;
         }
-        AppUtils.showToastMessage(aepsActivity, "Amount does not matched!");
+        AppUtils.showToastMessage(activity, "Amount does not matched!");
     }
 }

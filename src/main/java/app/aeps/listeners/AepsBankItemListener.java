@@ -14,16 +14,15 @@ public final class AepsBankItemListener implements AdapterView.OnItemClickListen
     private final AepsActivity activity;
     private final LinkedHashMap bankMap;
 
-    public AepsBankItemListener(AepsActivity activity, LinkedHashMap linkedHashMap) {
+    public AepsBankItemListener(AepsActivity activity, LinkedHashMap bankMap) {
         this.activity = activity;
-        this.bankMap = linkedHashMap;
+        this.bankMap = bankMap;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        AepsActivity aepsActivity = activity;
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // HashMap lookup yields null when the shown text is not a key, and iin is then set to
         // null.
-        aepsActivity.iin = (String) bankMap.get(aepsActivity.bankNameView.getText().toString());
+        activity.iin = (String) bankMap.get(activity.bankNameView.getText().toString());
     }
 }

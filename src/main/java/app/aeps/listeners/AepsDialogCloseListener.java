@@ -3,8 +3,6 @@ package app.aeps.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltevel.in.activity.aeps.AepsActivity;
-
 /**
  * Close button of an AEPS dialog. It only closes that dialog.
  */
@@ -17,9 +15,6 @@ public final class AepsDialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        // This value is not used; the click only closes the dialog.
-        int marker = AepsActivity.INITIAL_FLAG;
         dialog.dismiss();
     }
 }

@@ -3,8 +3,6 @@ package app.aeps.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltevel.in.activity.aeps.AepsActivity;
-
 /**
  * OK button of an AEPS dialog. It just closes that dialog.
  */
@@ -17,9 +15,6 @@ public final class AepsDialogOkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        // The read value is never used; only the dismiss below has an effect.
-        int marker = AepsActivity.INITIAL_FLAG;
         dialog.dismiss();
     }
 }

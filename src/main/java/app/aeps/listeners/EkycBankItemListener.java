@@ -17,20 +17,17 @@ public final class EkycBankItemListener implements AdapterView.OnItemClickListen
     private final EkycActivity activity;
     private final LinkedHashMap bankMap;
 
-    public EkycBankItemListener(EkycActivity activity, LinkedHashMap linkedHashMap) {
+    public EkycBankItemListener(EkycActivity activity, LinkedHashMap bankMap) {
         this.activity = activity;
-        this.bankMap = linkedHashMap;
+        this.bankMap = bankMap;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        EkycActivity ekycActivity = activity;
-        Object obj = bankMap.get(ekycActivity.getBinding().bankNameInput.getText().toString());
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Object iin = bankMap.get(activity.getBinding().bankNameInput.getText().toString());
         // Throws if the shown text is not a key in bankMap, so iin is never set to null here.
-        Intrinsics.checkNotNull(obj);
-        String selectedBank = (String) obj;
-        Intrinsics.checkNotNullParameter(selectedBank, "<set-?>");
-        ekycActivity.iin = selectedBank;
-        String currentIin = activity.iin;
+        Intrinsics.checkNotNull(iin);
+        String selectedBank = (String) iin;
+        activity.iin = selectedBank;
     }
 }

@@ -16,30 +16,26 @@ public final class EkycDeviceSelectedListener implements AdapterView.OnItemSelec
     private final EkycActivity activity;
     private final String[] deviceNames;
 
-    public EkycDeviceSelectedListener(EkycActivity activity, String[] strArr) {
+    public EkycDeviceSelectedListener(EkycActivity activity, String[] deviceNames) {
         this.activity = activity;
-        this.deviceNames = strArr;
+        this.deviceNames = deviceNames;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        EkycActivity ekycActivity;
-        String str;
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        String deviceName;
         // Throws when the spinner passes a null view.
         Intrinsics.checkNotNullParameter(view, "view");
         // Matching is case-insensitive against the first two names; every other selection falls
         // through to STARTEK.
         if (StringsKt.equals(activity.getBinding().deviceSpinner.getSelectedItem().toString(), deviceNames[0], true)) {
-            ekycActivity = activity;
-            str = "MANTRA";
+            deviceName = "MANTRA";
         } else if (StringsKt.equals(activity.getBinding().deviceSpinner.getSelectedItem().toString(), deviceNames[1], true)) {
-            ekycActivity = activity;
-            str = "MORPHO";
+            deviceName = "MORPHO";
         } else {
-            ekycActivity = activity;
-            str = "STARTEK";
+            deviceName = "STARTEK";
         }
-        ekycActivity.setDeviceName(str);
+        activity.setDeviceName(deviceName);
     }
 
     @Override

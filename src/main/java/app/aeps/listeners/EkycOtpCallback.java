@@ -15,7 +15,6 @@ import f.f.a.a.AppUtils;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Handles the reply to an eKYC OTP send and switches between the send and resend buttons.
@@ -32,59 +31,53 @@ public final class EkycOtpCallback implements ApiCallback {
     @Override
     public void onError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        Button button = activity.getBinding().btnSendOtp;
-        Intrinsics.checkNotNullExpressionValue(button, "binding.btnSendOtp");
-        AppUtils.showView(button);
-        Button button2 = activity.getBinding().btnReSendOtp;
-        Intrinsics.checkNotNullExpressionValue(button2, "binding.btnReSendOtp");
-        AppUtils.hideView(button2);
+        Button sendOtpButton = activity.getBinding().btnSendOtp;
+        AppUtils.showView(sendOtpButton);
+        Button resendOtpButton = activity.getBinding().btnReSendOtp;
+        AppUtils.hideView(resendOtpButton);
         dialog.dismiss();
         EkycActivity.showMessageDialog(activity, message);
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
-        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
+    public void onSuccess(JSONObject jsonObject) {
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         dialog.dismiss();
-        Button button = activity.getBinding().btnSendOtp;
-        Intrinsics.checkNotNullExpressionValue(button, "binding.btnSendOtp");
-        AppUtils.hideView(button);
-        Button button2 = activity.getBinding().btnReSendOtp;
-        Intrinsics.checkNotNullExpressionValue(button2, "binding.btnReSendOtp");
-        AppUtils.showView(button2);
+        Button sendOtpButton = activity.getBinding().btnSendOtp;
+        AppUtils.hideView(sendOtpButton);
+        Button resendOtpButton = activity.getBinding().btnReSendOtp;
+        AppUtils.showView(resendOtpButton);
         // A missing "status" or "message" key makes getString throw, which ends in the generic
         // error dialog.
         try {
-            String string = jSONObject.getString("status");
-            String string2 = jSONObject.getString("message");
+            String status = jsonObject.getString("status");
+            String message = jsonObject.getString("message");
             // Status "1" is the only reply that keeps the user on this screen, with a status
             // dialog.
-            if (StringsKt.equals(string, "1", true)) {
-                final Dialog createStatusDialog = AppUtils.showTransactionStatusDialog(activity, string2, 1);
-                createStatusDialog.show();
-                ((Button) createStatusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new OtpDialogDismissListener(createStatusDialog));
+            if (status.equalsIgnoreCase("1")) {
+                final Dialog statusDialog = AppUtils.showTransactionStatusDialog(activity, message, 1);
+                statusDialog.show();
+                ((Button) statusDialog.findViewById(R.id.btn_ok)).setOnClickListener(new OtpDialogDismissListener(statusDialog));
             } else {
                 Intent intent;
                 // "200" and "300" both open AppInProgressActivity with the server message, passing
                 // type 0 and 1 respectively.
-                if (StringsKt.equals(string, "200", true)) {
+                if (status.equalsIgnoreCase("200")) {
                     intent = new Intent(activity, AppInProgressActivity.class);
-                    intent.putExtra("message", string2);
+                    intent.putExtra("message", message);
                     intent.putExtra("type", 0);
-                } else if (StringsKt.equals(string, "300", true)) {
+                } else if (status.equalsIgnoreCase("300")) {
                     intent = new Intent(activity, AppInProgressActivity.class);
-                    intent.putExtra("message", string2);
+                    intent.putExtra("message", message);
                     intent.putExtra("type", 1);
                 } else {
                     // Any other status shows the server message and starts nothing.
-                    EkycActivity ekycActivity = activity;
-                    Intrinsics.checkNotNullExpressionValue(string2, "message");
-                    EkycActivity.showMessageDialog(ekycActivity, string2);
+                    EkycActivity.showMessageDialog(activity, message);
                     return;
                 }
                 activity.startActivity(intent);
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             AppUtils.showVolleyErrorDialog(activity, 1);
         }
     }

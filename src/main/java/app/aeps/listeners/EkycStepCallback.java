@@ -14,7 +14,6 @@ import f.f.a.a.AppUtils;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Handles the reply to an eKYC step request and moves the screen on to step 2.
@@ -36,44 +35,40 @@ public final class EkycStepCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
-        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
+    public void onSuccess(JSONObject jsonObject) {
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // The progress dialog is closed first, so it never stays up, even when parsing throws.
         dialog.dismiss();
         try {
             // A missing key makes getString throw, which leads to the generic error dialog.
-            String string = jSONObject.getString("status");
-            String string2 = jSONObject.getString("message");
+            String status = jsonObject.getString("status");
+            String message = jsonObject.getString("message");
             // Status "1" shows the step 2 card and hides step 1. Nothing is started in that case.
-            if (StringsKt.equals(string, "1", true)) {
-                CardView cardView = activity.getBinding().cardStep2;
-                Intrinsics.checkNotNullExpressionValue(cardView, "binding.cardStep2");
-                AppUtils.showView(cardView);
-                CardView cardView2 = activity.getBinding().cardStep1;
-                Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cardStep1");
-                AppUtils.hideView(cardView2);
+            if (status.equalsIgnoreCase("1")) {
+                CardView stepTwoCard = activity.getBinding().cardStep2;
+                AppUtils.showView(stepTwoCard);
+                CardView stepOneCard = activity.getBinding().cardStep1;
+                AppUtils.hideView(stepOneCard);
                 return;
             }
             Intent intent;
             // "200" and "300" both open AppInProgressActivity with the message, with type 0 and 1
             // respectively.
-            if (StringsKt.equals(string, "200", true)) {
+            if (status.equalsIgnoreCase("200")) {
                 intent = new Intent(activity, AppInProgressActivity.class);
-                intent.putExtra("message", string2);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 0);
-            } else if (StringsKt.equals(string, "300", true)) {
+            } else if (status.equalsIgnoreCase("300")) {
                 intent = new Intent(activity, AppInProgressActivity.class);
-                intent.putExtra("message", string2);
+                intent.putExtra("message", message);
                 intent.putExtra("type", 1);
             } else {
                 // Any other status only shows the server message.
-                EkycActivity ekycActivity = activity;
-                Intrinsics.checkNotNullExpressionValue(string2, "message");
-                EkycActivity.showMessageDialog(ekycActivity, string2);
+                EkycActivity.showMessageDialog(activity, message);
                 return;
             }
             activity.startActivity(intent);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             AppUtils.showVolleyErrorDialog(activity, 1);
         }
     }

@@ -11,16 +11,15 @@ import com.peltevel.in.activity.MainActivity;
 public final class MainActivityRedirectListener implements DialogInterface.OnDismissListener {
     private final AepsAmountTransferCallback owner;
 
-    public MainActivityRedirectListener(AepsAmountTransferCallback callback) {
-        this.owner = callback;
+    public MainActivityRedirectListener(AepsAmountTransferCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AepsAmountTransferCallback callback = owner;
         // The activity comes from the owning callback, so the owner must keep it set.
-        Intent intent = new Intent(callback.activity, MainActivity.class);
+        Intent intent = new Intent(owner.activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        callback.activity.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
 }

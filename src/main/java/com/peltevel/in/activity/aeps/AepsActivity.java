@@ -72,11 +72,6 @@ public class AepsActivity extends SessionTimeoutActivity {
      */
     public String iin = "", customerNumber, aadhaarNumber, amount, pidData;
     public String deviceName = "MANTRA";
-    /**
-     * Used both as the "type" extra (0) and, plus one, as the autocomplete threshold and
-     * error-dialog argument (1), so changing it shifts all three.
-     */
-    public static final int INITIAL_FLAG = 0;
 
     /**
      * Initializes the AEPS screen, configures UI components, loads data, and sets up listeners
@@ -262,8 +257,7 @@ public class AepsActivity extends SessionTimeoutActivity {
             String[] bankNames = bankList.keySet().toArray(new String[0]);
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                 android.R.layout.select_dialog_item, bankNames);
-            // Evaluates to 1, so suggestions appear after the first typed character.
-            context.bankNameView.setThreshold(INITIAL_FLAG + 1);
+            context.bankNameView.setThreshold(1);
             context.bankNameView.setAdapter(adapter);
             context.bankNameView.setOnItemClickListener(new AepsBankItemListener(context, bankList));
 
@@ -279,10 +273,10 @@ public class AepsActivity extends SessionTimeoutActivity {
      */
     public final void startAepsTransaction() {
 
-        ProgressDialog mProgress = AppUtils.createProgressDialog(AepsActivity.this,
+        ProgressDialog progressDialog = AppUtils.createProgressDialog(AepsActivity.this,
             getResources().getString(R.string.transaction_title),
             getResources().getString(R.string.transaction_message));
-        mProgress.show();
+        progressDialog.show();
 
         HashMap<String, String> params = new HashMap<>();
         // Enquiry and mini statement leave the amount empty. The field itself is rewritten to "0"
@@ -310,7 +304,7 @@ public class AepsActivity extends SessionTimeoutActivity {
                     // becomes an empty string instead.
                     String status = response.getString("status");
                     String message = response.optString("message");
-                    mProgress.dismiss();
+                    progressDialog.dismiss();
                     // "1" opens the result screen with the full response. "200" and "300" open the
                     // in-progress screen with type 0 and 1. Any other status shows a status
                     // dialog.
@@ -322,12 +316,12 @@ public class AepsActivity extends SessionTimeoutActivity {
                     } else if (status.equalsIgnoreCase("200")) {
                         Intent intent = new Intent(AepsActivity.this, AppInProgressActivity.class);
                         intent.putExtra("message", message);
-                        intent.putExtra("type", INITIAL_FLAG);
+                        intent.putExtra("type", 0);
                         startActivity(intent);
                     } else if (status.equalsIgnoreCase("300")) {
                         Intent intent = new Intent(AepsActivity.this, AppInProgressActivity.class);
                         intent.putExtra("message", message);
-                        intent.putExtra("type", INITIAL_FLAG + 1);
+                        intent.putExtra("type", 1);
                         startActivity(intent);
                     } else {
                         Dialog customDialog = AppUtils.showTransactionStatusDialog(AepsActivity.this, message, 2);
@@ -337,14 +331,14 @@ public class AepsActivity extends SessionTimeoutActivity {
                     }
 
                 } catch (JSONException ex) {
-                    mProgress.dismiss();
-                    AppUtils.showVolleyErrorDialog(AepsActivity.this, INITIAL_FLAG + 1);
+                    progressDialog.dismiss();
+                    AppUtils.showVolleyErrorDialog(AepsActivity.this, 1);
                 }
             }
 
             @Override
             public void onError(String message) {
-                mProgress.dismiss();
+                progressDialog.dismiss();
                 AppUtils.showToastMessage(AepsActivity.this, message);
             }
         };
