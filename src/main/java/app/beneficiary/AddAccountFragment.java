@@ -86,7 +86,7 @@ public class AddAccountFragment extends Fragment implements Response.Listener<St
         loadingView = view.findViewById(R.id.pb_save);
         successView = view.findViewById(R.id.tv_save_processing);
         bankInput.setOnItemClickListener(new BankSelectListener(this));
-        verifyButton.setOnClickListener(new ProceedClickListener(this));
+        verifyButton.setOnClickListener(new VerifyAccountClickListener(this));
         formView.setOnClickListener(new SaveBeneficiaryClickListener(this));
         Request<String> request = new BankRequest(this, Request.Method.POST, ApiEndpoints.dmtBankListUrl, this,
                 NoOpResponseListener.instance);

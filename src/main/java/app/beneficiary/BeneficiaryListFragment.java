@@ -85,9 +85,9 @@ public class BeneficiaryListFragment extends Fragment implements ApiCallback {
         RecyclerView recyclerView = view.findViewById(R.id.rv_beneficiary);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BeneficiaryAdapter(getActivity(), beneficiaries);
-        adapter.listener = new CancelDialogListener(this);
+        adapter.listener = new BeneficiaryRowListener(this);
         recyclerView.setAdapter(adapter);
-        view.findViewById(R.id.btn_add_beneficiary).setOnClickListener(new AccountVerifyClickListener(this));
+        view.findViewById(R.id.btn_add_beneficiary).setOnClickListener(new AddAccountClickListener(this));
         reload(true);
     }
 

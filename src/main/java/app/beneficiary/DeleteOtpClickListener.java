@@ -45,7 +45,7 @@ public final class DeleteOtpClickListener implements View.OnClickListener, Respo
         params.put("beneficiary_id", fragment.beneficiaries.get(position).beneficiaryId);
         params.put("otp", otp);
         Request<String> request = new StringRequest(Request.Method.POST, ApiEndpoints.deleteBeneficiaryOtpUrl, this,
-                new VerifyErrorHandler(fragment)) {
+                new DeleteOtpErrorHandler(fragment)) {
             @Override
             public Map<String, String> getParams() {
                 return params;

@@ -53,7 +53,7 @@ public final class TransferSubmitClickListener implements View.OnClickListener {
         String url = ApiEndpoints.agentChargeAmountUrl + "?amount=" + Uri.encode(amount) + "&txnChargeApiName=WALLET&" +
             ApiEndpoints.baseUrl + "=" + SessionManager.getInstance(fragment.getActivity()).getUserId() + "&" +
             ApiEndpoints.appCode + "=" + SessionManager.getInstance(fragment.getActivity()).getAuthKey();
-        Request<String> request = new WalletRequest(fragment, Request.Method.GET, url, new TransactionResponseListener(fragment, progressDialog), new ProgressErrorListener(fragment, progressDialog));
+        Request<String> request = new WalletRequest(fragment, Request.Method.GET, url, new ChargeResponseListener(fragment, progressDialog), new ChargeErrorListener(fragment, progressDialog));
         RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));
       }

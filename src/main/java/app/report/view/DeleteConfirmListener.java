@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.peltevel.in.R;
 
 import app.beneficiary.BeneficiaryListFragment;
-import app.beneficiary.CancelDialogListener;
+import app.beneficiary.BeneficiaryRowListener;
 import app.beneficiary.CloseDialogClickListener;
-import app.beneficiary.ShowProgressClickListener;
+import app.beneficiary.DeleteBeneficiaryClickListener;
 import f.f.a.a.AppUtils;
 
 /**
  * Opens the delete confirmation for the beneficiary at a position fixed when this listener was
- * made. The adapter's listener must be a CancelDialogListener, or the cast fails.
+ * made. The adapter's listener must be a BeneficiaryRowListener, or the cast fails.
  */
 public final class DeleteConfirmListener implements View.OnClickListener {
     public final BeneficiaryAdapter adapter;
@@ -27,7 +27,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         BeneficiaryAdapter beneficiaryAdapter = this.adapter;
         int i = this.position;
-        CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
+        BeneficiaryRowListener dialogListener = (BeneficiaryRowListener) beneficiaryAdapter.listener;
         // Without a connection the tap does nothing and shows no message.
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             BeneficiaryListFragment beneficiaryListFragment = dialogListener.fragment;
@@ -46,7 +46,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 imageButton.setOnClickListener(new CloseDialogClickListener(beneficiaryListFragment));
                 // Only the delete button receives the position; the cancel and dismiss buttons act
                 // on the fragment alone.
-                button2.setOnClickListener(new ShowProgressClickListener(beneficiaryListFragment, linearLayout, textView, i));
+                button2.setOnClickListener(new DeleteBeneficiaryClickListener(beneficiaryListFragment, linearLayout, textView, i));
                 beneficiaryListFragment.confirmDialog.show();
                 return;
             }

@@ -2,7 +2,7 @@ package app.report.view;
 
 import android.view.View;
 
-import app.beneficiary.CancelDialogListener;
+import app.beneficiary.BeneficiaryRowListener;
 import f.f.a.a.AppUtils;
 
 public final class ItemActionClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BeneficiaryAdapter beneficiaryAdapter = this.adapter;
         int i = this.position;
-        CancelDialogListener dialogListener = (CancelDialogListener) beneficiaryAdapter.listener;
+        BeneficiaryRowListener dialogListener = (BeneficiaryRowListener) beneficiaryAdapter.listener;
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             // Indexes the fragment's beneficiary list with the adapter position captured at bind
             // time, so both lists must keep the same order. Nothing happens offline.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import f.f.a.a.AppUtils;
 
-public final class AccountVerifyClickListener implements View.OnClickListener {
+public final class AddAccountClickListener implements View.OnClickListener {
     public final BeneficiaryListFragment fragment;
 
-    public AccountVerifyClickListener(BeneficiaryListFragment fragment) {
+    public AddAccountClickListener(BeneficiaryListFragment fragment) {
         this.fragment = fragment;
     }
 

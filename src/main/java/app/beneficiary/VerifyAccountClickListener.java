@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 import app.core.RequestManager;
 import app.core.net.ApiEndpoints;
 
-public final class ProceedClickListener implements View.OnClickListener {
+public final class VerifyAccountClickListener implements View.OnClickListener {
   public final AddAccountFragment fragment;
 
-  public ProceedClickListener(AddAccountFragment fragment) {
+  public VerifyAccountClickListener(AddAccountFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -25,7 +25,7 @@ public final class ProceedClickListener implements View.OnClickListener {
       // Hiding the verify button stops a second submit while this request is pending.
       fragment.verifyButton.setVisibility(View.GONE);
 
-      Request<String> request = new BeneficiaryRequest(fragment, Request.Method.POST, ApiEndpoints.accountVerifyUrl, new VerifyResponseHandler(fragment), new BeneficiaryErrorHandler(fragment));
+      Request<String> request = new BeneficiaryRequest(fragment, Request.Method.POST, ApiEndpoints.accountVerifyUrl, new VerifyResponseHandler(fragment), new VerifyAccountErrorHandler(fragment));
       RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
       request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(0L), 0, 1.0f));
     }

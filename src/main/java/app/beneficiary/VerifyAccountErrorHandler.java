@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * On a request error, hides the verify spinner and brings back the verify button so the user can
  * try again. No message is shown.
  */
-public final class BeneficiaryErrorHandler implements Response.ErrorListener {
+public final class VerifyAccountErrorHandler implements Response.ErrorListener {
     public final AddAccountFragment fragment;
 
-    public BeneficiaryErrorHandler(AddAccountFragment fragment) {
+    public VerifyAccountErrorHandler(AddAccountFragment fragment) {
         this.fragment = fragment;
     }
 

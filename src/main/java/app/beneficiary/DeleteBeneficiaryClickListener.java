@@ -16,13 +16,13 @@ import app.core.net.ApiEndpoints;
  * Sends the delete request for the beneficiary at position, swapping the button layout for the
  * progress text.
  */
-public final class ShowProgressClickListener implements View.OnClickListener {
+public final class DeleteBeneficiaryClickListener implements View.OnClickListener {
     public final BeneficiaryListFragment fragment;
     public final LinearLayout layout;
     public final TextView progressText;
     public final int position;
 
-    public ShowProgressClickListener(BeneficiaryListFragment fragment, LinearLayout linearLayout, TextView textView, int position) {
+    public DeleteBeneficiaryClickListener(BeneficiaryListFragment fragment, LinearLayout linearLayout, TextView textView, int position) {
         this.fragment = fragment;
         layout = linearLayout;
         progressText = textView;

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Handles the charge lookup reply. Status "1" stores the amounts and opens the confirm dialog;
  * "200" and "300" open AppInProgressActivity.
  */
-public final class TransactionResponseListener implements Response.Listener {
+public final class ChargeResponseListener implements Response.Listener {
   public final TransferFragment fragment;
   public final ProgressDialog progressDialog;
 
-  public TransactionResponseListener(TransferFragment fragment, ProgressDialog progressDialog) {
+  public ChargeResponseListener(TransferFragment fragment, ProgressDialog progressDialog) {
     this.fragment = fragment;
     this.progressDialog = progressDialog;
   }

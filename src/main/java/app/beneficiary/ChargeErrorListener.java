@@ -11,11 +11,11 @@ import com.peltevel.in.R;
  * Error path of the charge lookup: closes the shared progress dialog, then shows a generic message
  * rather than the error's details.
  */
-public final class ProgressErrorListener implements Response.ErrorListener {
+public final class ChargeErrorListener implements Response.ErrorListener {
   public final TransferFragment fragment;
   public final ProgressDialog progressDialog;
 
-  public ProgressErrorListener(TransferFragment fragment, ProgressDialog progressDialog) {
+  public ChargeErrorListener(TransferFragment fragment, ProgressDialog progressDialog) {
     this.fragment = fragment;
     this.progressDialog = progressDialog;
   }

@@ -3,10 +3,10 @@ package app.beneficiary;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class VerifyErrorHandler implements Response.ErrorListener {
+public final class DeleteOtpErrorHandler implements Response.ErrorListener {
     public final BeneficiaryListFragment fragment;
 
-    public VerifyErrorHandler(BeneficiaryListFragment fragment) {
+    public DeleteOtpErrorHandler(BeneficiaryListFragment fragment) {
         this.fragment = fragment;
     }
 
