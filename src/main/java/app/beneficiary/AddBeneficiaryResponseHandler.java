@@ -14,20 +14,17 @@ import org.json.JSONObject;
  * Handles the add-beneficiary reply for VerifyClickListener. The progress dialog closes before
  * parsing, so it goes away whatever the reply holds.
  */
-public final class AddBeneficiaryResponseHandler implements Response.Listener {
+public final class AddBeneficiaryResponseHandler implements Response.Listener<String> {
     public final WalletFragment fragment;
     public final ProgressDialog dialog;
 
-    public AddBeneficiaryResponseHandler(WalletFragment fragment, ProgressDialog progressDialog) {
+    public AddBeneficiaryResponseHandler(WalletFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
-        dialog = progressDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onResponse(Object object) {
-        WalletFragment fragment = this.fragment;
-        ProgressDialog dialog = this.dialog;
-        String response = (String) object;
+    public final void onResponse(String response) {
         dialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);

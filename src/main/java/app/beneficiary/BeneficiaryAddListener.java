@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the response of adding a beneficiary
  */
-public final class BeneficiaryAddListener implements Response.Listener {
+public final class BeneficiaryAddListener implements Response.Listener<String> {
   public final AddAccountFragment fragment;
 
   public BeneficiaryAddListener(AddAccountFragment fragment) {
@@ -21,8 +21,7 @@ public final class BeneficiaryAddListener implements Response.Listener {
   }
 
   @Override
-  public final void onResponse(Object result) {
-    String response = (String) result;
+  public final void onResponse(String response) {
     try {
       // The form is shown again before parsing, so every outcome ends on the form.
       fragment.loadingView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the charge lookup reply. Status "1" stores the amounts and opens the confirm dialog;
  * "200" and "300" open AppInProgressActivity.
  */
-public final class ChargeResponseListener implements Response.Listener {
+public final class ChargeResponseListener implements Response.Listener<String> {
   public final TransferFragment fragment;
   public final ProgressDialog progressDialog;
 
@@ -25,10 +25,9 @@ public final class ChargeResponseListener implements Response.Listener {
   }
 
   @Override
-  public final void onResponse(Object response) {
-    String response1 = (String) response;
+  public final void onResponse(String response) {
     try {
-      JSONObject object = new JSONObject(response1);
+      JSONObject object = new JSONObject(response);
       String status = object.getString("status");
       String message = object.getString("message");
       if (status.equalsIgnoreCase("1")) {

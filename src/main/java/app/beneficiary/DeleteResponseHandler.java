@@ -18,7 +18,7 @@ import f.f.a.a.AppUtils;
  * Handles the first step of deleting a beneficiary. position is the list index and is passed
  * unchanged to DeleteOtpClickListener.
  */
-public final class DeleteResponseHandler implements Response.Listener {
+public final class DeleteResponseHandler implements Response.Listener<String> {
     public final BeneficiaryListFragment fragment;
     public final int position;
 
@@ -28,10 +28,7 @@ public final class DeleteResponseHandler implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object object) {
-        BeneficiaryListFragment fragment = this.fragment;
-        int position = this.position;
-        String response = (String) object;
+    public final void onResponse(String response) {
         // The confirm dialog closes before parsing, so it goes away even when the reply is
         // malformed.
         fragment.confirmDialog.dismiss();

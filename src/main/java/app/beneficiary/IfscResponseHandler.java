@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the IFSC lookup reply for AddAccountFragment. It expects a JSON string with "status" and
  * "message", and also "ifsc" when the status is "1".
  */
-public final class IfscResponseHandler implements Response.Listener {
+public final class IfscResponseHandler implements Response.Listener<String> {
     public final AddAccountFragment fragment;
 
     public IfscResponseHandler(AddAccountFragment fragment) {
@@ -21,9 +21,7 @@ public final class IfscResponseHandler implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object object) {
-        AddAccountFragment fragment = this.fragment;
-        String response = (String) object;
+    public final void onResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             String status = json.getString("status");

@@ -14,20 +14,17 @@ import org.json.JSONObject;
  * Handles the OTP verify reply. The progress dialog closes first, so it never outlives the
  * request.
  */
-public final class OtpResponseHandler implements Response.Listener {
+public final class OtpResponseHandler implements Response.Listener<String> {
     public final OtpFragment fragment;
     public final ProgressDialog dialog;
 
-    public OtpResponseHandler(OtpFragment fragment, ProgressDialog progressDialog) {
+    public OtpResponseHandler(OtpFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
-        dialog = progressDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onResponse(Object object) {
-        OtpFragment fragment = this.fragment;
-        ProgressDialog dialog = this.dialog;
-        String response = (String) object;
+    public final void onResponse(String response) {
         dialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);

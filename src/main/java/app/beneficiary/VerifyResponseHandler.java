@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the account verify reply. On status "1" the server message fills the name field and
  * "isVerified" sets isBankVerified, which BeneficiaryRequest sends later.
  */
-public final class VerifyResponseHandler implements Response.Listener {
+public final class VerifyResponseHandler implements Response.Listener<String> {
     public final AddAccountFragment fragment;
 
     public VerifyResponseHandler(AddAccountFragment fragment) {
@@ -22,9 +22,7 @@ public final class VerifyResponseHandler implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object object) {
-        AddAccountFragment fragment = this.fragment;
-        String response = (String) object;
+    public final void onResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             String status = json.getString("status");
