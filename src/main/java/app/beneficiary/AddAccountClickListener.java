@@ -13,7 +13,6 @@ public final class AddAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryListFragment fragment = this.fragment;
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             // Asks the host to act with 3 and "ABFragmentPW". Without a network nothing happens.
             fragment.listener.onAction(3, "ABFragmentPW");

@@ -21,7 +21,6 @@ public final class AddBeneficiaryErrorHandler implements Response.ErrorListener 
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ProgressDialog dialog = this.dialog;
         dialog.dismiss();
         AppUtils.showToast(fragment.getActivity(), "Something went wrong!\nTry again");
     }

@@ -18,9 +18,9 @@ public class BankIdRequest extends StringRequest {
     public final AddAccountFragment owner;
     public final String bankId;
 
-    public BankIdRequest(AddAccountFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String bankId) {
+    public BankIdRequest(AddAccountFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String bankId) {
         super(method, url, listener, errorListener);
-        owner = f;
+        owner = fragment;
         this.bankId = bankId;
     }
 

@@ -17,9 +17,9 @@ public class BankRequest extends StringRequest {
 
     public final AddAccountFragment owner;
 
-    public BankRequest(AddAccountFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public BankRequest(AddAccountFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        owner = f;
+        owner = fragment;
     }
 
     @Override

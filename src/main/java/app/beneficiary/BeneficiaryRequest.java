@@ -16,9 +16,9 @@ public class BeneficiaryRequest extends StringRequest {
 
     public final AddAccountFragment owner;
 
-    public BeneficiaryRequest(AddAccountFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public BeneficiaryRequest(AddAccountFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        owner = f;
+        owner = fragment;
     }
 
     /**

@@ -15,7 +15,6 @@ public final class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryListFragment fragment = this.fragment;
         fragment.confirmDialog.dismiss();
         fragment.actionEnabled = true;
     }

@@ -22,17 +22,16 @@ public final class DeleteBeneficiaryClickListener implements View.OnClickListene
     public final TextView progressText;
     public final int position;
 
-    public DeleteBeneficiaryClickListener(BeneficiaryListFragment fragment, LinearLayout linearLayout, TextView textView, int position) {
+    public DeleteBeneficiaryClickListener(BeneficiaryListFragment fragment, LinearLayout layout, TextView progressText, int position) {
         this.fragment = fragment;
-        layout = linearLayout;
-        progressText = textView;
+        this.layout = layout;
+        this.progressText = progressText;
         this.position = position;
     }
 
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryListFragment fragment = this.fragment;
         // Hiding the layout blocks a second tap while the request is in flight.
         layout.setVisibility(View.GONE);
         progressText.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ public final class DeleteOtpErrorHandler implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // Shows a retry message, reloads the list, then closes the OTP dialog, which must already
         // exist.
-        BeneficiaryListFragment fragment = this.fragment;
         fragment.showMessage("Something went wrong!\nTry again");
         fragment.reload(true);
         fragment.otpDialog.dismiss();

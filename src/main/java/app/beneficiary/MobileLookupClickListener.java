@@ -19,7 +19,7 @@ public final class MobileLookupClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (AppUtils.isNetworkConnected(activity)) {
-      boolean cancel = false;
+      boolean valid = false;
       activity.mobileNumber = activity.numberEdit.getText().toString();
       if (activity.mobileNumber.isEmpty()) {
         AppUtils.showToastMessage(activity, "Mobile Number Can't be empty!");
@@ -27,13 +27,13 @@ public final class MobileLookupClickListener implements View.OnClickListener {
   
         // Only the length is checked here, so any ten characters are sent, URI-encoded.
         if (activity.mobileNumber.length() == 10) {
-          cancel = true;
+          valid = true;
         } else {
           AppUtils.showToastMessage(activity, "Mobile Number can't be less and more than 10 digit");
         }
       }
       
-      if (cancel) {
+      if (valid) {
         String url = ApiEndpoints.mobileVerificationUrl + "?mobile_number=" + Uri.encode(activity.mobileNumber);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.searchButton.setVisibility(View.GONE);

@@ -21,8 +21,6 @@ public final class OtpErrorHandler implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        OtpFragment fragment = this.fragment;
-        ProgressDialog dialog = this.dialog;
         dialog.dismiss();
         fragment.errorText.setText("Something went wrong!\nTry again");
         fragment.errorText.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class OtpFragment extends Fragment implements TextWatcher {
     /**
      * Copied from the "param1" argument in onCreate. It stays null when no arguments were set.
      */
-    public String paramValue;
+    public String mobileNumber;
 
 
     public OtpFragment() {
@@ -61,7 +61,7 @@ public class OtpFragment extends Fragment implements TextWatcher {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
-            paramValue = getArguments().getString(ARG_PARAM1);
+            mobileNumber = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -105,10 +105,10 @@ public class OtpFragment extends Fragment implements TextWatcher {
     }
 
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable editable) {
@@ -144,8 +144,8 @@ public class OtpFragment extends Fragment implements TextWatcher {
     /**
      * Needs onViewCreated to have run first, because errorText is bound there.
      */
-    public final void showError(String str) {
-        this.errorText.setText(str);
+    public final void showError(String message) {
+        this.errorText.setText(message);
         this.errorText.setVisibility(View.VISIBLE);
     }
 
@@ -154,7 +154,7 @@ public class OtpFragment extends Fragment implements TextWatcher {
      * after status "1".
      */
     public interface OtpFragmentListener {
-        void onAction(int i, String str);
+        void onAction(int action, String extra);
     }
 
 }

@@ -21,7 +21,6 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OtpFragment fragment = this.fragment;
         // Without a network the tap does nothing.
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             String first = fragment.otp1.getText().toString();

@@ -25,8 +25,8 @@ public class OtpVerifyRequest extends StringRequest {
     final HashMap<String, String> params = new HashMap<>();
     params.put(ApiEndpoints.appCode, SessionManager.getInstance(fragment.getActivity()).getAuthKey());
     params.put(ApiEndpoints.baseUrl, String.valueOf(SessionManager.getInstance(fragment.getActivity()).getUserId()));
-    // paramValue is sent under the "mobile" key.
-    params.put("mobile", fragment.paramValue);
+    // mobileNumber is sent under the "mobile" key.
+    params.put("mobile", fragment.mobileNumber);
     params.put("otp", fragment.otp);
     return params;
   }

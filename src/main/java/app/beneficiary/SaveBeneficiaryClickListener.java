@@ -20,7 +20,6 @@ public final class SaveBeneficiaryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        AddAccountFragment fragment = this.fragment;
         // With no network, or when validateForm fails, nothing happens and nothing is shown here.
         if (AppUtils.isNetworkConnected(fragment.getActivity()) && fragment.validateForm()) {
             // The name is stored on the fragment before the empty check, so it is kept even when

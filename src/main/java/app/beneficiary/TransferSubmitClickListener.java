@@ -32,7 +32,7 @@ public final class TransferSubmitClickListener implements View.OnClickListener {
     // Without a connection the tap does nothing and shows no message.
     if (AppUtils.isNetworkConnected(fragment.getActivity())) {
       // true means the request goes ahead; it stays false when either field is empty.
-      boolean cancel = false;
+      boolean valid = false;
       fragment.amountValue = fragment.amountInput.getText().toString();
       fragment.pinValue = fragment.pinInput.getText().toString();
       if (fragment.amountValue.isEmpty()) {
@@ -41,9 +41,9 @@ public final class TransferSubmitClickListener implements View.OnClickListener {
         AppUtils.showToastMessage(fragment.getActivity(), "Enter Transaction Pin!");
       } else
       {
-        cancel = true;
+        valid = true;
       }
-      if (cancel) {
+      if (valid) {
         fragment.incorrectText.setVisibility(View.GONE);
         ProgressDialog progressDialog = AppUtils.createProgressDialog(fragment.getActivity(), fragment.requireContext().getString(R.string.transaction_title), "Please wait, while it is processing.");
         progressDialog.show();

@@ -18,7 +18,6 @@ public final class VerifyAccountErrorHandler implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        AddAccountFragment fragment = this.fragment;
         fragment.verifyProgress.setVisibility(View.GONE);
         fragment.verifyButton.setVisibility(View.VISIBLE);
     }

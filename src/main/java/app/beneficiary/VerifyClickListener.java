@@ -25,7 +25,6 @@ public final class VerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WalletFragment fragment = this.fragment;
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             // Values are stored before validation, so they keep the latest text even when no
             // request is sent.

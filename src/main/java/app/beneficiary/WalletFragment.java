@@ -108,7 +108,7 @@ public class WalletFragment extends Fragment {
   }
   
   public interface OnActionListener {
-    void onAction(int requestCode, String newItem);
+    void onAction(int action, String extra);
   }
 
 }

@@ -126,7 +126,7 @@ public class DmtTest extends AppTestBase {
         assertEquals("9000000003", form.mobileEdit.getText().toString());
         reset();
         OtpFragment otp = lookup("9000000002", OtpFragment.class);
-        assertEquals("9000000002", otp.paramValue);
+        assertEquals("9000000002", otp.mobileNumber);
         reset();
         BeneficiaryListFragment list = lookup("9000000001", BeneficiaryListFragment.class);
         assertEquals("Suresh Yadav", screen.senderNameText.getText().toString());
