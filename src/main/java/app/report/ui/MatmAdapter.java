@@ -1,4 +1,4 @@
-package unnamed;
+package app.report.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;

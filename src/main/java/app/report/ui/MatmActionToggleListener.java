@@ -1,4 +1,4 @@
-package unnamed;
+package app.report.ui;
 
 import android.view.View;
 import android.widget.LinearLayout;
