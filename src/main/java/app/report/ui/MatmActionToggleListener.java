@@ -12,32 +12,32 @@ import com.peltevel.in.model.Matm;
  * the item id.
  */
 public final class MatmActionToggleListener implements View.OnClickListener {
-    public final Object holder;
-    public final Object matm;
+    public final MatmAdapter.MatmViewHolder holder;
+    public final Matm matm;
     public final int kind;
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                boolean z;
+                boolean visible;
                 // The new state is also stored on the Matm, not only on the view.
-                if (((Matm) this.matm).isActionLayoutVisible()) {
-                    LinearLayout linearLayout = ((MatmAdapter.MatmViewHolder) this.holder).binding.actionLayout;
-                    linearLayout.setVisibility(View.GONE);
-                    z = false;
+                if (this.matm.isActionLayoutVisible()) {
+                    LinearLayout actionLayout = this.holder.binding.actionLayout;
+                    actionLayout.setVisibility(View.GONE);
+                    visible = false;
                 } else {
-                    LinearLayout linearLayout2 = ((MatmAdapter.MatmViewHolder) this.holder).binding.actionLayout;
-                    linearLayout2.setVisibility(View.VISIBLE);
-                    z = true;
+                    LinearLayout actionLayout = this.holder.binding.actionLayout;
+                    actionLayout.setVisibility(View.VISIBLE);
+                    visible = true;
                 }
-                ((Matm) this.matm).setActionLayoutVisible(z);
+                this.matm.setActionLayoutVisible(visible);
                 return;
             case 1:
                 // Clicks are ignored while the adapter has no ServiceClickListener.
-                ServiceClickListener serviceClickListener = ((MatmAdapter.MatmViewHolder) this.holder).adapter.listener;
+                ServiceClickListener serviceClickListener = this.holder.adapter.listener;
                 if (serviceClickListener != null) {
-                    serviceClickListener.onServiceClick(((Matm) this.matm).getId());
+                    serviceClickListener.onServiceClick(this.matm.getId());
                     return;
                 }
                 return;
@@ -46,7 +46,7 @@ public final class MatmActionToggleListener implements View.OnClickListener {
         }
     }
 
-    public MatmActionToggleListener(int kind, Object holder, Object matm) {
+    public MatmActionToggleListener(int kind, MatmAdapter.MatmViewHolder holder, Matm matm) {
         this.kind = kind;
         this.holder = holder;
         this.matm = matm;

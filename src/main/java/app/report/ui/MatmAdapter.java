@@ -59,8 +59,7 @@ public final class MatmAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MatmViewHolder matmViewHolder = (MatmViewHolder) holder;
-        Object obj = this.items.get(position);
-        Matm matm = (Matm) obj;
+        Matm matm = this.items.get(position);
         matmViewHolder.binding.setMatm(matm);
         Button button = matmViewHolder.binding.checkStatusButton;
         // Shown only for status 3, set on every bind because holders are reused.
@@ -86,9 +85,9 @@ public final class MatmAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
-        ViewDataBinding binding = DataBindingUtil.inflate(from, R.layout.list_matm_transaction_view, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_matm_transaction_view, parent, false);
         return new MatmViewHolder((MatmTransactionBinding) binding);
     }
 }
