@@ -39,7 +39,7 @@ public final class MatmLocationListener implements LocationHelper.LocationCallba
         params.put("token", activity.userPref.getToken());
         params.put("amount", activity.amount);
         params.put("customerMobile", activity.customerMobile);
-        params.put("remark", activity.statusMessage);
+        params.put("remark", activity.remark);
         params.put("latitude", String.valueOf(activity.latitude));
         params.put("longitude", String.valueOf(activity.longitude));
         params.put("deviceId", activity.deviceId);

@@ -79,7 +79,7 @@ public final class MatmLoginCallback implements ApiCallback {
                     intent.putExtra("MERCHANT_USERID", activity.merchantId);
                     intent.putExtra("MERCHANT_PASSWORD", activity.merchantPin);
                     intent.putExtra("AMOUNT", activity.amount);
-                    intent.putExtra("REMARKS", activity.statusMessage);
+                    intent.putExtra("REMARKS", activity.remark);
                     intent.putExtra("MOBILE_NUMBER", activity.customerMobile);
                     // The amount is fixed, so the SDK screen cannot change it.
                     intent.putExtra("AMOUNT_EDITABLE", false);

@@ -41,15 +41,11 @@ class MatmActivity : AppCompatActivity() {
     lateinit var customerMobile: String
     @JvmField var transactionCode: Int = 0
     @JvmField var longitude: Double = 0.0
-    @JvmField var statusMessage: String? = null
+    @JvmField var remark: String? = null
     @JvmField var latitude: Double = 0.0
     lateinit var matmId: String
     // keys of the SDK screen's result registrations: "activity_rq#0", "activity_rq#1", ...
     @JvmField val nextLocalRequestCode = AtomicInteger()
-
-    companion object {
-        const val DEFAULT_REQUEST = 0
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +78,7 @@ class MatmActivity : AppCompatActivity() {
     }
 
     /**
-     * This keeps txnType, transactionCode and statusMessage in step with the checked button. The
+     * This keeps txnType, transactionCode and remark in step with the checked button. The
      * amount row is visible only for CD (code 3) and CW (code 2). Any other id maps to "NA" with
      * code 0.
      */
@@ -92,54 +88,52 @@ class MatmActivity : AppCompatActivity() {
                 binding.amountLayout.setVisibility(View.GONE)
                 txnType = "CA"
                 transactionCode = 9
-                statusMessage = "Card Activation transaction"
+                remark = "Card Activation transaction"
             }
             R.id.rb_ms -> {
                 binding.amountLayout.setVisibility(View.GONE)
                 txnType = "MS"
                 transactionCode = 7
-                statusMessage = "Mini Statement transaction"
+                remark = "Mini Statement transaction"
             }
             R.id.rb_be -> {
                 binding.amountLayout.setVisibility(View.GONE)
                 txnType = "BE"
                 transactionCode = 4
-                statusMessage = "Balance Enquiry transaction"
+                remark = "Balance Enquiry transaction"
             }
             R.id.rb_cp -> {
                 binding.amountLayout.setVisibility(View.GONE)
                 txnType = "CP"
                 transactionCode = 8
-                statusMessage = "Change Pin transaction"
+                remark = "Change Pin transaction"
             }
             R.id.rb_rp -> {
                 binding.amountLayout.setVisibility(View.GONE)
                 txnType = "RP"
                 transactionCode = 10
-                statusMessage = "Pin Reset transaction"
+                remark = "Pin Reset transaction"
             }
             R.id.rb_cd -> {
                 binding.amountLayout.setVisibility(View.VISIBLE)
                 txnType = "CD"
                 transactionCode = 3
-                statusMessage = "Cash Deposit transaction"
+                remark = "Cash Deposit transaction"
             }
             R.id.rb_cw -> {
                 binding.amountLayout.setVisibility(View.VISIBLE)
                 txnType = "CW"
                 transactionCode = 2
-                statusMessage = "Cash withdrawal transaction"
+                remark = "Cash withdrawal transaction"
             }
             else -> {
                 binding.amountLayout.setVisibility(View.GONE)
                 txnType = "NA"
                 transactionCode = 0
-                statusMessage = "Unknown transaction"
+                remark = "Unknown transaction"
             }
         }
     }
-
-    internal var unusedText: String? = null
 
     // kind 0 starts a transaction, kind 1 opens the transaction history
     private class ClickHandler(private val kind: Int, private val activity: MatmActivity) : View.OnClickListener {
@@ -182,25 +176,25 @@ class MatmActivity : AppCompatActivity() {
                     }
                     if (isValid) {
                         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                        var gps_enabled = false
-                        var network_enabled = false
+                        var gpsEnabled = false
+                        var networkEnabled = false
 
                         // A provider that throws on lookup counts as disabled.
                         try {
-                            gps_enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                            gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
 
                         try {
-                            network_enabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                            networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
 
                         // With both providers off, the user gets a shortcut to location settings,
                         // and no progress dialog or permission request starts.
-                        if (!gps_enabled && !network_enabled) {
+                        if (!gpsEnabled && !networkEnabled) {
 
                             AlertDialog.Builder(activity)
                                     .setMessage("GPS Enable")
@@ -211,7 +205,7 @@ class MatmActivity : AppCompatActivity() {
                         }
                         // The permission flow runs when at least one provider is enabled;
                         // LocationUpdater registers with each enabled one.
-                        if (gps_enabled || network_enabled) {
+                        if (gpsEnabled || networkEnabled) {
                             activity.progressDialog = DialogFactory.showProgressDialog(activity, "Configuring M-Atm")
                             // onSameThread makes Dexter deliver the listener callbacks on this
                             // calling thread.
