@@ -39,8 +39,8 @@ public class FundTransferCallback implements ApiCallback {
             // On success both inputs are cleared. Closing the result dialog by any means returns
             // to the main screen.
             if (status.equalsIgnoreCase("1")) {
-                activity.firstInput.setText("");
-                activity.secondInput.setText("");
+                activity.amountEditText.setText("");
+                activity.remarkEditText.setText("");
                 Dialog dialog = AppUtils.showTransactionStatusDialog(this.activity, message, 1);
                 Button okButton = dialog.findViewById(R.id.btn_ok);
                 okButton.setOnClickListener(new DialogDismissListener(dialog));

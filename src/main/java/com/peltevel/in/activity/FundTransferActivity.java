@@ -22,7 +22,7 @@ public class FundTransferActivity extends SessionTimeoutActivity {
     public FundTransfer member;
     public int transferType;
     public String amount, remark;
-    public EditText amountEditText, remarkEditText, firstInput, secondInput;
+    public EditText amountEditText, remarkEditText;
     public View inputView, actionView, progressView;
     public TextView messageView;
 
@@ -39,8 +39,6 @@ public class FundTransferActivity extends SessionTimeoutActivity {
         ((TextView) findViewById(R.id.tv_availBalance)).setText(member.balance);
         amountEditText = findViewById(R.id.ed_amount);
         remarkEditText = findViewById(R.id.ed_remark);
-        firstInput = amountEditText;
-        secondInput = remarkEditText;
         inputView = findViewById(R.id.ll_input);
         actionView = findViewById(R.id.ll_action);
         progressView = findViewById(R.id.ll_result);
