@@ -45,7 +45,6 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
             String title = "Mini Statement";
             if (titleBinding != null) {
                 TextView titleView = titleBinding.tvTitle;
-                Intrinsics.checkNotNullExpressionValue(titleView, "binding.tvTitle");
                 String type = this.transactionType;
                 if (type != null) {
                     int hashCode = type.hashCode();
@@ -67,47 +66,38 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                     AepsResultBinding statusBinding = this.binding;
                     if (statusBinding != null) {
                         TextView statusView = statusBinding.tvStatus;
-                        Intrinsics.checkNotNullExpressionValue(statusView, "binding.tvStatus");
                         statusView.setText(json.optString("statusMessage"));
                         AepsResultBinding bankRefBinding = this.binding;
                         if (bankRefBinding != null) {
                             TextView bankRefView = bankRefBinding.tvBankRRNumber;
-                            Intrinsics.checkNotNullExpressionValue(bankRefView, "binding.tvBankRRNumber");
                             bankRefView.setText(json.optString("bankRef"));
                             AepsResultBinding amountBinding = this.binding;
                             if (amountBinding != null) {
                                 TextView amountView = amountBinding.tvTransactionAmount;
-                                Intrinsics.checkNotNullExpressionValue(amountView, "binding.tvTransactionAmount");
                                 amountView.setText(json.optString("transactonAmount"));
                                 AepsResultBinding typeBinding = this.binding;
                                 if (typeBinding != null) {
                                     TextView typeView = typeBinding.tvTransactionType;
-                                    Intrinsics.checkNotNullExpressionValue(typeView, "binding.tvTransactionType");
                                     typeView.setText(json.optString("transactionType"));
                                     AepsResultBinding txnIdBinding = this.binding;
                                     if (txnIdBinding != null) {
                                         TextView txnIdView = txnIdBinding.tvTransactionId;
-                                        Intrinsics.checkNotNullExpressionValue(txnIdView, "binding.tvTransactionId");
                                         txnIdView.setText(json.optString("txnId"));
                                         AepsResultBinding timeBinding = this.binding;
                                         if (timeBinding != null) {
                                             TextView txnTimeView = timeBinding.tvTransactionTime;
-                                            Intrinsics.checkNotNullExpressionValue(txnTimeView, "binding.tvTransactionTime");
                                             txnTimeView.setText(json.optString("txnTime"));
                                             AepsResultBinding balanceBinding = this.binding;
                                             if (balanceBinding != null) {
                                                 TextView balanceView = balanceBinding.tvAvailBalance;
-                                                Intrinsics.checkNotNullExpressionValue(balanceView, "binding.tvAvailBalance");
                                                 balanceView.setText(json.optString("availableAmount"));
                                                 AepsResultBinding mobileBinding = this.binding;
                                                 if (mobileBinding != null) {
                                                     TextView mobileView = mobileBinding.tvMobile;
-                                                    Intrinsics.checkNotNullExpressionValue(mobileView, "binding.tvMobile");
                                                     mobileView.setText(json.optString("customerNumber"));
                                                     AepsResultBinding aadharBinding = this.binding;
                                                     if (aadharBinding != null) {
                                                         TextView aadharView = aadharBinding.tvAadharNumber;
-                                                        Intrinsics.checkNotNullExpressionValue(aadharView, "binding.tvAadharNumber");
                                                         aadharView.setText(json.optString("number"));
                                                         if (Intrinsics.areEqual(this.transactionType, "MS")) {
                                                             // A reply without the statement, e.g. a failed one, lists
@@ -121,10 +111,6 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                                                                 String txnType = entry.optString("txnType");
                                                                 String amount = entry.optString("amount");
                                                                 String narration = entry.optString("narration");
-                                                                Intrinsics.checkNotNullExpressionValue(date, "date");
-                                                                Intrinsics.checkNotNullExpressionValue(narration, "narration");
-                                                                Intrinsics.checkNotNullExpressionValue(txnType, "txnType");
-                                                                Intrinsics.checkNotNullExpressionValue(amount, "amount");
                                                                 statements.add(new MiniStatement(date, narration, txnType, amount));
                                                             }
                                                             MiniStatementAdapter adapter = new MiniStatementAdapter(statements, this);
@@ -132,7 +118,6 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                                                                 AepsResultBinding statementBinding = this.binding;
                                                                 if (statementBinding != null) {
                                                                     LinearLayout statementLayout = statementBinding.llStatement;
-                                                                    Intrinsics.checkNotNullExpressionValue(statementLayout, "binding.llStatement");
                                                                     AppUtils.showView(statementLayout);
                                                                 } else {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -143,7 +128,6 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                                                             if (listBinding != null) {
                                                                 RecyclerView recyclerView = listBinding.rvStatement;
                                                                 recyclerView.setHasFixedSize(false);
-                                                                Intrinsics.checkNotNullExpressionValue(recyclerView, "this");
                                                                 recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                                                 recyclerView.setAdapter(adapter);
                                                             } else {
@@ -154,9 +138,6 @@ public final class AepsTransactionResultActivity extends AppCompatActivity {
                                                         AepsResultBinding lottieBinding = this.binding;
                                                         if (lottieBinding != null) {
                                                             LottieAnimationView lottieAnimationView = lottieBinding.lottieSuccess;
-                                                            Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "binding.lottieSuccess");
-                                                            Intrinsics.checkNotNullParameter(lottieAnimationView, "view");
-                                                            Intrinsics.checkNotNullParameter("lottie_success", "fileName");
                                                             lottieAnimationView.setAnimation("lottie_success" + ".json");
                                                             lottieAnimationView.playAnimation();
                                                             return;
