@@ -54,11 +54,6 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
 
         // Both extras must be present, because provider.name is read below without a null check.
         provider = getIntent().getParcelableExtra("provider");
-        ProviderType prepaid = ProviderType.MOBILE_PREPAID;
-        ProviderType postpaid = ProviderType.POSTPAID;
-        ProviderType dth = ProviderType.DTH;
-        ProviderType antivirus = ProviderType.ANTIVIRUS;
-        final ProviderType broadband = ProviderType.BROADBAND;
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         tvAmountInWord = findViewById(R.id.tv_amountInWord);
@@ -83,16 +78,16 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         if (providerType == ProviderType.DATA_CARD) {
             toolbar.setTitle(getString(R.string.data_card));
 
-        } else if (providerType == dth) {
+        } else if (providerType == ProviderType.DTH) {
 
             toolbar.setTitle(getString(R.string.dth));
         } else if (providerType == ProviderType.LANDLINE) {
             toolbar.setTitle(getString(R.string.landline));
 
-        } else if (providerType == prepaid) {
+        } else if (providerType == ProviderType.MOBILE_PREPAID) {
 
             toolbar.setTitle(getString(R.string.prepaid_recharge));
-        } else if (providerType == postpaid) {
+        } else if (providerType == ProviderType.POSTPAID) {
 
             toolbar.setTitle(getString(R.string.postpaid_recharge));
         } else if (providerType == ProviderType.WATER) {
@@ -101,7 +96,7 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         } else if (providerType == ProviderType.GAS) {
             toolbar.setTitle(getString(R.string.gas));
 
-        } else if (providerType == broadband) {
+        } else if (providerType == ProviderType.BROADBAND) {
 
             toolbar.setTitle(getString(R.string.broadband));
         } else if (providerType == ProviderType.INSURANCE) {
@@ -109,7 +104,7 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
             findViewById(R.id.ll_lic).setVisibility(View.VISIBLE);
             toolbar.setTitle(getString(R.string.life_insurance));
             numberTitle.setText(R.string.mobile_number);
-        } else if (providerType == antivirus) {
+        } else if (providerType == ProviderType.ANTIVIRUS) {
             toolbar.setTitle("Norton Antivirus");
             numberTitle.setText("Mobile Number");
         }
@@ -119,15 +114,15 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
         // setFilters replaces the whole filter list, so any maximum length set in the layout is
         // dropped. Each branch sets exactly one limit: 10 for prepaid, postpaid and antivirus
         // numbers, and 16 for every other type.
-        if (providerType == dth) {
+        if (providerType == ProviderType.DTH) {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(16);
             edNumber.setFilters(filterArray);
-        } else if (providerType == postpaid || providerType == prepaid) {
+        } else if (providerType == ProviderType.POSTPAID || providerType == ProviderType.MOBILE_PREPAID) {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(10);
             edNumber.setFilters(filterArray);
-        } else if (providerType == antivirus) {
+        } else if (providerType == ProviderType.ANTIVIRUS) {
             InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(10);
             edNumber.setFilters(filterArray);
@@ -155,7 +150,7 @@ public class CommonRechargeActivity extends SessionTimeoutActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Move to the amount field once a full mobile number is entered
-                if ((providerType == prepaid || providerType == postpaid) && edNumber.getText().toString().length() == 10) {
+                if ((providerType == ProviderType.MOBILE_PREPAID || providerType == ProviderType.POSTPAID) && edNumber.getText().toString().length() == 10) {
                     CommonRechargeActivity.this.edAmount.requestFocus();
                 }
             }
