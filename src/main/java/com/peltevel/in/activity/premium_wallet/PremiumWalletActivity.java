@@ -47,8 +47,6 @@ public class PremiumWalletActivity extends SessionTimeoutActivity implements Otp
     WalletFragment.OnActionListener, BeneficiaryListFragment.OnBeneficiaryInteractionListener,
     AddAccountFragment.OnActionListener, TransferFragment.OnTransferInteractionListener {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public EditText numberEdit;
   public ProgressBar progressBar;
   public ImageButton searchButton, refreshButton;
