@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Passes the settings response to EroNumberResponseHandler. Request errors and handler failures
- * both end in the activity's timeoutHandler.
+ * both end in the activity's loadFailureHandler.
  */
 public final class BillPayBillerInfoCallback implements ApiCallback {
     public final ProgressDialog progressDialog;
@@ -28,7 +28,7 @@ public final class BillPayBillerInfoCallback implements ApiCallback {
     public void onError(String message) {
         progressDialog.dismiss();
         AppUtils.showToastMessage(activity, "Something went wrong " + message);
-        activity.timeoutHandler.onTimeout();
+        activity.loadFailureHandler.onLoadFailed();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class BillPayBillerInfoCallback implements ApiCallback {
                 handler.handleResponse(jsonObject);
             } catch (Exception e) {
                 AppUtils.showToastMessage(activity, "Something went wrong");
-                activity.timeoutHandler.onTimeout();
+                activity.loadFailureHandler.onLoadFailed();
             }
         }
     }

@@ -14,7 +14,7 @@ public class ProviderSpinnerListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         activity.stateId =
                 activity.stateMap.get(activity.stateSpinner.getSelectedItem().toString());
         // While loadStates is true, a selection updates stateId without loading providers.

@@ -64,9 +64,9 @@ class BillPayActivity : SessionTimeoutActivity() {
    /**
     * Closes the screen when its biller settings could not be loaded.
     */
-   @JvmField val timeoutHandler = TimeoutHandler()
-   inner class TimeoutHandler {
-      fun onTimeout() = finish()
+   @JvmField val loadFailureHandler = LoadFailureHandler()
+   inner class LoadFailureHandler {
+      fun onLoadFailed() = finish()
    }
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
@@ -270,8 +270,8 @@ class BillPayActivity : SessionTimeoutActivity() {
        */
       @JvmStatic
       protected  fun submitTransaction(activity: BillPayActivity, operation: String) {
-         val pDialog = AppUtils.createProgressDialog(activity, "Transaction being proceed", "please wait...")
-         pDialog.show()
+         val progressDialog = AppUtils.createProgressDialog(activity, "Transaction being proceed", "please wait...")
+         progressDialog.show()
 
          val url = ApiEndpoints.PAY_BILL_URL
          val params=HashMap<String,String>()
@@ -292,7 +292,7 @@ class BillPayActivity : SessionTimeoutActivity() {
             params["email"] = activity.email
          }
          ApiClient.postRequest(activity, url,params)
-         ApiClient.responseHandler = PaymentResultCallback(activity, operation, pDialog)
+         ApiClient.responseHandler = PaymentResultCallback(activity, operation, progressDialog)
       }
 
       protected  fun clearInputs(activity: BillPayActivity) {
@@ -384,15 +384,15 @@ class BillPayActivity : SessionTimeoutActivity() {
                   // be pressed a second time.
                   AppUtils.hideView(activity.binding.btnViewBill)
                   AppUtils.showView(activity.binding.progressViewBill)
-                  val pDialog = AppUtils.createProgressDialog(activity,"Fetching Bill Info", "please wait...")
-                  pDialog.show()
+                  val progressDialog = AppUtils.createProgressDialog(activity,"Fetching Bill Info", "please wait...")
+                  progressDialog.show()
                   val url = ApiEndpoints.FETCH_BILL_AMOUNTS_URL
                   val params = HashMap<String,String>()
                   params["ca_number"]=getBinding(activity).edNumber.text.toString()
                   params["provider"]=activity.provider.id
                   params["eRoNumber"]=getBinding(activity).edEroBillerNumber.text.toString()
                   ApiClient.postRequest(activity, url,params)
-                  ApiClient.responseHandler = BillPayFetchCallback(activity, pDialog)
+                  ApiClient.responseHandler = BillPayFetchCallback(activity, progressDialog)
                }else{
                   AppUtils.showToastMessage(activity,"Enter Valid CA Number")
                }
