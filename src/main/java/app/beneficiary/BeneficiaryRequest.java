@@ -10,15 +10,15 @@ import app.core.SessionManager;
 import app.core.net.ApiEndpoints;
 
 /**
- * Form request for saving a beneficiary. Callers pass method 1, which is Volley's POST.
+ * Form request for saving a beneficiary. Callers pass Volley's POST.
  */
 public class BeneficiaryRequest extends StringRequest {
 
     public final AddAccountFragment owner;
 
-    public BeneficiaryRequest(AddAccountFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public BeneficiaryRequest(AddAccountFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        owner = f;
+        owner = fragment;
     }
 
     /**

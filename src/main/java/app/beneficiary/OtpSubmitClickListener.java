@@ -21,7 +21,6 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OtpFragment fragment = this.fragment;
         // Without a network the tap does nothing.
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             String first = fragment.otp1.getText().toString();
@@ -37,7 +36,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 // Any earlier error is hidden before sending, and the handlers show it again on
                 // failure.
                 fragment.errorText.setVisibility(View.GONE);
-                Request<String> request = new OtpVerifyRequest(fragment, 1, ApiEndpoints.verifyOtpUrl,
+                Request<String> request = new OtpVerifyRequest(fragment, Request.Method.POST, ApiEndpoints.verifyOtpUrl,
                         new OtpResponseHandler(fragment, dialog), new OtpErrorHandler(fragment, dialog));
                 RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
                 // Zero retries, so one tap sends at most one attempt.

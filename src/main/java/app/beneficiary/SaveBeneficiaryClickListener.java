@@ -20,7 +20,6 @@ public final class SaveBeneficiaryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        AddAccountFragment fragment = this.fragment;
         // With no network, or when validateForm fails, nothing happens and nothing is shown here.
         if (AppUtils.isNetworkConnected(fragment.getActivity()) && fragment.validateForm()) {
             // The name is stored on the fragment before the empty check, so it is kept even when
@@ -30,7 +29,7 @@ public final class SaveBeneficiaryClickListener implements View.OnClickListener 
                 fragment.successView.setVisibility(View.VISIBLE);
                 // Hiding the save button blocks a second save until the button is shown again.
                 fragment.formView.setVisibility(View.GONE);
-                Request<String> request = new BeneficiaryRequest(fragment, 1, ApiEndpoints.saveBeneficiaryUrl,
+                Request<String> request = new BeneficiaryRequest(fragment, Request.Method.POST, ApiEndpoints.saveBeneficiaryUrl,
                         new BeneficiaryAddListener(fragment), new ViewResetListener(fragment));
                 RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
                 // Zero retries: a failed save goes to the error handler instead of being sent

@@ -25,7 +25,6 @@ public final class VerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WalletFragment fragment = this.fragment;
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             // Values are stored before validation, so they keep the latest text even when no
             // request is sent.
@@ -51,7 +50,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                 // The same dialog goes to both handlers, and each one dismisses it.
                 ProgressDialog dialog = AppUtils.createProgressDialog(fragment.getActivity(), "Processing", "Please wait.");
                 dialog.show();
-                Request<String> request = new WalletFormRequest(fragment, 1, ApiEndpoints.addBeneficiaryUrl,
+                Request<String> request = new WalletFormRequest(fragment, Request.Method.POST, ApiEndpoints.addBeneficiaryUrl,
                         new AddBeneficiaryResponseHandler(fragment, dialog), new AddBeneficiaryErrorHandler(fragment, dialog));
                 RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
                 // Zero retries, so one tap sends at most one attempt.

@@ -3,7 +3,7 @@ package app.report.view;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.ui.billpay.ProviderItemHolder;
+import app.core.ui.billpay.ProviderListCallbackHolder;
 import app.core.net.model.ProviderType;
 import app.core.model.Provider;
 
@@ -21,24 +21,24 @@ public final class BillPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View view) {
-        ProviderItemHolder itemHolder = this.adapter.providerItemHolder;
+        ProviderListCallbackHolder itemHolder = this.adapter.callbackHolder;
         // The provider is looked up at click time from the holder's current index, not captured at
         // bind time.
         Provider provider = this.adapter.items.get(this.holder.getAdapterPosition());
-        ProviderActivity.ProviderItem providerItem = itemHolder.providerItem;
+        ProviderActivity.ProviderListCallback callback = itemHolder.callback;
         Intent intent;
         // Electricity, water, gas and insurance go to BillPayActivity. Every other provider type
         // goes to CommonRechargeActivity.
-        if (providerItem.owner.providerType == ProviderType.ELECTRICITY || providerItem.owner.providerType == ProviderType.WATER || providerItem.owner.providerType == ProviderType.GAS || providerItem.owner.providerType == ProviderType.INSURANCE) {
-            intent = new Intent(providerItem.owner, BillPayActivity.class);
+        if (callback.owner.providerType == ProviderType.ELECTRICITY || callback.owner.providerType == ProviderType.WATER || callback.owner.providerType == ProviderType.GAS || callback.owner.providerType == ProviderType.INSURANCE) {
+            intent = new Intent(callback.owner, BillPayActivity.class);
         } else {
-            intent = new Intent(providerItem.owner, CommonRechargeActivity.class);
+            intent = new Intent(callback.owner, CommonRechargeActivity.class);
         }
         // Both extras must be Serializable or Parcelable for putExtra. The started activity reads
         // them under these keys.
-        intent.putExtra("provider_type", providerItem.owner.providerType);
+        intent.putExtra("provider_type", callback.owner.providerType);
         intent.putExtra("provider", provider);
-        providerItem.owner.startActivity(intent);
+        callback.owner.startActivity(intent);
     }
 
     public BillPayClickListener( ProviderAdapter adapter,  ProviderAdapter.ProviderViewHolder holder) {

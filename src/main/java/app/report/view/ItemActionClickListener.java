@@ -2,7 +2,7 @@ package app.report.view;
 
 import android.view.View;
 
-import app.beneficiary.CancelDialogListener;
+import app.beneficiary.BeneficiaryRowListener;
 import f.f.a.a.AppUtils;
 
 public final class ItemActionClickListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CancelDialogListener dialogListener = (CancelDialogListener) adapter.listener;
+        BeneficiaryRowListener dialogListener = (BeneficiaryRowListener) adapter.listener;
         if (AppUtils.isNetworkConnected(dialogListener.fragment.getActivity())) {
             // Indexes the fragment's beneficiary list with the adapter position captured at bind
             // time, so both lists must keep the same order. Nothing happens offline.

@@ -20,8 +20,8 @@ import f.f.a.a.AppUtils;
 import app.report.view.ProviderAdapter;
 import app.core.ui.SessionTimeoutActivity;
 import app.core.ui.billpay.BackClickListener;
-import app.core.ui.billpay.ProviderItemHolder;
-import app.core.ui.billpay.ProviderNextClickListener;
+import app.core.ui.billpay.ProviderListCallbackHolder;
+import app.core.ui.billpay.ProviderRefreshClickListener;
 import app.core.ui.billpay.ProviderSpinnerListener;
 import app.core.listener.ApiCallback;
 import app.core.model.Provider;
@@ -79,42 +79,41 @@ public class ProviderActivity extends SessionTimeoutActivity {
         stateSpinner = findViewById(R.id.spn_electricity);
         electricityLayout = findViewById(R.id.ll_electricity);
         this.recyclerView = findViewById(R.id.recyclerView);
-        // Orientation 1 is vertical, and the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setHasFixedSize(false);
         getProviders();
-        imageButton.setOnClickListener(new ProviderNextClickListener(this));
+        imageButton.setOnClickListener(new ProviderRefreshClickListener(this));
     }
 
     public final void getProviders() {
         // Unmatched provider types fall back to "PREPAID"
-        String data = "PREPAID";
+        String providerTypeName = "PREPAID";
         if (this.providerType == ProviderType.MOBILE_PREPAID) {
-            data = "PREPAID";
+            providerTypeName = "PREPAID";
         } else if (this.providerType == ProviderType.DTH) {
-            data = "DTH";
+            providerTypeName = "DTH";
         } else if (this.providerType == ProviderType.DATA_CARD) {
-            data = "DATACARD";
+            providerTypeName = "DATACARD";
         } else if (this.providerType == ProviderType.POSTPAID) {
-            data = "POSTPAID";
+            providerTypeName = "POSTPAID";
         } else if (this.providerType == ProviderType.BROADBAND) {
-            data = "BROADBAND";
+            providerTypeName = "BROADBAND";
         } else if (this.providerType == ProviderType.LANDLINE) {
-            data = "LANDLINE";
+            providerTypeName = "LANDLINE";
         } else if (this.providerType == ProviderType.WATER) {
-            data = "WATER";
+            providerTypeName = "WATER";
         } else if (this.providerType == ProviderType.GAS) {
-            data = "GAS";
+            providerTypeName = "GAS";
         } else if (this.providerType == ProviderType.ELECTRICITY) {
-            data = "ELECTRICITY";
+            providerTypeName = "ELECTRICITY";
         } else if (this.providerType == ProviderType.INSURANCE) {
-            data = "INSURANCE";
+            providerTypeName = "INSURANCE";
         } else if (this.providerType == ProviderType.ANTIVIRUS) {
-            data = "ANTIVIRUS";
+            providerTypeName = "ANTIVIRUS";
         }
         // state_id is sent for every provider type, not only for electricity.
         HashMap<String, String> params = new HashMap<>();
-        params.put("providerType", data);
+        params.put("providerType", providerTypeName);
         params.put("state_id", this.stateId);
         // Only the progress bar is visible until the callback runs.
         this.progressBar.setVisibility(View.VISIBLE);
@@ -123,7 +122,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
         ApiClient.postRequest(this, ApiEndpoints.PROVIDER_LIST, params);
         // Each call replaces the shared static ApiClient.responseHandler, so only the handler from
         // the latest getProviders call receives responses.
-        ApiClient.responseHandler = new ProviderItem() {
+        ApiClient.responseHandler = new ProviderListCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -177,7 +176,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
                         ProviderActivity.this.recyclerView.setVisibility(View.VISIBLE);
                         ProviderActivity.this.providerAdapter = new ProviderAdapter(ProviderActivity.this, providerList);
                         ProviderActivity.this.recyclerView.setAdapter(ProviderActivity.this.providerAdapter);
-                        ProviderActivity.this.providerAdapter.providerItemHolder = new ProviderItemHolder(this);
+                        ProviderActivity.this.providerAdapter.callbackHolder = new ProviderListCallbackHolder(this);
 
                         // An empty provider object closes the screen with a toast rather than
                         // showing an empty list.
@@ -258,7 +257,7 @@ public class ProviderActivity extends SessionTimeoutActivity {
     /**
      * The provider list request's callback; the list's click listener reads the screen from it.
      */
-    public abstract class ProviderItem implements ApiCallback {
+    public abstract class ProviderListCallback implements ApiCallback {
         public final ProviderActivity owner = ProviderActivity.this;
     }
 

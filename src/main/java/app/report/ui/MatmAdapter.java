@@ -1,7 +1,8 @@
-package unnamed;
+package app.report.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -58,13 +59,11 @@ public final class MatmAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MatmViewHolder matmViewHolder = (MatmViewHolder) holder;
-        Object obj = this.items.get(position);
-        Matm matm = (Matm) obj;
+        Matm matm = this.items.get(position);
         matmViewHolder.binding.setMatm(matm);
         Button button = matmViewHolder.binding.checkStatusButton;
-        // Shown only for status 3; 0 and 8 are View.VISIBLE and View.GONE, set on every bind
-        // because holders are reused.
-        button.setVisibility(matm.getStatusId() == 3 ? 0 : 8);
+        // Shown only for status 3, set on every bind because holders are reused.
+        button.setVisibility(matm.getStatusId() == 3 ? View.VISIBLE : View.GONE);
         // Fresh listeners on each bind, so a click acts on the Matm bound now, not on an earlier
         // item of a reused holder.
         matmViewHolder.binding.rootCard.setOnClickListener(new MatmActionToggleListener(0, matmViewHolder, matm));
@@ -86,9 +85,9 @@ public final class MatmAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
-        ViewDataBinding binding = DataBindingUtil.inflate(from, R.layout.list_matm_transaction_view, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_matm_transaction_view, parent, false);
         return new MatmViewHolder((MatmTransactionBinding) binding);
     }
 }

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 /**
  * Passes the settings response to EroNumberResponseHandler. Request errors and handler failures
- * both end in the activity's timeoutHandler.
+ * both end in the activity's loadFailureHandler.
  */
-public final class BillFetchErrorCallback implements ApiCallback {
+public final class BillPayBillerInfoCallback implements ApiCallback {
     public final ProgressDialog progressDialog;
     public final BillPayActivity activity;
     public final EroNumberResponseHandler handler;
 
-    public BillFetchErrorCallback(BillPayActivity activity, ProgressDialog progressDialog, EroNumberResponseHandler handler) {
+    public BillPayBillerInfoCallback(BillPayActivity activity, ProgressDialog progressDialog, EroNumberResponseHandler handler) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.handler = handler;
@@ -28,7 +28,7 @@ public final class BillFetchErrorCallback implements ApiCallback {
     public void onError(String message) {
         progressDialog.dismiss();
         AppUtils.showToastMessage(activity, "Something went wrong " + message);
-        activity.timeoutHandler.onTimeout();
+        activity.loadFailureHandler.onLoadFailed();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class BillFetchErrorCallback implements ApiCallback {
                 handler.handleResponse(jsonObject);
             } catch (Exception e) {
                 AppUtils.showToastMessage(activity, "Something went wrong");
-                activity.timeoutHandler.onTimeout();
+                activity.loadFailureHandler.onLoadFailed();
             }
         }
     }

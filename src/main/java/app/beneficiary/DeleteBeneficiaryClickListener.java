@@ -16,27 +16,26 @@ import app.core.net.ApiEndpoints;
  * Sends the delete request for the beneficiary at position, swapping the button layout for the
  * progress text.
  */
-public final class ShowProgressClickListener implements View.OnClickListener {
+public final class DeleteBeneficiaryClickListener implements View.OnClickListener {
     public final BeneficiaryListFragment fragment;
     public final LinearLayout layout;
     public final TextView progressText;
     public final int position;
 
-    public ShowProgressClickListener(BeneficiaryListFragment fragment, LinearLayout linearLayout, TextView textView, int position) {
+    public DeleteBeneficiaryClickListener(BeneficiaryListFragment fragment, LinearLayout layout, TextView progressText, int position) {
         this.fragment = fragment;
-        layout = linearLayout;
-        progressText = textView;
+        this.layout = layout;
+        this.progressText = progressText;
         this.position = position;
     }
 
 
     @Override
     public final void onClick(View view) {
-        BeneficiaryListFragment fragment = this.fragment;
         // Hiding the layout blocks a second tap while the request is in flight.
         layout.setVisibility(View.GONE);
         progressText.setVisibility(View.VISIBLE);
-        Request<String> request = new DeleteBeneficiaryRequest(fragment, 1, ApiEndpoints.deleteBeneficiaryUrl,
+        Request<String> request = new DeleteBeneficiaryRequest(fragment, Request.Method.POST, ApiEndpoints.deleteBeneficiaryUrl,
                 new DeleteResponseHandler(fragment, position), new DeleteErrorHandler(fragment), position);
         RequestManager.getInstance(fragment.getActivity()).addToRequestQueue(request);
         // Zero retries, so a failed delete is not sent again.
