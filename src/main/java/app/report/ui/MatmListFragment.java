@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import unnamed.MatmAdapter;
 import app.core.SessionManager;
 import app.core.listener.ApiCallback;
 import app.core.listener.ServiceClickListener;

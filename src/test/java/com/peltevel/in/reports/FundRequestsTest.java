@@ -26,7 +26,7 @@ import app.home.AgentRequestFragment;
 import app.report.ui.FundRequestReportFragment;
 import app.report.ui.MatmListFragment;
 import backend.BackendServer;
-import app.report.ui.MatmAdapter;
+import unnamed.MatmAdapter;
 
 public class FundRequestsTest extends ReportsTestBase {
 

@@ -1,4 +1,4 @@
-package app.report.ui;
+package unnamed;
 
 import android.view.View;
 import android.widget.LinearLayout;

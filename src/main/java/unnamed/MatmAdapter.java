@@ -1,4 +1,4 @@
-package app.report.ui;
+package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
